@@ -1,0 +1,10 @@
+package app.settle;
+
+/**
+ * Loading, retry and failure hooks that a view supplies.
+ */
+public interface ViewCallback {
+    void setLoading(boolean loading);
+    void onRetry();
+    void onFailure();
+}

@@ -1,0 +1,9 @@
+package com.baidu.navisdk.commute.ui.component.loading;
+
+import com.baidu.navisdk.commute.ui.component.CommuteUiComponent;
+
+/**
+ * Configured in PageConfig on the bottom panel, after RouteBottomLoadingComponent.
+ */
+public class GuideBottomLoadingComponent extends CommuteUiComponent {
+}

@@ -1,0 +1,10 @@
+package com.taltanix.daijia.driver.cheyoudaijia.bean;
+
+public class AddService {
+
+    public long id;
+    public long pid;
+    public String appkey;
+    public String otherServices;
+
+}

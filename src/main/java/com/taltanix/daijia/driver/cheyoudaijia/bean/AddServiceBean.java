@@ -1,0 +1,4 @@
+package com.taltanix.daijia.driver.cheyoudaijia.bean;
+
+public class AddServiceBean  {
+}

@@ -1,0 +1,421 @@
+package com.taltanix.daijia.driver.cheyoudaijia.mvp.zc;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.baidu.mapapi.map.MapView;
+import com.taltanix.daijia.driver.cheyoudaijia.R;
+import com.taltanix.daijia.driver.cheyoudaijia.widget.SlideView;
+
+import i.a1_2;
+import i.i_2;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
+
+/**
+ * Binds the activity's fields and click and long-click handlers to views in its layout. It keeps
+ * every view that got a listener, because unbind must remove each one with the matching setter.
+ * One instance covers one bind and one unbind.
+ */
+public class ZCFlowActivity_ViewBinding implements Unbinder {
+  public ZCFlowActivity target;
+
+  public View toAppointmentView;
+
+  public View callClientView;
+
+  public View waitLayoutBtnView;
+
+  public View expandBtnView;
+
+  public View collapseBtnView;
+
+  public View modifyView;
+
+  public View mileageTopView;
+
+  public View feeTopView;
+
+  public View startClickGoView;
+
+  public View startClickWaitView;
+
+  public View jiedanBtnView;
+
+  public View refuseBtnView;
+
+  public View goSettleView;
+
+  public View goWaitView;
+
+  public View navigationView;
+
+  public View mileageAddView;
+
+  public View mileageSubView;
+
+  public View feeAddView;
+
+  public View feeSubView;
+
+  public View sureChangeView;
+
+  public View cancelChangeView;
+
+  public View toCheatingView;
+
+  @a1_2
+  public ZCFlowActivity_ViewBinding(ZCFlowActivity target) {
+    // Uses the window's decor view as the root, so the activity's content view must already be set
+    // before this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @a1_2
+  public ZCFlowActivity_ViewBinding(final ZCFlowActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.menu = Utils.findRequiredViewAsType(source, R.ViewIds.begin_menu, "field 'menu'", ImageView.class);
+    target.slideView = Utils.findRequiredViewAsType(source, R.ViewIds.slider, "field 'slideView'", SlideView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.begin_title, "field 'title'", TextView.class);
+    // The field is named beginGO while the id is to_appointment and the handler is toAppoint. All
+    // three refer to this one view, and any failure message uses the field name.
+    view = Utils.findRequiredView(source, R.ViewIds.to_appointment, "field 'beginGO' and method 'toAppoint'");
+    target.beginGO = Utils.castView(view, R.ViewIds.to_appointment, "field 'beginGO'", Button.class);
+    toAppointmentView = view;
+    // The debouncing listener ignores further clicks until the first one has been posted, so a
+    // double tap runs the handler once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toAppoint();
+      }
+    });
+    target.settleLayout = Utils.findRequiredViewAsType(source, R.ViewIds.settle_layout, "field 'settleLayout'", RelativeLayout.class);
+    target.timeberLayout = Utils.findRequiredViewAsType(source, R.ViewIds.go_layout, "field 'timeberLayout'", RelativeLayout.class);
+    target.appoint_time = Utils.findRequiredViewAsType(source, R.ViewIds.appoint_time, "field 'appoint_time'", TextView.class);
+    target.from_place = Utils.findRequiredViewAsType(source, R.ViewIds.from_place, "field 'from_place'", TextView.class);
+    target.to_place = Utils.findRequiredViewAsType(source, R.ViewIds.to_place, "field 'to_place'", TextView.class);
+    target.begin_type = Utils.findRequiredViewAsType(source, R.ViewIds.begin_type, "field 'begin_type'", TextView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.call_client, "field 'call_client' and method 'callClient'");
+    target.call_client = Utils.castView(view, R.ViewIds.call_client, "field 'call_client'", ImageView.class);
+    callClientView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.callClient();
+      }
+    });
+    target.wait_time = Utils.findRequiredViewAsType(source, R.ViewIds.wait_time, "field 'wait_time'", TextView.class);
+    target.wait_money = Utils.findRequiredViewAsType(source, R.ViewIds.wait_money, "field 'wait_money'", TextView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.wait_layout_btn, "field 'wait_layout_btn' and method 'startDrive'");
+    target.wait_layout_btn = Utils.castView(view, R.ViewIds.wait_layout_btn, "field 'wait_layout_btn'", Button.class);
+    waitLayoutBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.startDrive();
+      }
+    });
+    // The expand and collapse buttons are separate views with separate handlers. Each keeps its
+    // own listener and is cleared on its own in unbind.
+    view = Utils.findRequiredView(source, R.ViewIds.expand_btn, "field 'xiaLaImv' and method 'beginXiaLa'");
+    target.xiaLaImv = Utils.castView(view, R.ViewIds.expand_btn, "field 'xiaLaImv'", ImageView.class);
+    expandBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.beginXiaLa();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.collapse_btn, "field 'shouqiImv' and method 'collapse'");
+    target.shouqiImv = Utils.castView(view, R.ViewIds.collapse_btn, "field 'shouqiImv'", ImageView.class);
+    collapseBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.collapse();
+      }
+    });
+    target.go_run_time = Utils.findRequiredViewAsType(source, R.ViewIds.go_run_time, "field 'go_run_time'", TextView.class);
+    target.go_wait_time = Utils.findRequiredViewAsType(source, R.ViewIds.go_wait_time, "field 'go_wait_time'", TextView.class);
+    target.go_service_money = Utils.findRequiredViewAsType(source, R.ViewIds.go_service_money, "field 'go_service_money'", TextView.class);
+    target.go_run_mileage = Utils.findRequiredViewAsType(source, R.ViewIds.go_run_mileage, "field 'go_run_mileage'", TextView.class);
+    target.jiedanLayout = Utils.findRequiredViewAsType(source, R.ViewIds.jiedan_layout, "field 'jiedanLayout'", LinearLayout.class);
+    target.order_remark = Utils.findRequiredViewAsType(source, R.ViewIds.order_remark, "field 'order_remark'", TextView.class);
+    target.order_company = Utils.findRequiredViewAsType(source, R.ViewIds.order_company, "field 'order_company'", TextView.class);
+    target.orderName = Utils.findRequiredViewAsType(source, R.ViewIds.order_name, "field 'orderName'", TextView.class);
+    target.order_number = Utils.findRequiredViewAsType(source, R.ViewIds.order_number, "field 'order_number'", TextView.class);
+    target.endIcon = Utils.findRequiredViewAsType(source, R.ViewIds.b_location, "field 'endIcon'", ImageView.class);
+    target.notTimeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.not_time_layout, "field 'notTimeLayout'", LinearLayout.class);
+    target.expandableLayout = Utils.findRequiredViewAsType(source, R.ViewIds.expandable_layout_0, "field 'expandableLayout'", ExpandableLayout.class);
+    // The map view is only assigned here. Its own lifecycle calls stay with the activity, and this
+    // binding only drops the reference.
+    target.map = Utils.findRequiredViewAsType(source, R.ViewIds.begin_map, "field 'map'", MapView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.modify, "field 'changeEnd' and method 'changeEnd'");
+    target.changeEnd = Utils.castView(view, R.ViewIds.modify, "field 'changeEnd'", ImageView.class);
+    modifyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.changeEnd();
+      }
+    });
+    target.f_container = Utils.findRequiredViewAsType(source, R.ViewIds.f_container, "field 'f_container'", LinearLayout.class);
+    target.flight_txt = Utils.findRequiredViewAsType(source, R.ViewIds.flight_no_txt, "field 'flight_txt'", TextView.class);
+    target.flight_no = Utils.findRequiredViewAsType(source, R.ViewIds.flight_no, "field 'flight_no'", TextView.class);
+    target.playVoice = Utils.findRequiredViewAsType(source, R.ViewIds.play_voice, "field 'playVoice'", Button.class);
+    target.mileageEdit = Utils.findRequiredViewAsType(source, R.ViewIds.mileage_edit, "field 'mileageEdit'", EditText.class);
+    target.feeEdit = Utils.findRequiredViewAsType(source, R.ViewIds.fee_edit, "field 'feeEdit'", EditText.class);
+    target.currentMileage = Utils.findRequiredViewAsType(source, R.ViewIds.current_mileage, "field 'currentMileage'", TextView.class);
+    target.currentFee = Utils.findRequiredViewAsType(source, R.ViewIds.current_fee, "field 'currentFee'", TextView.class);
+    target.cheatingLayout = Utils.findRequiredViewAsType(source, R.ViewIds.cheating_layout, "field 'cheatingLayout'", LinearLayout.class);
+    // This field takes the view as a plain View with no cast, so any view type at this id binds.
+    // The same holds for feeTop below.
+    view = Utils.findRequiredView(source, R.ViewIds.mileage_top, "field 'mileageTop' and method 'mileageTop'");
+    target.mileageTop = view;
+    mileageTopView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.mileageTop();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.fee_top, "field 'feeTop' and method 'feeTop'");
+    target.feeTop = view;
+    feeTopView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.feeTop();
+      }
+    });
+    // From here on, the views are bound only for their handlers. They are held in this class and
+    // nowhere in the activity.
+    view = Utils.findRequiredView(source, R.ViewIds.start_click_go, "method 'startGo'");
+    startClickGoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.startGo();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.start_click_wait, "method 'startWait'");
+    startClickWaitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.startWait();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.jiedan_btn, "method 'jiedan'");
+    jiedanBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.jiedan();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.refuse_btn, "method 'refuse'");
+    refuseBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.refuse();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.go_settle, "method 'settle'");
+    goSettleView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.settle();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.go_wait, "method 'go_wait'");
+    goWaitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.go_wait();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.navigation, "method 'navigation'");
+    navigationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.navigation();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.mileage_add, "method 'mileageAdd'");
+    mileageAddView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.mileageAdd();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.mileage_sub, "method 'mileageSub'");
+    mileageSubView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.mileageSub();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.fee_add, "method 'feeAdd'");
+    feeAddView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.feeAdd();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.fee_sub, "method 'feeSub'");
+    feeSubView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.feeSub();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.sure_change, "method 'sureChange'");
+    sureChangeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.sureChange();
+      }
+    });
+    view = Utils.findRequiredView(source, R.ViewIds.cancel_change, "method 'cancelChange'");
+    cancelChangeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.cancelChange();
+      }
+    });
+    // This view is the only one wired to a long press, and it gets no click listener.
+    view = Utils.findRequiredView(source, R.ViewIds.to_cheating, "method 'toCheating'");
+    toCheatingView = view;
+    // The long press is not debounced. The handler's boolean result is returned as is: true marks
+    // the long press as consumed, false leaves it unhandled.
+    view.setOnLongClickListener(new View.OnLongClickListener() {
+      @Override
+      public boolean onLongClick(View p0) {
+        return target.toCheating();
+      }
+    });
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    ZCFlowActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Only fields that this binding set are cleared. The views themselves stay in the layout.
+    target.menu = null;
+    target.slideView = null;
+    target.title = null;
+    target.beginGO = null;
+    target.settleLayout = null;
+    target.timeberLayout = null;
+    target.appoint_time = null;
+    target.from_place = null;
+    target.to_place = null;
+    target.begin_type = null;
+    target.call_client = null;
+    target.wait_time = null;
+    target.wait_money = null;
+    target.wait_layout_btn = null;
+    target.xiaLaImv = null;
+    target.shouqiImv = null;
+    target.go_run_time = null;
+    target.go_wait_time = null;
+    target.go_service_money = null;
+    target.go_run_mileage = null;
+    target.jiedanLayout = null;
+    target.order_remark = null;
+    target.order_company = null;
+    target.orderName = null;
+    target.order_number = null;
+    target.endIcon = null;
+    target.notTimeLayout = null;
+    target.expandableLayout = null;
+    target.map = null;
+    target.changeEnd = null;
+    target.f_container = null;
+    target.flight_txt = null;
+    target.flight_no = null;
+    target.playVoice = null;
+    target.mileageEdit = null;
+    target.feeEdit = null;
+    target.currentMileage = null;
+    target.currentFee = null;
+    target.cheatingLayout = null;
+    target.mileageTop = null;
+    target.feeTop = null;
+
+    // Removing each listener drops its reference to the activity, so the views no longer keep it
+    // reachable.
+    toAppointmentView.setOnClickListener(null);
+    toAppointmentView = null;
+    callClientView.setOnClickListener(null);
+    callClientView = null;
+    waitLayoutBtnView.setOnClickListener(null);
+    waitLayoutBtnView = null;
+    expandBtnView.setOnClickListener(null);
+    expandBtnView = null;
+    collapseBtnView.setOnClickListener(null);
+    collapseBtnView = null;
+    modifyView.setOnClickListener(null);
+    modifyView = null;
+    mileageTopView.setOnClickListener(null);
+    mileageTopView = null;
+    feeTopView.setOnClickListener(null);
+    feeTopView = null;
+    startClickGoView.setOnClickListener(null);
+    startClickGoView = null;
+    startClickWaitView.setOnClickListener(null);
+    startClickWaitView = null;
+    jiedanBtnView.setOnClickListener(null);
+    jiedanBtnView = null;
+    refuseBtnView.setOnClickListener(null);
+    refuseBtnView = null;
+    goSettleView.setOnClickListener(null);
+    goSettleView = null;
+    goWaitView.setOnClickListener(null);
+    goWaitView = null;
+    navigationView.setOnClickListener(null);
+    navigationView = null;
+    mileageAddView.setOnClickListener(null);
+    mileageAddView = null;
+    mileageSubView.setOnClickListener(null);
+    mileageSubView = null;
+    feeAddView.setOnClickListener(null);
+    feeAddView = null;
+    feeSubView.setOnClickListener(null);
+    feeSubView = null;
+    sureChangeView.setOnClickListener(null);
+    sureChangeView = null;
+    cancelChangeView.setOnClickListener(null);
+    cancelChangeView = null;
+    // This view holds a long-click listener, so it is cleared with the long-click setter. Clearing
+    // its click listener would leave the reference in place.
+    toCheatingView.setOnLongClickListener(null);
+    toCheatingView = null;
+  }
+}

@@ -1,0 +1,97 @@
+package com.taltanix.daijia.driver.cheyoudaijia.navigation.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import tools.NavigationLauncher;
+
+/**
+ * 高度随外层 BNScrollLayout 调整的导航列表
+ */
+
+public class BNRecyclerView extends RecyclerView {
+    public BNRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public BNRecyclerView(Context context, AttributeSet attrs) {
+        // Passes -1 as defStyleAttr.
+        this(context, attrs, -1);
+    }
+
+    public BNRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // The layout listener is never removed, so the height is recomputed on every global
+        // layout.
+        adjustHeight(context);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewParent parent = getParent();
+        // Registers with the nearest BNScrollLayout ancestor only.
+        while (parent != null) {
+            if (parent instanceof BNScrollLayout) {
+                ((BNScrollLayout) parent).setAssociatedRecyclerView(this);
+                break;
+            }
+            parent = parent.getParent();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+
+    private void adjustHeight(Context context) {
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                ViewGroup.LayoutParams params = getLayoutParams();
+
+                ViewParent directParent = getParent();
+                ViewParent outParent = directParent;
+                // If no BNScrollLayout is found, the params are applied unchanged.
+                while (outParent != null) {
+                    if (!(outParent instanceof BNScrollLayout)) {
+                        outParent = outParent.getParent();
+                        continue;
+                    }
+
+                    // 直接父布局为 LinearLayout 时，减去其第一个子 View 的高度
+                    int paddingHeight = 0;
+                    if (directParent instanceof LinearLayout) {
+                        // Child 0 may be this view itself.
+                        paddingHeight = ((LinearLayout) directParent).getChildAt(0).getMeasuredHeight();
+                    }
+
+                    BNScrollLayout outParentTemp = (BNScrollLayout) outParent;
+                    // Worked example: 1200 px parent, topOffset 200, header 100, and 15dp at
+                    // density 2 (30 px) gives 1200 − 200 − 100 − 30 = 870.
+                    int height = outParentTemp.getMeasuredHeight() - outParentTemp.topOffset - paddingHeight;
+                    int heightOffset = NavigationLauncher.dpToPx(context, 15.0F);
+                    height = height - heightOffset;
+                    // Returns early when the height is unchanged. Otherwise setLayoutParams would
+                    // trigger another layout pass and repeat indefinitely.
+                    if (params.height == height) {
+                        return;
+                    }
+                    params.height = height;
+                    break;
+                }
+                setLayoutParams(params);
+            }
+        });
+    }
+
+
+}

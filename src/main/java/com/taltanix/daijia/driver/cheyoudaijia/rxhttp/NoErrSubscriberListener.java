@@ -1,0 +1,8 @@
+package com.taltanix.daijia.driver.cheyoudaijia.rxhttp;
+
+/**
+ * Receives results only; MySubscriber reports failures with a toast alone.
+ */
+public interface NoErrSubscriberListener<T> {
+    void onNext(T t);
+}

@@ -1,0 +1,158 @@
+package com.taltanix.daijia.driver.cheyoudaijia.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+
+import q.o_2;
+
+public class RotateImageView extends o_2
+{
+    public static final String TAG = "RotateImageView";
+
+    public RotateImageView(Context context)
+    {
+        super(context);
+    }
+
+    public RotateImageView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public RotateImageView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Degrees applied in onDraw; the worker thread adds 1.44 per step.
+     */
+    public float rotateAngle = 0;
+    public Thread rotateThread;
+
+    /**
+     * While true, the worker blocks on rotateThread's monitor until resume() or stop() notifies
+     * it.
+     */
+    public boolean paused = false;
+
+
+    /**
+     * Multiplier for the 4 ms step delay. With period 1 that is 250 steps of 1.44 degrees a
+     * second, one full turn a second.
+     */
+    public int period = 1;
+
+    public void stop()
+    {
+        // Clearing both flags and notifying wakes a paused worker so it sees running is false and
+        // leaves its loop.
+        running = false;
+        paused = false;
+        if (rotateThread != null)
+        {
+            synchronized (rotateThread)
+            {
+                rotateThread.notify();
+            }
+        }
+    }
+
+    public void pause(){
+        // With no live worker, paused stays false, so the next resume() starts a fresh thread
+        // instead of notifying.
+        if (!rotateThread.isAlive()){
+            return;
+        }
+
+        paused = true;
+    }
+    public void reset(){
+        pause();
+        rotateAngle = 0;
+        invalidate();
+    }
+
+    public void resume()
+    {
+        if (paused)
+        {
+            synchronized (rotateThread)
+            {
+                // Cleared inside the same lock the worker waits on, so the wake-up is not lost.
+                paused = false;
+                rotateThread.notify();
+            }
+        } else
+        {
+            if (rotateThread.isAlive()){
+                return;
+            }
+            running = true;
+            rotateThread = new Thread(new RotateRunnable());
+            rotateThread.start();
+        }
+    }
+
+    @Override
+    public void onDraw(Canvas canvas)
+    {
+        Matrix matrix = new Matrix();
+        // Rotates about the view's centre before the base class draws, so the whole content turns.
+        matrix.postRotate(rotateAngle, this.getWidth()/2, this.getHeight()/2);
+        canvas.concat(matrix);
+        super.onDraw(canvas);
+    }
+
+
+    public boolean running = true;
+
+    public void setPeroid(int peroid)
+    {
+        this.period = peroid;
+        // Created but not started; resume() starts a new thread once this one is not alive.
+        rotateThread = new Thread(new RotateRunnable());
+    }
+
+    public class RotateRunnable implements Runnable
+    {
+        @Override
+        public void run()
+        {
+            while (running)
+            {
+                if (!paused)
+                {
+                    rotateAngle += 1.44f;
+                    // Folds a large accumulated angle back into the 0 to 360 range.
+                    if (rotateAngle > 72 * 1000000)
+                    {
+                        rotateAngle = rotateAngle % 360;
+                    }
+                    postInvalidate();
+                    try
+                    {
+                        Thread.sleep(4 * period);
+                    } catch (InterruptedException e)
+                    {
+                        e.printStackTrace();
+                    }
+                } else
+                {
+                    synchronized (rotateThread)
+                    {
+                        try
+                        {
+                            rotateThread.wait();
+                        } catch (InterruptedException e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

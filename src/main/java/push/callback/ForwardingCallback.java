@@ -1,0 +1,26 @@
+package push.callback;
+
+import listener.ResultListener;
+
+/**
+ * A plain pass-through to the delegate. The client field is stored but never read by this class.
+ */
+public final class ForwardingCallback implements ResultListener {
+    public final PushClient client;
+    public final ResultListener delegate;
+
+    public ForwardingCallback(PushClient client, ResultListener delegate) {
+        this.client = client;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onFailure(String errorCode, String errorMsg) {
+        this.delegate.onFailure(errorCode, errorMsg);
+    }
+
+    @Override
+    public final void onSuccess(String result) {
+        this.delegate.onSuccess(result);
+    }
+}

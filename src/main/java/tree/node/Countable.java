@@ -1,0 +1,8 @@
+package tree.node;
+
+/**
+ * Implemented by types that report a single integer count.
+ */
+public interface Countable {
+    int count();
+}
