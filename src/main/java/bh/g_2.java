@@ -5,25 +5,27 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-import vh.k0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.AbstractMutableCollection;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 /**
  * Values of a d_2 map, seen live: size, lookup, clear and removal all go to the map. Adding is
  * unsupported because a bare value brings no key to store it under.
  */
-public final class g_2<V> extends ah.f_2<V> implements Collection<V>, wh.b_2 {
+public final class g_2<V> extends AbstractMutableCollection<V> implements Collection<V>, KMutableCollection {
 
     @NotNull
     public final d_2<?, V> X;
 
     public g_2(@NotNull d_2<?, V> indexedMap) {
         super();
-        k0_2.p(indexedMap, "backing");
+        Intrinsics.checkNotNullParameter(indexedMap, "backing");
         this.X = indexedMap;
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return this.X.size();
     }
 
@@ -34,7 +36,7 @@ public final class g_2<V> extends ah.f_2<V> implements Collection<V>, wh.b_2 {
 
     @Override
     public boolean addAll(@NotNull Collection<? extends V> collection) {
-        k0_2.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -73,7 +75,7 @@ public final class g_2<V> extends ah.f_2<V> implements Collection<V>, wh.b_2 {
 
     @Override
     public boolean removeAll(@NotNull Collection<? extends Object> collection) {
-        k0_2.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         // The map's q() runs before the inherited bulk removal, which then works through this
         // view's own remove and iterator.
         this.X.q();
@@ -82,7 +84,7 @@ public final class g_2<V> extends ah.f_2<V> implements Collection<V>, wh.b_2 {
 
     @Override
     public boolean retainAll(@NotNull Collection<? extends Object> collection) {
-        k0_2.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         this.X.q();
         return super.retainAll(collection);
     }

@@ -1,6 +1,6 @@
 package bh;
 
-import ah.i_2;
+import kotlin.collections.AbstractMutableSet;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -8,19 +8,20 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-import vh.k0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 /**
  * Set whose elements are the keys of a d_2 map. The no-argument and capacity constructors make
  * this set own a fresh map.
  */
-public final class h_2<E> extends i_2<E> implements Set<E>, wh.h_2 {
+public final class h_2<E> extends AbstractMutableSet<E> implements Set<E>, KMutableSet {
 
     public final d_2<E, ?> X;
 
     public h_2(@NotNull d_2<E, ?> indexedMap) {
         super();
-        k0_2.p(indexedMap, "backing");
+        Intrinsics.checkNotNullParameter(indexedMap, "backing");
         this.X = indexedMap;
     }
 
@@ -33,7 +34,7 @@ public final class h_2<E> extends i_2<E> implements Set<E>, wh.h_2 {
     }
 
     @Override
-    public int a() {
+    public int getSize() {
         return this.X.size();
     }
 
@@ -46,7 +47,7 @@ public final class h_2<E> extends i_2<E> implements Set<E>, wh.h_2 {
 
     @Override
     public boolean addAll(@NotNull Collection<? extends E> collection) {
-        k0_2.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         this.X.q();
         return super.addAll(collection);
     }
@@ -89,14 +90,14 @@ public final class h_2<E> extends i_2<E> implements Set<E>, wh.h_2 {
 
     @Override
     public boolean removeAll(@NotNull Collection<? extends Object> collection) {
-        k0_2.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         this.X.q();
         return super.removeAll(collection);
     }
 
     @Override
     public boolean retainAll(@NotNull Collection<? extends Object> collection) {
-        k0_2.p(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         this.X.q();
         return super.retainAll(collection);
     }

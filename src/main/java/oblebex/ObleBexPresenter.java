@@ -18,12 +18,12 @@ import app.api.ApiClient;
 import app.util.ErrorMessages;
 import app.util.ToastUtils;
 import app.prefs.PrefsCleaner;
-import dl.c_2;
-import mk.i_2;
-import pk.a_2;
-import uj.d0_2;
-import uj.x_2;
-import uj.y_2;
+import rx.schedulers.Schedulers;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 
@@ -55,12 +55,12 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
             saveImagePath(imageFile.getPath());
         }
         // Sends the parts imageFile and imageType. The photo is always labelled image/jpg.
-        y_2.b_2 file = y_2.b_2.e("imageFile",imageFile.getName(), d0_2.create(x_2.c("image/jpg"), imageFile));
-        y_2.b_2 type = y_2.b_2.d("imageType",imageType);
+        MultipartBody.Part file = MultipartBody.Part.createFormData("imageFile",imageFile.getName(), RequestBody.create(MediaType.get("image/jpg"), imageFile));
+        MultipartBody.Part type = MultipartBody.Part.createFormData("imageType",imageType);
         ApiClient.getInstance().promoApi.licenseOcr(file, type)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<EmResult<LicenseOCR>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmResult<LicenseOCR>>() {
                     @Override
                     public void onNext(EmResult<LicenseOCR> result) {
                         view.hideLoading();
@@ -139,11 +139,11 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
         jsonObject.addProperty("activityId",saveImagesPrefs.getString("activityId",""));
         jsonObject.addProperty("size",saveImagesPrefs.getFloat("size",0));
         jsonArray.add(jsonObject);
-        d0_2 requestBody = d0_2.create(x_2.c("application/json"), jsonArray.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), jsonArray.toString());
         ApiClient.getInstance().promoApi.uploadObleBex(requestBody)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<EmResult<UploadLaterBan>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmResult<UploadLaterBan>>() {
                     @Override
                     public void onNext(EmResult<UploadLaterBan> result) {
                         if(result.getCode() == 0){
@@ -183,9 +183,9 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
         // hashes "orderId42" followed by the key.
         final String sign1 = Md5.md5s("orderId" + orderId + signKey);
         ApiClient.getInstance().promoApi.noticeUploaded(sign1,orderId)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<SelectCarCheck>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SelectCarCheck>() {
                     @Override
                     public void onNext(SelectCarCheck result) {
                         System.out.println("ObleBexPresenter--->SUCCESS: "+result.getMessage());
@@ -267,9 +267,9 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
         // hides loading.
         view.setUploadEnabled(false);
         ApiClient.getInstance().promoApi.selectByActivity(sign,activityId)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<SelectCarCheck>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SelectCarCheck>() {
                     @Override
                     public void onNext(SelectCarCheck result) {
                         view.hideLoading();
@@ -305,14 +305,14 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
      * stay silent.
      */
     public void updateUpload(String orderIdString, final String uploadStateString, String qualityControlProject, final String uploadPlateNumberType){
-        final y_2.b_2 orderId = y_2.b_2.d("orderId",orderIdString);
-        final y_2.b_2 uploadState = y_2.b_2.d("uploadState",uploadStateString);
-        y_2.b_2 uploadBinding = y_2.b_2.d("qualityControlProject",qualityControlProject);
-        y_2.b_2 uploadPlateNumber = y_2.b_2.d("uploadPlateNumberType",uploadPlateNumberType);
+        final MultipartBody.Part orderId = MultipartBody.Part.createFormData("orderId",orderIdString);
+        final MultipartBody.Part uploadState = MultipartBody.Part.createFormData("uploadState",uploadStateString);
+        MultipartBody.Part uploadBinding = MultipartBody.Part.createFormData("qualityControlProject",qualityControlProject);
+        MultipartBody.Part uploadPlateNumber = MultipartBody.Part.createFormData("uploadPlateNumberType",uploadPlateNumberType);
         ApiClient.getInstance().extensionApi.updateUpload(orderId,uploadState,uploadBinding,uploadPlateNumber)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<EmResult<UploadLaterBan>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmResult<UploadLaterBan>>() {
                     @Override
                     public void onNext(EmResult<UploadLaterBan> result) {
                         if(result.getCode() == 0 && uploadStateString.equals("0")){

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.SelectCarEntily;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import z5.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists car brands grouped by getFirst(). A key header shows only on the first row of each run, so
@@ -50,7 +50,7 @@ public class CarNameAdapter extends RecyclerView.Adapter<CarNameAdapter.CarNameH
     }
 
     @Override
-    public void onBindViewHolder(@j0_2 CarNameHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CarNameHolder holder, int position) {
         holder.keyView.setText(carList.get(position).getFirst());
         // Visibility is set on every path because holders are recycled. Example: keys A, A, B show
         // headers at positions 0 and 2 only. A null key on the previous row also shows the header.
@@ -70,7 +70,7 @@ public class CarNameAdapter extends RecyclerView.Adapter<CarNameAdapter.CarNameH
             }
         }
         holder.nameView.setText(carList.get(position).getCarBrand());
-        b_2.D(holder.itemView.getContext()).j(carList.get(position).getImageId()).j1(holder.logoView);
+        Glide.with(holder.itemView.getContext()).load(carList.get(position).getImageId()).into(holder.logoView);
         //点击事件
         holder.containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,9 +82,9 @@ public class CarNameAdapter extends RecyclerView.Adapter<CarNameAdapter.CarNameH
         });
     }
 
-    @j0_2
+    @NonNull
     @Override
-    public CarNameHolder onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+    public CarNameHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.car_name_log_list_layout, parent, false);
         // Keeps only the most recently created holder, not the last one bound.
         lastHolder = new CarNameHolder(view);
@@ -113,7 +113,7 @@ public class CarNameAdapter extends RecyclerView.Adapter<CarNameAdapter.CarNameH
         public TextView keyView;
         public LinearLayout containerLayout;
 
-        public CarNameHolder(@j0_2 View itemView) {
+        public CarNameHolder(@NonNull View itemView) {
             super(itemView);
             logoView = itemView.findViewById(R.id.car_log_list);
             nameView = itemView.findViewById(R.id.car_name_list);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.CarSearchEntity;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class CarSearchAdapter extends RecyclerView.Adapter<CarSearchAdapter.CarS
     }
 
     @Override
-    public void onBindViewHolder(@j0_2 CarSearchHolder holder, int position) {
+    public void onBindViewHolder(@NonNull CarSearchHolder holder, int position) {
         holder.nameView.setText(carList.get(position).getCarName());
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,9 +43,9 @@ public class CarSearchAdapter extends RecyclerView.Adapter<CarSearchAdapter.CarS
         });
     }
 
-    @j0_2
+    @NonNull
     @Override
-    public CarSearchHolder onCreateViewHolder(@j0_2 ViewGroup parent, int viewType) {
+    public CarSearchHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_car_list_layout, parent, false);
 
         return new CarSearchHolder(view);
@@ -64,7 +64,7 @@ public class CarSearchAdapter extends RecyclerView.Adapter<CarSearchAdapter.CarS
         public TextView nameView;
         public LinearLayout itemLayout;
 
-        public CarSearchHolder(@j0_2 View itemView) {
+        public CarSearchHolder(@NonNull View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.show_search_car);
             itemLayout = itemView.findViewById(R.id.car_search_item_layout);

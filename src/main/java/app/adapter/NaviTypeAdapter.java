@@ -8,7 +8,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.R;
 import app.ui.holder.c_2;
 import app.ui.holder.e_2;
 
-import i.k0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class NaviTypeAdapter extends c_2<String, e_2> {
 
 
-    public NaviTypeAdapter(@k0_2 List<String> data) {
+    public NaviTypeAdapter(@Nullable List<String> data) {
         super(R.layout.item_navi, data);
     }
 

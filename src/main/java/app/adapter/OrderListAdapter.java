@@ -108,11 +108,11 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                             // new value is stored first, so the same fee is not uploaded twice.
                             // Example: stored 35.0, new total 36.5, so 36.5 is stored and
                             // uploaded.
-                            if (cashPrefs.getFloat("shouldCash", 0) < orderFeeCalculator.totalCost) {
-                                edit.putFloat("shouldCash", (float) orderFeeCalculator.totalCost);
+                            if (cashPrefs.getFloat("shouldCash", 0) < orderFeeCalculator.finalFee) {
+                                edit.putFloat("shouldCash", (float) orderFeeCalculator.finalFee);
                                 edit.putLong("startTime", System.currentTimeMillis());
                                 edit.apply();
-                                orderActions.uploadMileage(orderFeeCalculator.totalCost, dynamicOrder);
+                                orderActions.uploadMileage(orderFeeCalculator.finalFee, dynamicOrder);
                             } else {
                                 // 300000 ms is five minutes. With no fee increase, the fee is
                                 // re-uploaded at most once per five minutes, and each upload
@@ -121,7 +121,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                                 if ((System.currentTimeMillis() - cashPrefs.getLong("startTime", 0)) > 300000) {
                                     edit.putLong("startTime", System.currentTimeMillis());
                                     edit.apply();
-                                    orderActions.uploadMileage(orderFeeCalculator.totalCost, dynamicOrder);
+                                    orderActions.uploadMileage(orderFeeCalculator.finalFee, dynamicOrder);
                                 }
                             }
                             break;
@@ -436,7 +436,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         SharedPreferences.Editor edit = cashPrefs.edit();
         // The stored fee is set to the current fee here. The check posted next then finds no
         // increase, so it uploads only when five minutes have passed since startTime.
-        edit.putFloat("shouldCash", (float) orderFeeCalculator.totalCost);
+        edit.putFloat("shouldCash", (float) orderFeeCalculator.finalFee);
         edit.apply();
         // Even with zero delay, the check runs on a later pass of the Handler's looper, after the
         // rest of this bind.
@@ -761,7 +761,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 case 4:
                 case 5:
                     OrderFeeCalculator feeCalculator = new OrderFeeCalculator(dynamicOrder.orderId, dynamicOrder.orderType);
-                    double totalCost = feeCalculator.totalCost;
+                    double totalCost = feeCalculator.finalFee;
                     holder.moneyText.setText(String.valueOf(totalCost));
                     break;
                 case 6:
@@ -776,7 +776,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 case 4:
                 case 5:
                     OrderFeeCalculator feeCalculator = new OrderFeeCalculator(dynamicOrder.orderId, dynamicOrder.orderType);
-                    double totalCost = feeCalculator.totalCost;
+                    double totalCost = feeCalculator.finalFee;
                     holder.moneyText.setText(String.valueOf(totalCost));
                     break;
                 case 6:

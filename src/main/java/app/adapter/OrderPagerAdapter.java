@@ -82,8 +82,8 @@ public class OrderPagerAdapter extends PagerAdapter {
         // content at that moment, so the view is relabelled for the end marker only after the
         // start descriptor exists.
         View view = LayoutInflater.from(context).inflate(R.layout.start_marker, null);
-        TextView textView = (TextView) view.findViewById(R.ViewIds.addr_txt);
-        ImageView imageView = (ImageView) view.findViewById(R.ViewIds.marker_img);
+        TextView textView = (TextView) view.findViewById(R.id.addr_txt);
+        ImageView imageView = (ImageView) view.findViewById(R.id.marker_img);
         startLatLng = new LatLng(order.startLat, order.startLng);
         textView.setText(order.fromPlace);
         imageView.setImageResource(R.mipmap.map_qi);
@@ -169,32 +169,32 @@ public class OrderPagerAdapter extends PagerAdapter {
             holder = new OrderViewHolder();
             view = View.inflate(context, R.layout.ding_dan_item, null);
 
-            holder.itemLayout = (LinearLayout) view.findViewById(R.ViewIds.other_item);
-            holder.orderIdTxt = (TextView) view.findViewById(R.ViewIds.dingDan_Id);
-            holder.dateTxt = (TextView) view.findViewById(R.ViewIds.dingDan_date);
-            holder.typeTxt = (TextView) view.findViewById(R.ViewIds.dingDan_type);
-            holder.distanceTxt = (TextView) view.findViewById(R.ViewIds.dingDan_distance);
-            holder.timeTxt = (TextView) view.findViewById(R.ViewIds.dingDan_time);
-            holder.startAddrTxt = (TextView) view.findViewById(R.ViewIds.dingDan_qi);
-            holder.endAddrTxt = (TextView) view.findViewById(R.ViewIds.dingDan_end);
-            holder.remarkContainer = (LinearLayout) view.findViewById(R.ViewIds.remark_con);
-            holder.remarkTxt = (TextView) view.findViewById(R.ViewIds.order_remark);
+            holder.itemLayout = (LinearLayout) view.findViewById(R.id.other_item);
+            holder.orderIdTxt = (TextView) view.findViewById(R.id.dingDan_Id);
+            holder.dateTxt = (TextView) view.findViewById(R.id.dingDan_date);
+            holder.typeTxt = (TextView) view.findViewById(R.id.dingDan_type);
+            holder.distanceTxt = (TextView) view.findViewById(R.id.dingDan_distance);
+            holder.timeTxt = (TextView) view.findViewById(R.id.dingDan_time);
+            holder.startAddrTxt = (TextView) view.findViewById(R.id.dingDan_qi);
+            holder.endAddrTxt = (TextView) view.findViewById(R.id.dingDan_end);
+            holder.remarkContainer = (LinearLayout) view.findViewById(R.id.remark_con);
+            holder.remarkTxt = (TextView) view.findViewById(R.id.order_remark);
 
-            holder.ptContainer = (LinearLayout) view.findViewById(R.ViewIds.pt_item);
-            holder.ptTypeTxt = (TextView) view.findViewById(R.ViewIds.pt_type);
-            holder.ptYuyueTxt = (TextView) view.findViewById(R.ViewIds.pt_yuyue);
-            holder.ptYuyueTimeTxt = (TextView) view.findViewById(R.ViewIds.pt_yuyue_time);
-            holder.ptYuyueTimeContainer = (LinearLayout) view.findViewById(R.ViewIds.pt_yuyue_time_con);
-            holder.ptAboutTxt = (TextView) view.findViewById(R.ViewIds.pt_about_txt);
-            holder.ptDistanceTxt = (TextView) view.findViewById(R.ViewIds.pt_distance);
-            holder.ptDistUnitTxt = (TextView) view.findViewById(R.ViewIds.pt_dis_unit);
-            holder.ptMoneyTxt = (TextView) view.findViewById(R.ViewIds.pt_money);
-            holder.ptMoneyExplainTxt = (TextView) view.findViewById(R.ViewIds.pt_money_explain);
-            holder.ptStartTxt = (TextView) view.findViewById(R.ViewIds.pt_dingDan_qi);
-            holder.ptStartDetailTxt = (TextView) view.findViewById(R.ViewIds.pt_dingDan_qi_detail);
-            holder.ptEndTxt = (TextView) view.findViewById(R.ViewIds.pt_dingDan_end);
-            holder.ptEndDetailTxt = (TextView) view.findViewById(R.ViewIds.pt_dingDan_end_detail);
-            holder.ptMemoTxt = (TextView) view.findViewById(R.ViewIds.pt_memo);
+            holder.ptContainer = (LinearLayout) view.findViewById(R.id.pt_item);
+            holder.ptTypeTxt = (TextView) view.findViewById(R.id.pt_type);
+            holder.ptYuyueTxt = (TextView) view.findViewById(R.id.pt_yuyue);
+            holder.ptYuyueTimeTxt = (TextView) view.findViewById(R.id.pt_yuyue_time);
+            holder.ptYuyueTimeContainer = (LinearLayout) view.findViewById(R.id.pt_yuyue_time_con);
+            holder.ptAboutTxt = (TextView) view.findViewById(R.id.pt_about_txt);
+            holder.ptDistanceTxt = (TextView) view.findViewById(R.id.pt_distance);
+            holder.ptDistUnitTxt = (TextView) view.findViewById(R.id.pt_dis_unit);
+            holder.ptMoneyTxt = (TextView) view.findViewById(R.id.pt_money);
+            holder.ptMoneyExplainTxt = (TextView) view.findViewById(R.id.pt_money_explain);
+            holder.ptStartTxt = (TextView) view.findViewById(R.id.pt_dingDan_qi);
+            holder.ptStartDetailTxt = (TextView) view.findViewById(R.id.pt_dingDan_qi_detail);
+            holder.ptEndTxt = (TextView) view.findViewById(R.id.pt_dingDan_end);
+            holder.ptEndDetailTxt = (TextView) view.findViewById(R.id.pt_dingDan_end_detail);
+            holder.ptMemoTxt = (TextView) view.findViewById(R.id.pt_memo);
 
             view.setTag(holder);
         } else {

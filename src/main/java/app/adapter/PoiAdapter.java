@@ -52,9 +52,9 @@ public class PoiAdapter extends BaseAdapter{
         if(convertView == null){
             view = LayoutInflater.from(context).inflate(R.layout.item_search, null);
             holder = new PoiViewHolder();
-            holder.addressTxt = (TextView) view.findViewById(R.ViewIds.tv_add);
-            holder.nameTxt = (TextView) view.findViewById(R.ViewIds.tv_name);
-            holder.container = (LinearLayout) view.findViewById(R.ViewIds.view_container);
+            holder.addressTxt = (TextView) view.findViewById(R.id.tv_add);
+            holder.nameTxt = (TextView) view.findViewById(R.id.tv_name);
+            holder.container = (LinearLayout) view.findViewById(R.id.view_container);
 
             view.setTag(holder);
         }else{

@@ -48,8 +48,8 @@ public class RebateAdapter extends RecyclerView.Adapter{
         // With a null parent, the layout_ attributes on the item's root element are not applied.
         View view = View.inflate(context, R.layout.rebate_item, null);
         RebateViewHolder holder = new RebateViewHolder(view);
-        holder.dateTxt = (TextView) view.findViewById(R.ViewIds.rebate_date);
-        holder.moneyTxt = (TextView) view.findViewById(R.ViewIds.rebate_money);
+        holder.dateTxt = (TextView) view.findViewById(R.id.rebate_date);
+        holder.moneyTxt = (TextView) view.findViewById(R.id.rebate_money);
         return holder;
     }
 

@@ -44,9 +44,9 @@ public class ReferrerAdapter extends RecyclerView.Adapter{
         // supplies default layout params.
         View view = View.inflate(context,R.layout.referrer_item,null);
         ReferrerViewHolder holder = new ReferrerViewHolder(view);
-        holder.dateTxt = (TextView) view.findViewById(R.ViewIds.referrer_date);
-        holder.phoneTxt = (TextView) view.findViewById(R.ViewIds.referrer_phoneNumber);
-        holder.nameTxt = (TextView) view.findViewById(R.ViewIds.referrer_name);
+        holder.dateTxt = (TextView) view.findViewById(R.id.referrer_date);
+        holder.phoneTxt = (TextView) view.findViewById(R.id.referrer_phoneNumber);
+        holder.nameTxt = (TextView) view.findViewById(R.id.referrer_name);
         return holder;
     }
 

@@ -18,10 +18,10 @@ import app.util.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import p6.e0_2;
-import p6.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import z5.b_2;
+import com.bumptech.glide.Glide;
 
 //同坐订单
 public class SameOrderAdapter extends RecyclerView.Adapter {
@@ -99,7 +99,7 @@ public class SameOrderAdapter extends RecyclerView.Adapter {
             String teamPhoto = bean.photo;
             // The load targets a 60dp square, for example 120 px at density 2.0, and shows the
             // same placeholder meanwhile.
-            b_2.D(context).n().j(teamPhoto).y(R.mipmap.photo_of_customer).P0(new u_2(), new e0_2(64)).w0(DensityUtils.dpToPx(context, 60.0F), DensityUtils.dpToPx(context, 60.0F)).j1(holder.headView);
+            Glide.with(context).asBitmap().load(teamPhoto).error(R.mipmap.photo_of_customer).transform(new CenterCrop(), new RoundedCorners(64)).override(DensityUtils.dpToPx(context, 60.0F), DensityUtils.dpToPx(context, 60.0F)).into(holder.headView);
         }
     }
 

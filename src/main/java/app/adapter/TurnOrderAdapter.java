@@ -17,6 +17,9 @@ import app.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class TurnOrderAdapter extends RecyclerView.Adapter{
 
@@ -54,13 +57,13 @@ public class TurnOrderAdapter extends RecyclerView.Adapter{
         }else {
             // The same default photo is passed here too. The 60 dp size is converted to pixels for
             // the screen density.
-            z5.b_2.D(context)
-                    .n()
-                    .j(order.driverHead)
-                    .y(R.mipmap.photo_of_customer)
-                    .P0(new p6.u_2(), new p6.e0_2(64))
-                    .w0(DensityUtils.dpToPx(context, 60.0F), DensityUtils.dpToPx(context, 60.0F))
-                    .j1(orderHolder.headImage);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(order.driverHead)
+                    .error(R.mipmap.photo_of_customer)
+                    .transform(new CenterCrop(), new RoundedCorners(64))
+                    .override(DensityUtils.dpToPx(context, 60.0F), DensityUtils.dpToPx(context, 60.0F))
+                    .into(orderHolder.headImage);
         }
         // Each bind replaces the button's previous listener, so a reused row always reports the
         // order it currently shows. The order is final so the inner class can capture it.
@@ -77,11 +80,11 @@ public class TurnOrderAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.turn_order_item, null);
         TurnOrderViewHolder holder = new TurnOrderViewHolder(view);
-        holder.headImage = (ImageView) view.findViewById(R.ViewIds.driver_head);
-        holder.nameTxt = (TextView) view.findViewById(R.ViewIds.driver_name);
-        holder.ageTxt = (TextView) view.findViewById(R.ViewIds.driver_age);
-        holder.distanceTxt =(TextView) view.findViewById(R.ViewIds.distance);
-        holder.turnButton = (Button) view.findViewById(R.ViewIds.turn_order);
+        holder.headImage = (ImageView) view.findViewById(R.id.driver_head);
+        holder.nameTxt = (TextView) view.findViewById(R.id.driver_name);
+        holder.ageTxt = (TextView) view.findViewById(R.id.driver_age);
+        holder.distanceTxt =(TextView) view.findViewById(R.id.distance);
+        holder.turnButton = (Button) view.findViewById(R.id.turn_order);
         return holder;
     }
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.ZCAndPTType;
 
-import h6.j_2;
-import y6.h_2;
-import z5.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,12 +67,12 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
                 }
             }
         });
-        h_2 options = new h_2()
-                .m()
-                .x0(R.color.color_f6)
-                .s(j_2.a);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.color.color_f6)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        b_2.D(context).j(item.typepicture).k(options).j1(holder.getIconView(holder));
+        Glide.with(context).load(item.typepicture).apply(options).into(holder.getIconView(holder));
     }
 
     @Override

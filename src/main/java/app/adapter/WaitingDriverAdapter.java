@@ -42,10 +42,10 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
-import p6.e0_2;
-import p6.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import z5.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Each row offers a state action chosen by item.status and forwards it to the listener.
@@ -131,11 +131,11 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
             h.photoView.setImageResource(R.mipmap.photo_of_customer);
         } else {
             String photoUrl = AppConstants.BASE_URL + "upload/driver/" + item.driverPhoto;
-            b_2.D(context).n().j(photoUrl)
-                    .w0(itemWidth, itemWidth)
-                    .y(R.mipmap.photo_of_customer)
-                    .P0(new u_2(), new e0_2(64))
-                    .j1(h.photoView);
+            Glide.with(context).asBitmap().load(photoUrl)
+                    .override(itemWidth, itemWidth)
+                    .error(R.mipmap.photo_of_customer)
+                    .transform(new CenterCrop(), new RoundedCorners(64))
+                    .into(h.photoView);
         }
         // Each bind posts a new route lookup. The task holds the two views weakly so it does not
         // keep them alive.

@@ -69,11 +69,11 @@ public class WithdrawAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.detail_item, null);
         WithdrawViewHolder holder = new WithdrawViewHolder(view);
-        holder.dateTxt = (TextView) view.findViewById(R.ViewIds.detail_date);
+        holder.dateTxt = (TextView) view.findViewById(R.id.detail_date);
         // statusTxt reads from detail_money and amountTxt from detail_type, so onBindViewHolder
         // fills them through these fields, not by view id.
-        holder.statusTxt = (TextView) view.findViewById(R.ViewIds.detail_money);
-        holder.amountTxt = (TextView) view.findViewById(R.ViewIds.detail_type);
+        holder.statusTxt = (TextView) view.findViewById(R.id.detail_money);
+        holder.amountTxt = (TextView) view.findViewById(R.id.detail_type);
         return holder;
     }
 

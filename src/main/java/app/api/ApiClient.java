@@ -9,7 +9,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.DecodeConverterFactory;
 import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.EncodeInterceptor;
 import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.Ssl;
 
-import hk.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -18,8 +18,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import uj.c_2;
-import uj.z_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class ApiClient {
 
@@ -46,31 +46,31 @@ public class ApiClient {
 
     public ApiClient() {
         File cacheFile = new File(DriverApp.getInstance().getCacheDir(), "cache");
-        c_2 cache = new c_2(cacheFile, 1024 * 1024 * 2);
-        z_2.b_2 builder = new z_2.b_2()
-                .y(99999, TimeUnit.MILLISECONDS)
-                .a(new EncodeInterceptor())
-                .a(new a_2().d(a_2.a_3.HEADERS))
-                .g(7676, TimeUnit.MILLISECONDS)
-                .z(false)
-                .e(cache);
-        builder.a(new a_2().d(a_2.a_3.BODY));
-        z_2 client = builder.d();
+        Cache cache = new Cache(cacheFile, 1024 * 1024 * 2);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .readTimeout(99999, TimeUnit.MILLISECONDS)
+                .addInterceptor(new EncodeInterceptor())
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .connectTimeout(7676, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(false)
+                .cache(cache);
+        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+        OkHttpClient client = builder.build();
         // wxClient serves WX_BASE_URL, API_ROOT, XIAOKA_MC_URL and the common api; each client gets the certificate on its own
-        z_2 wxClient = client;
-        if (AppConstants.BASE_URL.contains("")) {
+        OkHttpClient wxClient = client;
+        if (AppConstants.BASE_URL.contains("https://")) {
             Ssl ssl = new Ssl(DriverApp.getInstance(), "");
-            client = builder.D(ssl.getSslSocketFactory(), ssl.getTrustManager()).d();
-        } else if (AppConstants.WX_BASE_URL.contains("")) {
+            client = builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager()).build();
+        } else if (AppConstants.WX_BASE_URL.contains("https://")) {
             Ssl ssl = new Ssl(DriverApp.getInstance(), "");
-            wxClient = builder.D(ssl.getSslSocketFactory(), ssl.getTrustManager()).d();
+            wxClient = builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager()).build();
         }
 
-        builder.a(new a_2().d(a_2.a_3.BODY));
+        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         driverApi = createApi(client, AppConstants.BASE_URL, DriverApi.class);
         trackingApi = createApi(wxClient, AppConstants.WX_BASE_URL, MultiOrderApi.class);
         routeApi = createApi(wxClient,AppConstants.API_ROOT,MultiOrderApi.class);
-        commonApi = createApi(wxClient, "", ZhuanxianOrderApi.class);
+        commonApi = createApi(wxClient, AppConstants.WX_BASE_URL, ZhuanxianOrderApi.class);
         passengerApi = createApi(wxClient, AppConstants.XIAOKA_MC_URL, PassengerApi.class);
         driverBackupApi = createApi(client, AppConstants.WEB_BASE_URL, DriverApi.class);
 
@@ -80,7 +80,7 @@ public class ApiClient {
         uploadApi = createApi(client, AppConstants.OPEN_API_BASE, ExtensionApi.class);
     }
 
-    private <T> T createApi(z_2 client, String baseUrl, Class<T> clz) {
+    private <T> T createApi(OkHttpClient client, String baseUrl, Class<T> clz) {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .client(client);
         if (baseUrl.equals(AppConstants.BASE_URL) || baseUrl.equals(AppConstants.WX_BASE_URL)

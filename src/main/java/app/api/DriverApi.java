@@ -18,7 +18,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.ZhuanxianPrice;
 
 import java.util.List;
 
-import mk.h_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -30,8 +30,8 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import uj.f0_2;
-import uj.y_2;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 public interface DriverApi {
     /**
@@ -39,60 +39,60 @@ public interface DriverApi {
      */
     @Streaming
     @GET
-    h_2<f0_2> download(@Url String fileUrl);
+    Observable<ResponseBody> download(@Url String fileUrl);
 
     @POST("v2/app/version/android/latest")
-    h_2<EmResult<UpdateInfo>> getLatestVersion();
+    Observable<EmResult<UpdateInfo>> getLatestVersion();
 
     @GET("driver/api/rest/v4/getEmploy2")
-    h_2<EmResult<DriverInfo>> getEmploy(@Query("employToken") String employToken);
+    Observable<EmResult<DriverInfo>> getEmploy(@Query("employToken") String employToken);
 
     @GET("driver/api/rest/v4/getSettings")
-    h_2<EmResult<SettingInfo>> getSettings(@Query("employToken") String employToken);
+    Observable<EmResult<SettingInfo>> getSettings(@Query("employToken") String employToken);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/changeToPlace")
-    h_2<EmResult<Object>> changeToPlace(@Field("orderId") Long orderId, @Field("employToken") String employToken, @Field("toPlace") String toPlace, @Field("latitude") Double latitude, @Field("longitude") Double longitude);
+    Observable<EmResult<Object>> changeToPlace(@Field("orderId") Long orderId, @Field("employToken") String employToken, @Field("toPlace") String toPlace, @Field("latitude") Double latitude, @Field("longitude") Double longitude);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/arrivePlace")
-    h_2<EmResult<Object>> arrivePlace(@Field("employToken") String employToken, @Field("orderId") Long orderId);
+    Observable<EmResult<Object>> arrivePlace(@Field("employToken") String employToken, @Field("orderId") Long orderId);
 
     //指令需求列表
     @FormUrlEncoded
     @POST("api/tencent/needCarInfo/needCarInfoSelect")
-    h_2<EmResult<List<NeedInfoBean>>> getNeedCarInfo(@Field("driverId") String driverId);
+    Observable<EmResult<List<NeedInfoBean>>> getNeedCarInfo(@Field("driverId") String driverId);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/indexOrders")
-    h_2<EmResult<HomeResult>> indexOrders(@Field("employToken") String employToken);
+    Observable<EmResult<HomeResult>> indexOrders(@Field("employToken") String employToken);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/indexPayments")
-    h_2<EmResult<PaymentResult>> indexPayments(@Field("employToken") String employToken);
+    Observable<EmResult<PaymentResult>> indexPayments(@Field("employToken") String employToken);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/startDrive")
-    h_2<EmResult<Object>> startDrive(@Field("employToken") String employToken, @Field("orderId") Long orderId, @Field("waiteTime") Integer waiteTime);
+    Observable<EmResult<Object>> startDrive(@Field("employToken") String employToken, @Field("orderId") Long orderId, @Field("waiteTime") Integer waiteTime);
 
     @GET("common/api/rest/v4up/getZhuanPrice")
-    h_2<EmResult<EsMoneyResult>> getZhuanPrice(@Query("areaId") Long areaId, @Query("time") Integer time, @Query("mileage") Double mileage, @Query("passengerPhone") String passengerPhone, @Query("serviceType") String serviceType, @Query("carTypeId") Long carTypeId);
+    Observable<EmResult<EsMoneyResult>> getZhuanPrice(@Query("areaId") Long areaId, @Query("time") Integer time, @Query("mileage") Double mileage, @Query("passengerPhone") String passengerPhone, @Query("serviceType") String serviceType, @Query("carTypeId") Long carTypeId);
 
     @GET("driver/api/rest/v4/getMyPrice")
-    h_2<EmResult<EsMoneyResult>> getMyPrice(@Query("employToken") String employToken, @Query("time") Integer time, @Query("mileage") Double mileage, @Query("areaId") Long areaId, @Query("phone") String phone, @Query("lng") Double lng, @Query("lat") Double lat);
+    Observable<EmResult<EsMoneyResult>> getMyPrice(@Query("employToken") String employToken, @Query("time") Integer time, @Query("mileage") Double mileage, @Query("areaId") Long areaId, @Query("phone") String phone, @Query("lng") Double lng, @Query("lat") Double lat);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/getOrderInfo")
-    h_2<EmResult<DJOrder>> getOrderDetail(@Field("orderId") Long orderId);
+    Observable<EmResult<DJOrder>> getOrderDetail(@Field("orderId") Long orderId);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/loginRecord")
-    h_2<EmResult<Object>> loginRecord(@Field("employToken") String employToken, @Field("mac") String mac, @Field("lat") Double lat, @Field("lng") Double lng);
+    Observable<EmResult<Object>> loginRecord(@Field("employToken") String employToken, @Field("mac") String mac, @Field("lat") Double lat, @Field("lng") Double lng);
 
     //下单
     @FormUrlEncoded
     @POST("driver/api/rest/v4/fillOrder")
-    h_2<EmResult<Long>> fillOrder(@Field("employToken") String employToken,
+    Observable<EmResult<Long>> fillOrder(@Field("employToken") String employToken,
                                          @Field("fromPlace") String fromPlace, @Field("clientLongitude") Double clientLongitude, @Field("clientLatitude") Double clientLatitude,
                                          @Field("clientName") String clientName,
                                          @Field("clientPhone") String clientPhone,
@@ -107,12 +107,12 @@ public interface DriverApi {
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/modifyPass")
-    h_2<EmResult<Object>> modifyPass(@Field("employToken") String employToken,
+    Observable<EmResult<Object>> modifyPass(@Field("employToken") String employToken,
                                             @Field("oldPass") String oldPass, @Field("newPass") String newPass);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/fillOrderFreight")
-    h_2<EmResult<Long>> fillOrderFreight(@Field("employToken") String employToken,
+    Observable<EmResult<Long>> fillOrderFreight(@Field("employToken") String employToken,
                                                 @Field("fromPlace") String fromPlace,
                                                 @Field("clientLatitude") Double clientLatitude,
                                                 @Field("clientLongitude") Double clientLongitude,
@@ -124,57 +124,57 @@ public interface DriverApi {
 
 
     @GET("driver/api/rest/v4/queryVoices")
-    h_2<EmResult<VoicePageResult>> indexVoiceOrders(@Query("page") int page, @Query("rows") int rows, @Query("companyId") Long companyId);
+    Observable<EmResult<VoicePageResult>> indexVoiceOrders(@Query("page") int page, @Query("rows") int rows, @Query("companyId") Long companyId);
 
 
     @GET("member/api/rest/v3/getCompany")
-    h_2<EmResult<Long>> getCompany(@Query("acKey") String key, @Query("latitude") double lat, @Query("longitude") double lng);
+    Observable<EmResult<Long>> getCompany(@Query("acKey") String key, @Query("latitude") double lat, @Query("longitude") double lng);
 
 
     @GET("driver/api/rest/v4/getZhuanxianOrderInfo")
-    h_2<EmResult<ZXOrder>> zxFindOne(@Query("orderId") Long orderId, @Query("employToken") String employToken);
+    Observable<EmResult<ZXOrder>> zxFindOne(@Query("orderId") Long orderId, @Query("employToken") String employToken);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/refuseTask")
-    h_2<EmResult<Object>> djRefuse(@Field("orderId") Long orderId, @Field("employToken") String employToken, @Field("cause") String cause);
+    Observable<EmResult<Object>> djRefuse(@Field("orderId") Long orderId, @Field("employToken") String employToken, @Field("cause") String cause);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/acceptTask")
-    h_2<EmResult<Object>> acceptTask(@Field("orderId") Long orderId, @Field("employToken") String employToken, @Field("appTimeStamp") Long appTimeStamp);
+    Observable<EmResult<Object>> acceptTask(@Field("orderId") Long orderId, @Field("employToken") String employToken, @Field("appTimeStamp") Long appTimeStamp);
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/getOrderInfo")
-    h_2<EmResult<DJOrder>> getOrderInfo(@Field("orderId") Long orderId);
+    Observable<EmResult<DJOrder>> getOrderInfo(@Field("orderId") Long orderId);
 
     @GET("api/freight/v4/getPrice")
-    h_2<EmResult<EsMoneyResult>> getPrice(@Query("time") Integer time, @Query("mileage") Double mileage, @Query("driverId") Long driverId, @Query("appKey") String appKey);
+    Observable<EmResult<EsMoneyResult>> getPrice(@Query("time") Integer time, @Query("mileage") Double mileage, @Query("driverId") Long driverId, @Query("appKey") String appKey);
 
     @GET("driver/api/rest/v4/queryNotice")
-    h_2<EmResult<NoticeResult2>> queryNotice(@Query("employToken") String employToken, @Query("page") Integer noticePage, @Query("limit") Integer limit);
+    Observable<EmResult<NoticeResult2>> queryNotice(@Query("employToken") String employToken, @Query("page") Integer noticePage, @Query("limit") Integer limit);
 
 
     @FormUrlEncoded
     @POST("driver/api/rest/v4/queryNearDrivers")
-    h_2<EmResult<List<NearDriver>>> queryNearDrivers(@Field("employToken") String employToken, @Field("longitude") Double clientLongitude, @Field("latitude") Double clientLatitude);
+    Observable<EmResult<List<NearDriver>>> queryNearDrivers(@Field("employToken") String employToken, @Field("longitude") Double clientLongitude, @Field("latitude") Double clientLatitude);
 
     @Multipart
     @POST("driver/api/rest/v4/employApply")
-    h_2<EmResult<Object>> employApply(
-            @Part y_2.b_2 head,
-            @Part y_2.b_2 email,
-            @Part y_2.b_2 phone,
-            @Part y_2.b_2 contact,
-            @Part y_2.b_2 carw,
-            @Part y_2.b_2 carNumber,
-            @Part y_2.b_2 gpsFilePart,
-            @Part y_2.b_2 voiceFilePart,
-            @Part y_2.b_2 driverCard,
-            @Part y_2.b_2 licenseFilePart);
+    Observable<EmResult<Object>> employApply(
+            @Part MultipartBody.Part head,
+            @Part MultipartBody.Part email,
+            @Part MultipartBody.Part phone,
+            @Part MultipartBody.Part contact,
+            @Part MultipartBody.Part carw,
+            @Part MultipartBody.Part carNumber,
+            @Part MultipartBody.Part gpsFilePart,
+            @Part MultipartBody.Part voiceFilePart,
+            @Part MultipartBody.Part driverCard,
+            @Part MultipartBody.Part licenseFilePart);
 
 
     @GET("driver/api/rest/v4/indexOrders")
-    h_2<EmResult<List<VoiceOrder>>> queryDriverVoiceOrder(@Query("driverId") long id);
+    Observable<EmResult<List<VoiceOrder>>> queryDriverVoiceOrder(@Query("driverId") long id);
 
     @GET("")
-    h_2<EmResult<ZhuanxianPrice>> zxGetPrice(@Query("lineId") Long id);
+    Observable<EmResult<ZhuanxianPrice>> zxGetPrice(@Query("lineId") Long id);
 }

@@ -10,7 +10,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.ZCOrder;
 
 import java.util.List;
 
-import mk.h_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -27,7 +27,7 @@ public interface MultiOrderApi {
 
     @FormUrlEncoded
     @POST("api/zhuanche/v4/yuyueDriverDo")
-    h_2<EmResult<Object>> acceptBookingDriver(
+    Observable<EmResult<Object>> acceptBookingDriver(
             @Field("orderId") Long orderId,
             @Field("employToken") String driverId,
             @Field("appKey") String appKey
@@ -36,7 +36,7 @@ public interface MultiOrderApi {
 
     @FormUrlEncoded
     @POST("api/orders/v4up/createmore")
-    h_2<EmResult<Long>> createZhuancheOrder(@Field("passengerId")Long passengerId,
+    Observable<EmResult<Long>> createZhuancheOrder(@Field("passengerId")Long passengerId,
                                                    @Field("passengerName")String passengerName,
                                                    @Field("passengerPhone")String passengerPhone,
                                                    @Field("employPhoto")String convert,
@@ -70,12 +70,12 @@ public interface MultiOrderApi {
                                                    @Field("serverUrl")String no9);
 
     @GET("api/orders/v4up/findByOrderIdV4up")
-    h_2<EmResult<ZCOrder>> zcFindOne(@Query("orderId") Long orderId,
+    Observable<EmResult<ZCOrder>> zcFindOne(@Query("orderId") Long orderId,
                                      @Query("appKey") String appKey,
                                      @Query("serverUrl") String serverUrl);
 
     @GET("api/orders/v4up/queryCarType")
-    h_2<EmResult<List<CarTypeBean>>> queryCarType(@Query("employId") Long employId,
+    Observable<EmResult<List<CarTypeBean>>> queryCarType(@Query("employId") Long employId,
                                                          @Query("appKey") String appKey);
 
     /**
@@ -83,7 +83,7 @@ public interface MultiOrderApi {
      * zero.
      */
     @GET("api/errand/v4/getPrice")
-    h_2<EmResult<Double>> getErrandPrice(@Query("time") Integer time,
+    Observable<EmResult<Double>> getErrandPrice(@Query("time") Integer time,
                                                 @Query("mileage") Double mileage,
                                                 @Query("areaId") Long areaId,
                                                 @Query("appKey") String appKey);
@@ -94,7 +94,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/zhuanche/v4/wait")
-    h_2<EmResult<Object>> zhuancheWait(
+    Observable<EmResult<Object>> zhuancheWait(
             @Field("orderId") Long orderId,
             @Field("employToken") String driverId,
             @Field("appKey") String appKey
@@ -105,7 +105,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/zhuanche/v4/run")
-    h_2<EmResult<Object>> startZhuancheTrip(
+    Observable<EmResult<Object>> startZhuancheTrip(
             @Field("orderId") Long orderId,
             @Field("employToken") String driverId,
             @Field("appKey") String appKey
@@ -116,7 +116,7 @@ public interface MultiOrderApi {
      */
     @POST("api/zhuanche/v4/updateToPlace")
     @FormUrlEncoded
-    h_2<EmResult<Object>> changeZhuancheDestination(@Field("orderId") Long orderId, @Field("toPlace") String toPlace,
+    Observable<EmResult<Object>> changeZhuancheDestination(@Field("orderId") Long orderId, @Field("toPlace") String toPlace,
                                                            @Field("longitude") Double longitude, @Field("latitude") Double latitude,
                                                            @Field("appKey") String appKey
     );
@@ -126,7 +126,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/zhuanche/v4/refuse")
-    h_2<EmResult<Object>> refuseZhuancheOrder(
+    Observable<EmResult<Object>> refuseZhuancheOrder(
             @Field("orderId") Long orderId,
             @Field("employToken") String driverId,
             @Field("cause") String cause,
@@ -139,7 +139,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/v4/reach")
-    h_2<EmResult<Object>> reachFreightWaypoint(
+    Observable<EmResult<Object>> reachFreightWaypoint(
             @Field("orderId") Long employId,
             @Field("waypointId") Long waypointId,
             @Field("appKey") String appKey
@@ -151,7 +151,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/v4/jiedan")
-    h_2<EmResult<Object>> acceptFreightOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> acceptFreightOrder(@Field("orderId") Long orderId,
                                                     @Field("employToken") String driverID,
                                                     @Field("appKey") String appKey);
 
@@ -160,7 +160,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/errand/v4/jiedan")
-    h_2<EmResult<Object>> acceptErrandOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> acceptErrandOrder(@Field("orderId") Long orderId,
                                                    @Field("employToken") String driverID,
                                                    @Field("appKey") String appKey);
 
@@ -170,7 +170,7 @@ public interface MultiOrderApi {
      * appKey.
      */
     @GET("api/errand/v4/queryType")
-    h_2<EmResult<List<ZCAndPTType>>> queryErrandTypes(@Query("companyId") Long companyId,
+    Observable<EmResult<List<ZCAndPTType>>> queryErrandTypes(@Query("companyId") Long companyId,
                                                              @Query("employToken") String employToken,
                                                              @Query("appKey") String appKey);
 
@@ -179,13 +179,13 @@ public interface MultiOrderApi {
      * methods.
      */
     @GET("api/errand/v4/findOne")
-    h_2<EmResult<PTOrder>> findErrandOrder(@Query("orderId") Long orderId, @Query("appKey") String appKey);
+    Observable<EmResult<PTOrder>> findErrandOrder(@Query("orderId") Long orderId, @Query("appKey") String appKey);
 
     /**
      * Same path and result type as getFreightOrder; keep the two in step.
      */
     @GET("api/freight/v4/findOne")
-    h_2<EmResult<HYOrder>> findFreightOrder(@Query("orderId") Long orderId,
+    Observable<EmResult<HYOrder>> findFreightOrder(@Query("orderId") Long orderId,
                                                    @Query("appKey") String appKey);
 
 
@@ -194,7 +194,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/v4/wait")
-    h_2<EmResult<Object>> freightWait(
+    Observable<EmResult<Object>> freightWait(
             @Field("orderId") Long orderId,
             @Field("appKey") String appKey
     );
@@ -205,7 +205,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/zhuanche/v4/jiedan")
-    h_2<EmResult<Object>> acceptZhuancheOrder(
+    Observable<EmResult<Object>> acceptZhuancheOrder(
             @Field("orderId") Long orderId,
             @Field("employToken") String driverId,
             @Field("appKey") String appKey
@@ -216,7 +216,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/errand/v4/run")
-    h_2<EmResult<Object>> startErrandTrip(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> startErrandTrip(@Field("orderId") Long orderId,
                                                  @Field("employToken") String driverID,
                                                  @Field("appKey") String appKey);
 
@@ -225,7 +225,7 @@ public interface MultiOrderApi {
      * Duplicate of findFreightOrder with identical path, parameters and result type.
      */
     @GET("api/freight/v4/findOne")
-    h_2<EmResult<HYOrder>> getFreightOrder(@Query("orderId") Long orderId,
+    Observable<EmResult<HYOrder>> getFreightOrder(@Query("orderId") Long orderId,
                                                   @Query("appKey") String appKey);
 
 
@@ -234,7 +234,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/v4/refuse")
-    h_2<EmResult<Object>> refuseFreightUncompletedOrder(
+    Observable<EmResult<Object>> refuseFreightUncompletedOrder(
             @Field("orderId") Long orderId,
             @Field("employToken") String driverId,
             @Field("cause") String cause,
@@ -246,14 +246,14 @@ public interface MultiOrderApi {
      * Duplicate of findErrandOrder with identical path, parameters and result type.
      */
     @GET("api/errand/v4/findOne")
-    h_2<EmResult<PTOrder>> getErrandOrder(@Query("orderId") Long orderId, @Query("appKey") String appKey);
+    Observable<EmResult<PTOrder>> getErrandOrder(@Query("orderId") Long orderId, @Query("appKey") String appKey);
 
     /**
      * 货运开始行程
      */
     @FormUrlEncoded
     @POST("api/freight/v4/run")
-    h_2<EmResult<Object>> startFreightTrip(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> startFreightTrip(@Field("orderId") Long orderId,
                                                   @Field("appKey") String appKey);
 
 
@@ -264,7 +264,7 @@ public interface MultiOrderApi {
      */
     @GET("api/zhuanche/v4/findByParamsInBook")
     @Headers("Connection:close")
-    h_2<EmResult<YuyueOrderItemBean>> findBookingOrders(@Query("page") int page,
+    Observable<EmResult<YuyueOrderItemBean>> findBookingOrders(@Query("page") int page,
                                                                @Query("rows") int rows,
                                                                @Query("latitude") double lat,
                                                                @Query("longitude") double lng,
@@ -276,7 +276,7 @@ public interface MultiOrderApi {
      * same values to both, or the count will not match the listed rows.
      */
     @GET("api/zhuanche/v4/countByParamsInBook")
-    h_2<EmResult<Integer>> countBookingsNearby(@Query("latitude") double lat,
+    Observable<EmResult<Integer>> countBookingsNearby(@Query("latitude") double lat,
                                                       @Query("longitude") double lng,
                                                       @Query("carTypeId") long carTypeId,
                                                       @Query("appKey") String appKey);
@@ -289,7 +289,7 @@ public interface MultiOrderApi {
      */
     @FormUrlEncoded
     @POST("api/errand/v4/createmore")
-    h_2<EmResult<Long>> createErrandOrder(@Field("employToken") String channelCode,
+    Observable<EmResult<Long>> createErrandOrder(@Field("employToken") String channelCode,
                                                  @Field("startAddress") String startAddress,
                                                  @Field("startLng") Double startLon,
                                                  @Field("startLat") Double startLat,
@@ -307,7 +307,7 @@ public interface MultiOrderApi {
      */
     @POST("api/errand/v4/refuse")
     @FormUrlEncoded
-    h_2<EmResult<Object>> refuseErrandOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> refuseErrandOrder(@Field("orderId") Long orderId,
                                                    @Field("employToken") String employToken,
                                                    @Field("cause") String reason,
                                                    @Field("appKey") String appKey);
@@ -319,7 +319,7 @@ public interface MultiOrderApi {
      */
     @POST("api/errand/v4/updateToPlace")
     @FormUrlEncoded
-    h_2<EmResult<Object>> changeErrandDestination(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> changeErrandDestination(@Field("orderId") Long orderId,
                                                          @Field("toPlace") String toPlace,
                                                          @Field("longitude") Double longitude,
                                                          @Field("latitude") Double latitude,

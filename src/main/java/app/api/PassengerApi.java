@@ -3,7 +3,7 @@ package app.api;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.EmResult;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.PassengerBean;
 
-import mk.h_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -14,10 +14,10 @@ import retrofit2.http.Query;
 public interface PassengerApi {
     @FormUrlEncoded
     @POST("api/passengers/v4/create")
-    h_2<EmResult<PassengerBean>> createPassenger(@Field("phone") String phone, @Field("companyId") Long companyId, @Field("companyName") String companyName, @Field("appKey") String appKey, @Field("name") String name,@Field("channel_name") String channel_name);
+    Observable<EmResult<PassengerBean>> createPassenger(@Field("phone") String phone, @Field("companyId") Long companyId, @Field("companyName") String companyName, @Field("appKey") String appKey, @Field("name") String name,@Field("channel_name") String channel_name);
 
     @GET("api/passengers/v4/findone")
-    h_2<EmResult<PassengerBean>>v4QueryPassenger(@Query("phone") String phone,@Query("appKey") String appKey);
+    Observable<EmResult<PassengerBean>>v4QueryPassenger(@Query("phone") String phone,@Query("appKey") String appKey);
 
 
 }

@@ -3,7 +3,7 @@ package app.api;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.EmResult;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.ZhuanxianRoute;
 
-import mk.h_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,7 +25,7 @@ public interface ZhuanxianOrderApi {
      */
     @FormUrlEncoded
     @POST("api/order/addmore")
-    h_2<EmResult<Long>> createOrder(
+    Observable<EmResult<Long>> createOrder(
             @Field("orderType") Integer orderType,
             @Field("passengerId") Long passengerId,
             @Field("passengerName") String passengerName,
@@ -62,7 +62,7 @@ public interface ZhuanxianOrderApi {
      */
     @FormUrlEncoded
     @POST("api/order/jiedan")
-    h_2<EmResult<Object>> acceptOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> acceptOrder(@Field("orderId") Long orderId,
                                              @Field("appKey") String appKey);
 
 
@@ -71,13 +71,13 @@ public interface ZhuanxianOrderApi {
      */
     @POST("api/order/wait")
     @FormUrlEncoded
-    h_2<EmResult<Object>> waitOrder(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> waitOrder(@Field("orderId") Long orderId,
                                            @Field("operator") String operator,
                                            @Field("appKey") String appKey);
 
 
     @GET("api/order/findLineByEmploy")
-    h_2<EmResult<ZhuanxianRoute>> findLineByEmploy(@Query("employId") Long employId,
+    Observable<EmResult<ZhuanxianRoute>> findLineByEmploy(@Query("employId") Long employId,
                                                           @Query("appKey") String appKey
     );
 
@@ -87,7 +87,7 @@ public interface ZhuanxianOrderApi {
      */
     @POST("api/order/run")
     @FormUrlEncoded
-    h_2<EmResult<Object>> startOrderTrip(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> startOrderTrip(@Field("orderId") Long orderId,
                                                 @Field("operator") String operator,
                                                 @Field("appKey") String appKey
     );
@@ -98,7 +98,7 @@ public interface ZhuanxianOrderApi {
      */
     @POST("api/order/updateToPlace")
     @FormUrlEncoded
-    h_2<EmResult<Object>> zxChangeEnd(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> zxChangeEnd(@Field("orderId") Long orderId,
                                              @Field("toPlace") String toPlace,
                                              @Field("longitude") Double longitude,
                                              @Field("latitude") Double latitude,
@@ -110,7 +110,7 @@ public interface ZhuanxianOrderApi {
      */
     @POST("api/order/refuse")
     @FormUrlEncoded
-    h_2<EmResult<Object>> zxRefuse(@Field("orderId") Long orderId,
+    Observable<EmResult<Object>> zxRefuse(@Field("orderId") Long orderId,
                                           @Field("employId") Long employId,
                                           @Field("cause") String cause,
                                           @Field("operator") String operator,

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.util.Size;
 
-import i.p0_2;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-@p0_2(api = 21)
+@RequiresApi(api = 21)
 public class CameraSizes {
 
     /**

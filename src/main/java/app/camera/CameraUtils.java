@@ -2,7 +2,7 @@ package app.camera;
 
 import android.hardware.Camera;
 
-import i.k0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +14,7 @@ public class CameraUtils {
     /**
      * Returns null when the camera cannot be opened, so callers must check before use.
      */
-    public static @k0_2 Camera openCamera(){
+    public static @Nullable Camera openCamera(){
         Camera camera = null;
         try {
             camera = Camera.open();

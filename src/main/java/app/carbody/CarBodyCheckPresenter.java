@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 
-import mk.i_2;
+import rx.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -24,6 +24,8 @@ import okhttp3.RequestBody;
 
 import app.api.ApiClient;
 import app.prefs.PrefsCleaner;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps each side's capture data and upload results in SharedPreferences, then sends them. Results
@@ -69,9 +71,9 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
                 "imageFile", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
         MultipartBody.Part typePart = MultipartBody.Part.createFormData("imageType", "0");
         ApiClient.getInstance().promoApi.uploadImage(filePart,typePart)
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new i_2<EmResult<LicenseOCR>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmResult<LicenseOCR>>() {
                     @Override
                     public void onCompleted() {
 
@@ -207,9 +209,9 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonArray.toString());
 
         ApiClient.getInstance().promoApi.uploadCheckInfo(requestBody)
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new i_2<EmResult<UploadLaterBan>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmResult<UploadLaterBan>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -247,9 +249,9 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
         // gives "orderId123" followed by the key.
         final String md5Date = Md5.md5s("orderId"+orderId+signKey);
         ApiClient.getInstance().promoApi.selectCarCheck(md5Date, orderId)
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new i_2<SelectCarCheck>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SelectCarCheck>() {
                     @Override
                     public void onCompleted() {
 
@@ -371,9 +373,9 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
         MultipartBody.Part qualityControlProjectPart = MultipartBody.Part.createFormData("qualityControlProject", qualityControlProject);
         MultipartBody.Part plateType = MultipartBody.Part.createFormData("uploadPlateNumberType", string);  // 车牌识别类型
         ApiClient.getInstance().qualityApi.updateUploadState(orderIdPart, uploadStatePart, qualityControlProjectPart, plateType )
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new i_2<EmResult<UploadLaterBan>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmResult<UploadLaterBan>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -1,10 +1,10 @@
 package app.filemodel;
 
-import app.image.b_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.File;
 
-public class FileDataFetcher extends b_2<File> {
+public class FileDataFetcher extends SimpleResource<File> {
 
     public FileDataFetcher(File model) {
         super(model);

@@ -1,24 +1,24 @@
 package app.filemodel;
 
-import e6.j_2;
-import e6.l_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import h6.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 
-public class FileModelLoader implements l_2<File, File> {
+public class FileModelLoader implements ResourceDecoder<File, File> {
 
     @Override
-    public v_2<File> b(@j0_2 File model, int width, int height,
-                                         @j0_2 j_2 options) {
+    public Resource<File> decode(@NonNull File model, int width, int height,
+                                         @NonNull Options options) {
         return new FileDataFetcher(model);
     }
 
     @Override
-    public boolean a(@j0_2 File model, @j0_2 j_2 options) {
+    public boolean handles(@NonNull File model, @NonNull Options options) {
         return true;
     }
 

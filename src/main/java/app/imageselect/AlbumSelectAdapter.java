@@ -8,23 +8,23 @@ import android.widget.TextView;
 
 import com.darsh.multipleimageselect.R;
 
-import p7.a_2;
+import com.darsh.multipleimageselect.models.Album;
 
 import java.util.ArrayList;
 
-import z5.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid adapter for album cells. Each thumbnail is a square whose side is imageSize pixels.
  */
-public class AlbumSelectAdapter extends SelectionAdapter<a_2>{
+public class AlbumSelectAdapter extends SelectionAdapter<Album>{
 
     public static class AlbumViewHolder{
         public ImageView imageView;
         public TextView nameText;
     }
 
-    public AlbumSelectAdapter(Context context, ArrayList<a_2> albums) {
+    public AlbumSelectAdapter(Context context, ArrayList<Album> albums) {
         super(context, albums);
     }
 
@@ -50,10 +50,10 @@ public class AlbumSelectAdapter extends SelectionAdapter<a_2>{
         // exist. It stays 0 until then.
         holder.imageView.getLayoutParams().width = imageSize;
         holder.imageView.getLayoutParams().height = imageSize;
-        holder.nameText.setText(items.get(position).a);
+        holder.nameText.setText(items.get(position).name);
 
-        b_2.D(context)
-                .load(items.get(position).b)
+        Glide.with(context)
+                .load(items.get(position).cover)
                 .placeholder(R.drawable.image_placeholder)
                 .centerCrop()
                 .into(holder.imageView);

@@ -11,7 +11,7 @@ import com.darsh.multipleimageselect.models.Image;
 
 import java.util.ArrayList;
 
-import z5.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 图片选择适配器
@@ -65,7 +65,7 @@ public class ImageSelectAdapter extends SelectionAdapter<Image>{
         }
 
         // Unlike album cells, no centerCrop is requested here.
-        b_2.D(context)
+        Glide.with(context)
                 .load(items.get(position).Z)
                 .placeholder(R.drawable.image_placeholder)
                 .into(holder.imageView);

@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import uj.d0_2;
-import uj.f0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * A {@linkplain Converter.Factory converter} which uses Gson for JSON.
@@ -42,7 +42,7 @@ public final class GsonConverterFactory2 extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, d0_2> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                    Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // No type is ever declined, so this factory claims every type Retrofit asks it about;
         // register it after any more specific converter factory.
@@ -51,7 +51,7 @@ public final class GsonConverterFactory2 extends Converter.Factory {
     }
 
     @Override
-    public Converter<f0_2, ?> responseBodyConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                     Annotation[] annotations, Retrofit retrofit) {
         // The same Gson instance and adapter lookup serve responses, so request and response use
         // matching field naming and type adapters.

@@ -8,9 +8,9 @@ import java.io.IOException;
 
 import retrofit2.Converter;
 
-import uj.f0_2;
+import okhttp3.ResponseBody;
 
-public final class GsonResponseBodyConverter<T> implements Converter<f0_2, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -20,7 +20,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<f0_2, T> {
     }
 
     @Override
-    public T convert(f0_2 value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         // Only one JSON value is read from the body.
         JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {

@@ -2,14 +2,14 @@ package app.listener2;
 
 import android.content.Context;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
-import z5.c_2;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface ContextListener {
     /**
      * Callback given a Context and an event; implementations may ignore it.
      */
-    void onContextEvent(@j0_2 Context context, @j0_2 c_2 e);
+    void onContextEvent(@NonNull Context context, @NonNull GlideBuilder e);
 }

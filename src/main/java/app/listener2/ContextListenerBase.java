@@ -2,9 +2,9 @@ package app.listener2;
 
 import android.content.Context;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
-import z5.c_2;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Adapter with no-op callbacks; isEnabled always reports true unless overridden.
@@ -15,5 +15,5 @@ public abstract class ContextListenerBase extends ExtendedListenerBase implement
     }
 
     @Override
-    public void onContextEvent(@j0_2 Context context, @j0_2 c_2 e) {}
+    public void onContextEvent(@NonNull Context context, @NonNull GlideBuilder e) {}
 }

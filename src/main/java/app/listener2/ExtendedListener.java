@@ -2,15 +2,15 @@ package app.listener2;
 
 import android.content.Context;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
-import z5.b_2;
-import z5.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface ExtendedListener {
     /**
      * Delivers the context, the loader and the event in one call.
      */
-    void onExtendedEvent(@j0_2 Context context, @j0_2 b_2 imageLoader, @j0_2 i_2 e);
+    void onExtendedEvent(@NonNull Context context, @NonNull Glide imageLoader, @NonNull Registry e);
 }

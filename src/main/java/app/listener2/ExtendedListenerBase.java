@@ -2,15 +2,15 @@ package app.listener2;
 
 import android.content.Context;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
-import z5.b_2;
-import z5.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 /**
  * No-op default, so subclasses override only the callbacks they need.
  */
 public abstract class ExtendedListenerBase implements ExtendedListener {
     @Override
-    public void onExtendedEvent(@j0_2 Context context, @j0_2 b_2 imageLoader, @j0_2 i_2 e) {}
+    public void onExtendedEvent(@NonNull Context context, @NonNull Glide imageLoader, @NonNull Registry e) {}
 }

@@ -7,14 +7,14 @@ import android.os.ParcelFileDescriptor;
 
 import app.key.UriKey;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
 import app.fetcher.AssetFetcher;
 import app.fetcher.DataFetcher;
 import app.fetcher.ParcelFetcher;
 import app.fetcher.StreamFetcher;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.InputStream;
 import java.util.Arrays;

@@ -2,11 +2,11 @@ package app.order3;
 
 import com.taltanix.daijia.driver.cheyoudaijia.bean.ZCOrder;
 
-import mk.h_2;
+import rx.Observable;
 
-import app.base.BasePresenter;
-import app.base.BaseService;
-import app.base.OrderTimerView;
+import base.BasePresenter;
+import base.BaseService;
+import base.OrderTimerView;
 
 public interface OrderContract {
 
@@ -28,9 +28,9 @@ public interface OrderContract {
      */
     interface OrderService extends BaseService {
 
-        h_2<Object> updateOrderStatus(long orderId, String token, int waitedTime);
+        Observable<Object> updateOrderStatus(long orderId, String token, int waitedTime);
 
-        h_2<ZCOrder> getOrder(long orderId);
+        Observable<ZCOrder> getOrder(long orderId);
 
     }
 }

@@ -8,7 +8,9 @@ import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.HttpResultFunc;
 import app.api.ApiClient;
 import app.config.AppConstants;
 
-import mk.h_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Every call sends the app-level key in token besides any driver token. Each response passes
@@ -25,53 +27,53 @@ public class OrderServiceImpl implements OrderContract.OrderService {
     }
 
     @Override
-    public h_2<Object> updateOrderStatus(long orderId, String driverToken, int waitedTime) {
-        return ApiClient.getInstance().trackingApi.updateOrderStatus(orderId, driverToken, token)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+    public Observable<Object> updateOrderStatus(long orderId, String driverToken, int waitedTime) {
+        return ApiClient.getInstance().trackingApi.startZhuancheTrip(orderId, driverToken, token)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<ZCOrder> getOrder(long orderId) {
+    public Observable<ZCOrder> getOrder(long orderId) {
         return ApiClient.getInstance().routeApi.zcFindOne(orderId, token,
                 AppConstants.BASE_URL.replace("http://", ""))
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> cancelOrder(long orderId, String driverToken) {
-        return ApiClient.getInstance().trackingApi.cancelOrder(orderId, driverToken, token)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+    public Observable<Object> confirmOrder(long orderId, String driverToken) {
+        return ApiClient.getInstance().trackingApi.zhuancheWait(orderId, driverToken, token)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> confirmOrder(long orderId, String driverToken) {
-        return ApiClient.getInstance().trackingApi.confirmOrder(orderId, driverToken, token)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+    public Observable<Object> updateStatus(long orderId, String driverToken) {
+        return ApiClient.getInstance().trackingApi.acceptZhuancheOrder(orderId, driverToken, token)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> updateLocation(long orderId, String driverToken, String toPlace, double lat, double lng) {
+    public Observable<Object> reportLocation(long orderId, String driverToken, String toPlace, double lat, double lng) {
         // Coordinates go in as lng then lat, the reverse of this method's parameters. Keep that
         // order in step with the API.
-        return ApiClient.getInstance().trackingApi.updateLocation(orderId, toPlace, lng, lat, token)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+        return ApiClient.getInstance().trackingApi.changeZhuancheDestination(orderId, toPlace, lng, lat, token)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> updateDestination(long orderId, String driverToken, String destination) {
-        return ApiClient.getInstance().trackingApi.updateDestination(orderId, driverToken, destination, token)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+    public Observable<Object> refuseOrder(long orderId, String driverToken, String reason) {
+        return ApiClient.getInstance().trackingApi.refuseZhuancheOrder(orderId, driverToken, reason, token)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

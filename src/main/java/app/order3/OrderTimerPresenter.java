@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 
-import app.base.OrderTimerView;
+import base.OrderTimerView;
 import app.config.AppManager;
 import app.util.AppUtil;
 import app.util.OrderTimeKeeper;
@@ -86,7 +86,7 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
                         travelCount++;
                         if (travelCount == 60){
                             OrderTimeKeeper.updateDriveTiming(dynamicOrder, false);
-                            view.showTravelState();
+                            view.refreshTravelTimer();
                             travelCount = 0;
                         }
                         break;
@@ -102,7 +102,7 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
     public void startTimer(int type){
         // Stopping first keeps at most one ticker running. Wait and travel share waitTimer, and a
         // cancelled Timer cannot be rescheduled, hence the new one below.
-        stopTimer();
+        stopTimers();
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanche");
         if (type == WAIT_TYPE){
             dynamicOrder = OrderTimeKeeper.updateWaitTiming(dynamicOrder, false);
@@ -130,39 +130,35 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
         onAttached();
     }
 
-    @Override
     public void onAttached() {
     }
 
-    @Override
     public void onDetached() {
 
     }
 
     @Override
-    public void stopTimer() {
+    public void stopTimers() {
         if (waitTimer != null && waitTask != null){
             waitTimer.cancel();
             waitTask.cancel();
         }
     }
 
-    @Override
     public void markArrived() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanche");
         dynamicOrder.subStatus = 1;
         dynamicOrder.updateSubstatus();
-        view.showArrived();
+        view.showPickup();
     }
 
     /**
      * Replaces the local copy with the server's. Status 3 marks the order completed and 4 starts
      * the travel meter; other statuses are only stored.
      */
-    @Override
     public void syncOrder(long orderId) {
         ToastUtils.show(StringUtils2.getStringRes(R.string.start_sync_order));
-        rxManager.a(service.getOrder(orderId).H4(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<ZCOrder>() {
+        add(service.getOrder(orderId).subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<ZCOrder>() {
             @Override
             public void onNext(ZCOrder data) {
                 ZCOrder.deleteById(orderId);
@@ -176,22 +172,21 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
                         markCompleted();
                         break;
                     case 4:
-                        onServiceStarted();
+                        startTrip();
                         break;
                 }
             }
         })));
     }
 
-    @Override
     public void startService() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanche");
         // Does nothing when location is off.
         if (!AppUtil.checkLocationEnabled(context)){
             return;
         }
-        rxManager.a(service.updateOrderStatus(orderId, token, dynamicOrder.waitedTime)
-                .H4(new MySubscriber<>(context, true, true, new HaveErrSubscriberListener<Object>() {
+        add(service.updateOrderStatus(orderId, token, dynamicOrder.waitedTime)
+                .subscribe(new MySubscriber<>(context, true, true, new HaveErrSubscriberListener<Object>() {
                     @Override
                     public void onError(int error) {
                         // Error -10 triggers a resync of the order instead of a retry.
@@ -205,41 +200,40 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
                         if (AppUtil.isVoiceEnabled()) {
                             DriverApp.getInstance().speak("\u5f00\u59cb\u670d\u52a1");
                         }
-                        onServiceStarted();
+                        startTrip();
                     }
                 })));
     }
 
     @Override
-    public void startWaitTimer() {
+    public void resumeWaitTimer() {
         startTimer(WAIT_TYPE);
         view.refreshTimer();
-        view.showWaitState();
+        view.showWaitView();
     }
 
     @Override
     public void startTravelTimer() {
         startTimer(TRAVEL_TYPE);
-        view.showTravelState();
+        view.refreshTravelTimer();
         view.openTaximeter2();
     }
 
-    @Override
     public void confirmOrder() {
-        rxManager.a(service.confirmOrder(orderId, token)
-                .H4(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
+        add(service.updateStatus(orderId, token)
+                .subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanche");
                         dynamicOrder.subStatus = 0;
                         dynamicOrder.updateSubstatus();
-                        view.refreshOrderInfo();
+                        view.showArrived();
                     }
                 })));
     }
 
     @Override
-    public void onServiceStarted() {
+    public void startTrip() {
         // Wait timing is closed before the travel start is stamped, so waiting stops counting
         // first.
         dynamicOrder = OrderTimeKeeper.updateWaitTiming(dynamicOrder, true);
@@ -250,19 +244,18 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
         startTravelTimer();
     }
 
-    @Override
     public void startWaiting() {
-        // Mirrors onServiceStarted: drive timing closes, then the wait start is stamped.
+        // Mirrors startTrip: drive timing closes, then the wait start is stamped.
         dynamicOrder = OrderTimeKeeper.updateDriveTiming(dynamicOrder, true);
         dynamicOrder.waitTimeStamp = System.currentTimeMillis();
         dynamicOrder.updateWaitTimestamp();
         dynamicOrder.subStatus = 2;
         dynamicOrder.updateSubstatus();
-        startWaitTimer();
+        resumeWaitTimer();
     }
 
     @Override
-    public void resumeTravel(boolean finishWaiting) {
+    public void endWaitStartTravel(boolean finishWaiting) {
         // The wait meter is closed only when asked; otherwise its stored timing is left open.
         if (finishWaiting) {
             dynamicOrder = OrderTimeKeeper.updateWaitTiming(dynamicOrder, finishWaiting);
@@ -273,16 +266,15 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
     }
 
     @Override
-    public void waitMidway(boolean finishTravel) {
+    public void endTravelStartWait(boolean finishTravel) {
         if (finishTravel) {
             dynamicOrder = OrderTimeKeeper.updateDriveTiming(dynamicOrder, finishTravel);
         }
         dynamicOrder.subStatus = 5;
         dynamicOrder.updateSubstatus();
-        startWaitTimer();
+        resumeWaitTimer();
     }
 
-    @Override
     public void checkAndStartWaiting() {
         // zcOrder.time is compared with epoch milliseconds. Waiting before that time is refused.
         if (System.currentTimeMillis() >= zcOrder.time){
@@ -292,18 +284,16 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
         }
     }
 
-    @Override
     public void markCompleted() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "zhuanche");
         dynamicOrder.subStatus = 7;
         dynamicOrder.updateSubstatus();
-        view.showCompleted();
+        view.showFinish();
     }
 
-    @Override
     public void cancelOrder() {
-        rxManager.a(service.cancelOrder(orderId, token)
-                .H4(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
+        add(service.confirmOrder(orderId, token)
+                .subscribe(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
                     @Override
                     public void onError(int error) {
                         if (error == -10){
@@ -329,7 +319,6 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
                 }));
     }
 
-    @Override
     public void scheduleDelayWarning() {
         // delayTimer is shared, so scheduling a warning cancels a pending tick and vice versa. The
         // task runs after 500 ms on the Timer's thread, not the handler's.
@@ -341,13 +330,12 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
         delayTask = new TimerTask() {
             @Override
             public void run() {
-                view.showDelayWarning();
+                view.refreshDistance();
             }
         };
         delayTimer.schedule(delayTask, 500);
     }
 
-    @Override
     public void scheduleDelayTick() {
         if (delayTimer != null || delayTask != null){
             delayTimer.cancel();
@@ -357,7 +345,7 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
         delayTask = new TimerTask() {
             @Override
             public void run() {
-                view.onDelayTick();
+                view.updateOrderView();
             }
         };
         delayTimer.schedule(delayTask, 500);
@@ -365,8 +353,8 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
 
     @Override
     public void setEndPlace(String placeName, double lat, double lng) {
-        rxManager.a(service.updateLocation(orderId, token, placeName, lat, lng)
-                .H4(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
+        add(service.reportLocation(orderId, token, placeName, lat, lng)
+                .subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object data) {
                         // The local end point changes only after the server accepts it.
@@ -374,15 +362,14 @@ public class OrderTimerPresenter extends OrderContract.AbstractOrderPresenter {
                         zcOrder.endLng = lng;
                         zcOrder.toPlace = placeName;
                         zcOrder.updateEndAddr();
-                        view.refreshRoute();
+                        view.refreshEndAddress();
                     }
                 })));
     }
 
-    @Override
     public void updateDestination(String address) {
-        rxManager.a(service.updateDestination(orderId, token, address)
-                .H4(new MySubscriber<>(context, true,  true, new NoErrSubscriberListener<Object>() {
+        add(service.refuseOrder(orderId, token, address)
+                .subscribe(new MySubscriber<>(context, true,  true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // All order screens close once the new destination is accepted.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 
-import app.base.OrderTimerView;
+import base.OrderTimerView;
 import app.config.AppManager;
 import app.util.AppUtil;
 import app.util.OrderTimeKeeper;
@@ -28,8 +28,8 @@ import java.util.TimerTask;
 /**
  * Drives wait and travel timing for one zhuanxian order. A Timer sends one message per second to
  * the handler, which counts seconds and hands each full minute to OrderTimeKeeper. subStatus
- * values written here: markOnWay 1, startWaiting 2, travel 3, resumeWaiting 5, markConfirmed 7, a
- * successful reset 0.
+ * values written here: markOnWay 1, startWaiting 2, travel 3, endTravelStartWait 5, markConfirmed 7,
+ * a successful reset 0.
  */
 public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase {
     public Context context;
@@ -103,7 +103,7 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
                         // minute.
                         if (travelSeconds == 60) {
                             OrderTimeKeeper.updateDriveTiming(order, false);
-                            view.refreshDriveTimer();
+                            view.refreshTravelTimer();
                             travelSeconds = 0;
                         }
                         break;
@@ -144,12 +144,10 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
         }
     }
 
-    @Override
     public void onDetach() {
 
     }
 
-    @Override
     public void onAttach() {
     }
 
@@ -163,17 +161,15 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
         onAttach();
     }
 
-    @Override
     public void markOnWay() {
         order = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
 
         order.subStatus = 1;
         order.updateSubstatus();
 
-        view.showOnWay();
+        view.showPickup();
     }
 
-    @Override
     public void notifyAfterDelay() {
         // A pending delay is cancelled first, so repeated calls within 500 ms produce a single
         // callback.
@@ -186,13 +182,12 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
             @Override
             public void run() {
                 // Runs on the Timer's background thread, not on the handler's thread.
-                view.onDelayFinished();
+                view.refreshDistance();
             }
         };
         delayTimer.schedule(delayTask, 500);
     }
 
-    @Override
     public void notifyAltAfterDelay() {
         if (delayTimer != null || delayTask != null) {
             delayTimer.cancel();
@@ -203,13 +198,12 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
             @Override
             public void run() {
                 // Runs on the Timer's background thread, like the other delay callback.
-                view.onAltDelayFinished();
+                view.updateOrderView();
             }
         };
         delayTimer.schedule(delayTask, 500);
     }
 
-    @Override
     public void tryStartWaiting() {
         long nowTime = System.currentTimeMillis();
         // Waiting is refused until the order's scheduled time; both values are epoch milliseconds.
@@ -221,7 +215,7 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
     }
 
     @Override
-    public void resumeTravel(boolean isNewTaximeter) {
+    public void endWaitStartTravel(boolean isNewTaximeter) {
         // With the new taximeter, accumulated wait is flushed before switching to travel.
         if (isNewTaximeter) {
             order = OrderTimeKeeper.updateWaitTiming(order, isNewTaximeter);
@@ -229,32 +223,31 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
         order.subStatus = 3;
         order.updateSubstatus();
 
-        startTravelTiming();
+        startTravelTimer();
     }
 
     @Override
-    public void startTravelTiming() {
+    public void startTravelTimer() {
         //开启定时器
         startTimer(TYPE_TRAVEL);
-        view.refreshDriveTimer();
+        view.refreshTravelTimer();
         view.openTaximeter2();
     }
 
     @Override
-    public void resumeWaiting(boolean isNewTaximeter) {
+    public void endTravelStartWait(boolean isNewTaximeter) {
         if (isNewTaximeter) {
             order = OrderTimeKeeper.updateDriveTiming(order, isNewTaximeter);
         }
         order.subStatus = 5;
         order.updateSubstatus();
 
-        startWaitTiming();
+        resumeWaitTimer();
     }
 
     /**
      * 点击等待的时候，也对时间作累加
      */
-    @Override
     public void startWaiting() {
         // Drive time is flushed before the wait stamp is overwritten below.
         order = OrderTimeKeeper.updateDriveTiming(order, true);
@@ -267,18 +260,18 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
         order.subStatus = 2;
         order.updateSubstatus();
 
-        startWaitTiming();
+        resumeWaitTimer();
     }
 
     @Override
-    public void startWaitTiming() {
+    public void resumeWaitTimer() {
         startTimer(TYPE_WAIT);
         view.refreshTimer();
-        view.openWaitTaximeter();
+        view.showWaitView();
     }
 
     @Override
-    public void startDriving() {
+    public void startTrip() {
         // Wait time is flushed before the travel stamp is overwritten below.
         order = OrderTimeKeeper.updateWaitTiming(order, true);
 
@@ -294,23 +287,21 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
         // here.
         resumeTravelOrders();
         //开始计费
-        startTravelTiming();
+        startTravelTimer();
     }
 
-    @Override
     public void markConfirmed() {
         order = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
 
         order.subStatus = 7;
         order.updateSubstatus();
 
-        view.showConfirmed();
+        view.showFinish();
     }
 
-    @Override
     public void confirmOrder() {
-        subscriptions.a(api.confirmOrder(orderId, token)
-                .H4(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
+        subscriptions.add(api.confirmOrder(orderId, token)
+                .subscribe(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
                     @Override
                     public void onError(int code) {
                         // Code -10 triggers a fetch of the server copy and replays its state
@@ -328,25 +319,23 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
         );
     }
 
-    @Override
     public void resetOrder() {
-        subscriptions.a(api.resetOrder(orderId, token)
-                .H4(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(api.updateStatus(orderId, token)
+                .subscribe(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object obj) {
                         order = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
                         order.subStatus = 0;
                         order.updateSubstatus();
 
-                        view.onOrderReset();
+                        view.showArrived();
                     }
                 })));
     }
 
-    @Override
     public void refuseOrder(String reason) {
-        subscriptions.a(api.refuseOrder(orderId, token, reason)
-                .H4(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(api.refuseOrder(orderId, token, reason)
+                .subscribe(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object obj) {
                         //退出当前页面
@@ -354,13 +343,12 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
                     }
                 })));
     }
-    @Override
     public void startService() {
         order = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
         // The request is sent only when location is enabled.
         if(AppUtil.checkLocationEnabled(context)){
-            subscriptions.a(api.startService(orderId, token,order.waitedTime)
-                    .H4(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
+            subscriptions.add(api.startService(orderId, token,order.waitedTime)
+                    .subscribe(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
                         @Override
                         public void onError(int code) {
                             if (code == -10) {
@@ -373,17 +361,16 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
                             if (AppUtil.isVoiceEnabled()) {
                                 DriverApp.getInstance().speak("开始服务");
                             }
-                            startDriving();
+                            startTrip();
                         }
                     }))
             );
         }
     }
 
-    @Override
     public void syncOrder(final long id) {
         ToastUtils.showToast(StringUtils2.getStringRes(R.string.start_sync_order));
-        subscriptions.a(api.fetchOrder(id).H4(new MySubscriber<ZXOrder>(context, true, true, new NoErrSubscriberListener<ZXOrder>() {
+        subscriptions.add(api.fetchOrder(id).subscribe(new MySubscriber<ZXOrder>(context, true, true, new NoErrSubscriberListener<ZXOrder>() {
             @Override
             public void onNext(ZXOrder od) {
                 // The local copy is replaced by deleting by id and then saving the fetched order.
@@ -396,7 +383,7 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
                     if (od.status == 3) {
                         markConfirmed();
                     } else if (od.status == 4) {
-                        startDriving();
+                        startTrip();
                     }
                 }
             }
@@ -405,8 +392,8 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
 
     @Override
     public void updateDestination(final String endAddress, final double endLat, final double endLng) {
-        subscriptions.a(api.changeDestination(orderId, token, endAddress, endLat, endLng)
-                .H4(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(api.reportLocation(orderId, token, endAddress, endLat, endLng)
+                .subscribe(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object obj) {
                         // The local destination changes only after the server accepts the new one.
@@ -414,7 +401,7 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
                         zxOrder.endLng = endLng;
                         zxOrder.toPlace = endAddress;
                         zxOrder.updateEndAddr();
-                        view.onDestinationUpdated();
+                        view.refreshEndAddress();
                     }
                 })));
     }
@@ -441,7 +428,7 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
      */
     public void startTimer(final int type) {
         // Only one counting timer exists at a time; starting either type stops the other.
-        stopTimer();
+        stopTimers();
         order = DynamicOrder.findByIDAndType(orderId, "zhuanxian");
         if (type == TYPE_WAIT) {
             // The seconds counter resumes from adjustRemainingWait as computed by OrderTimeKeeper.
@@ -467,7 +454,7 @@ public class WaitingOrderPresenter extends ZxOrderContract.ZxOrderPresenterBase 
      * 结束定时器
      */
     @Override
-    public void stopTimer() {
+    public void stopTimers() {
         // A cancelled Timer cannot be reused, which is why startTimer always creates a new one.
         if (timer != null && timerTask != null) {
             timer.cancel();

@@ -1,12 +1,12 @@
 package app.order4;
 
-import app.base.BasePresenter;
-import app.base.BaseService;
-import app.base.OrderTimerView;
+import base.BasePresenter;
+import base.BaseService;
+import base.OrderTimerView;
 
 import com.taltanix.daijia.driver.cheyoudaijia.bean.ZXOrder;
 
-import mk.h_2;
+import rx.Observable;
 
 /**
  * Groups the view, presenter base and request interface used by the order screens.
@@ -26,9 +26,9 @@ public interface ZxOrderContract {
         /**
          * Emits the order with this id as returned by the server.
          */
-        h_2<ZXOrder> fetchOrder(long id);
+        Observable<ZXOrder> fetchOrder(long id);
 
-        h_2<Object> startService(long id, String token, int waitedTime);
+        Observable<Object> startService(long id, String token, int waitedTime);
     }
 
 

@@ -52,7 +52,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t0.p_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Handles one push message entirely inside the constructor, branching on code and then type.
@@ -79,7 +79,7 @@ public class PushMessageHandler {
         if (pushMessage.code.equals("0X00")) {
             if (pushMessage.type.equals("0X04")) {
                 String action = pushMessage.data;
-                if (StringUtils2.notBlank("data")) {
+                if (StringUtils2.notBlank(action)) {
                     // Data is expected as "<kind>_<id>". For example, "zhuanche_42" looks up
                     // ZCOrder 42. Any other number of parts skips this whole block, including the
                     // refresh broadcast.
@@ -608,23 +608,23 @@ public class PushMessageHandler {
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(DriverApp.getInstance(), 0, notifyIntent, 0);
 
-        p_2.g_2 notifyBuilder = new p_2.g_2(context);
-        notifyBuilder.r0(R.mipmap.bar_icon);
-        notifyBuilder.a0(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher));
-        notifyBuilder.I(AppUtil.getColor(com.xiaoka.keyboard.R.color.colorPrimary));
-        notifyBuilder.z0(title);
-        notifyBuilder.F0(System.currentTimeMillis());
-        notifyBuilder.O(text);
-        notifyBuilder.N(subText);
-        notifyBuilder.M(pendingIntent);
-        notifyBuilder.G(DriverApp.getInstance().getPackageName());
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(context);
+        notifyBuilder.setSmallIcon(R.mipmap.bar_icon);
+        notifyBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher));
+        notifyBuilder.setColor(AppUtil.getColor(R.color.colorPrimary));
+        notifyBuilder.setTicker(title);
+        notifyBuilder.setWhen(System.currentTimeMillis());
+        notifyBuilder.setContentTitle(text);
+        notifyBuilder.setContentText(subText);
+        notifyBuilder.setContentIntent(pendingIntent);
+        notifyBuilder.setChannelId(DriverApp.getInstance().getPackageName());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mNotificationChannel = new NotificationChannel(context.getPackageName(),
                     "daijia", NotificationManager.IMPORTANCE_DEFAULT);
             m.createNotificationChannel(mNotificationChannel);
         }
-        Notification notify = notifyBuilder.h();
+        Notification notify = notifyBuilder.build();
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
         m.notify(1, notify);
     }
@@ -638,17 +638,17 @@ public class PushMessageHandler {
         Intent notifyIntent = new Intent(context, WorkActivity.class);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(DriverApp.getInstance(), 0, notifyIntent, 0);
-        p_2.g_2 notifyBuilder = new p_2.g_2(DriverApp.getInstance());
-        notifyBuilder.r0(R.mipmap.bar_icon);
-        notifyBuilder.a0(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher));
-        notifyBuilder.z0(title);
-        notifyBuilder.I(AppUtil.getColor(com.xiaoka.keyboard.R.color.colorPrimary));
-        notifyBuilder.F0(System.currentTimeMillis());
-        notifyBuilder.O(text);
-        notifyBuilder.N(subText);
-        notifyBuilder.M(pendingIntent);
+        NotificationCompat.Builder notifyBuilder = new NotificationCompat.Builder(DriverApp.getInstance());
+        notifyBuilder.setSmallIcon(R.mipmap.bar_icon);
+        notifyBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher));
+        notifyBuilder.setTicker(title);
+        notifyBuilder.setColor(AppUtil.getColor(R.color.colorPrimary));
+        notifyBuilder.setWhen(System.currentTimeMillis());
+        notifyBuilder.setContentTitle(text);
+        notifyBuilder.setContentText(subText);
+        notifyBuilder.setContentIntent(pendingIntent);
 
-        Notification notify = notifyBuilder.h();
+        Notification notify = notifyBuilder.build();
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
         m.notify(1, notify);
     }

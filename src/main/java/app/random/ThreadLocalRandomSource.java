@@ -5,13 +5,14 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import org.jetbrains.annotations.NotNull;
 
-import vh.k0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 /**
  * Every draw goes to the calling thread's ThreadLocalRandom, so one instance can be shared between
  * threads.
  */
-public final class ThreadLocalRandomSource extends ai.a_2 {
+public final class ThreadLocalRandomSource extends AbstractPlatformRandom {
 
     @Override
     @NotNull
@@ -19,7 +20,7 @@ public final class ThreadLocalRandomSource extends ai.a_2 {
         // Fetched on each call rather than kept, since current() gives the generator of whichever
         // thread asks.
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        k0_2.o(current, "ThreadLocalRandom.current()");
+        Intrinsics.checkNotNullExpressionValue(current, "ThreadLocalRandom.current()");
         return current;
     }
 

@@ -2,44 +2,44 @@ package app.settle;
 
 import com.taltanix.daijia.driver.cheyoudaijia.view.SettleActivity;
 
-import uj.y_2;
+import okhttp3.MultipartBody;
 
 /**
- * Holds a settle id, twenty-three y_2.b_2 values and a timestamp, and passes them all unchanged to
- * the activity's O1 when run.
+ * Holds a settle id, twenty-three MultipartBody.Part values and a timestamp, and passes them all unchanged to
+ * the activity's submitConfirmTask when run.
  */
 public final class SettleTask implements Runnable {
     public final SettleActivity activity;
     public final String settleId;
-    public final y_2.b_2 arg0;
-    public final y_2.b_2 arg1;
-    public final y_2.b_2 arg2;
-    public final y_2.b_2 arg3;
-    public final y_2.b_2 arg4;
-    public final y_2.b_2 arg5;
-    public final y_2.b_2 arg6;
-    public final y_2.b_2 arg7;
-    public final y_2.b_2 arg8;
-    public final y_2.b_2 arg9;
-    public final y_2.b_2 arg10;
-    public final y_2.b_2 arg11;
-    public final y_2.b_2 arg12;
-    public final y_2.b_2 arg13;
-    public final y_2.b_2 arg14;
-    public final y_2.b_2 arg15;
-    public final y_2.b_2 arg16;
-    public final y_2.b_2 arg17;
-    public final y_2.b_2 arg18;
-    public final y_2.b_2 arg19;
-    public final y_2.b_2 arg20;
-    public final y_2.b_2 arg21;
-    public final y_2.b_2 arg22;
+    public final MultipartBody.Part arg0;
+    public final MultipartBody.Part arg1;
+    public final MultipartBody.Part arg2;
+    public final MultipartBody.Part arg3;
+    public final MultipartBody.Part arg4;
+    public final MultipartBody.Part arg5;
+    public final MultipartBody.Part arg6;
+    public final MultipartBody.Part arg7;
+    public final MultipartBody.Part arg8;
+    public final MultipartBody.Part arg9;
+    public final MultipartBody.Part arg10;
+    public final MultipartBody.Part arg11;
+    public final MultipartBody.Part arg12;
+    public final MultipartBody.Part arg13;
+    public final MultipartBody.Part arg14;
+    public final MultipartBody.Part arg15;
+    public final MultipartBody.Part arg16;
+    public final MultipartBody.Part arg17;
+    public final MultipartBody.Part arg18;
+    public final MultipartBody.Part arg19;
+    public final MultipartBody.Part arg20;
+    public final MultipartBody.Part arg21;
+    public final MultipartBody.Part arg22;
     public final long timestamp;
 
     /**
      * No argument is checked here. A null activity only fails later, when run is called.
      */
-    public SettleTask(SettleActivity activity, String settleId, y_2.b_2 arg0, y_2.b_2 arg1, y_2.b_2 arg2, y_2.b_2 arg3, y_2.b_2 arg4, y_2.b_2 arg5, y_2.b_2 arg6, y_2.b_2 arg7, y_2.b_2 arg8, y_2.b_2 arg9, y_2.b_2 arg10, y_2.b_2 arg11, y_2.b_2 arg12, y_2.b_2 arg13, y_2.b_2 arg14, y_2.b_2 arg15, y_2.b_2 arg16, y_2.b_2 arg17, y_2.b_2 arg18, y_2.b_2 arg19, y_2.b_2 arg20, y_2.b_2 arg21, y_2.b_2 arg22, long timestamp) {
+    public SettleTask(SettleActivity activity, String settleId, MultipartBody.Part arg0, MultipartBody.Part arg1, MultipartBody.Part arg2, MultipartBody.Part arg3, MultipartBody.Part arg4, MultipartBody.Part arg5, MultipartBody.Part arg6, MultipartBody.Part arg7, MultipartBody.Part arg8, MultipartBody.Part arg9, MultipartBody.Part arg10, MultipartBody.Part arg11, MultipartBody.Part arg12, MultipartBody.Part arg13, MultipartBody.Part arg14, MultipartBody.Part arg15, MultipartBody.Part arg16, MultipartBody.Part arg17, MultipartBody.Part arg18, MultipartBody.Part arg19, MultipartBody.Part arg20, MultipartBody.Part arg21, MultipartBody.Part arg22, long timestamp) {
         this.activity = activity;
         this.settleId = settleId;
         this.arg0 = arg0;
@@ -70,8 +70,8 @@ public final class SettleTask implements Runnable {
 
     @Override
     public final void run() {
-        // The argument order must match O1's parameters exactly. The b_2 values share one type, so
-        // swapping two of them still compiles.
-        this.activity.O1(this.settleId, this.arg0, this.arg1, this.arg2, this.arg3, this.arg4, this.arg5, this.arg6, this.arg7, this.arg8, this.arg9, this.arg10, this.arg11, this.arg12, this.arg13, this.arg14, this.arg15, this.arg16, this.arg17, this.arg18, this.arg19, this.arg20, this.arg21, this.arg22, this.timestamp);
+        // The argument order must match submitConfirmTask's parameters exactly. The Part values share
+        // one type, so swapping two of them still compiles.
+        this.activity.submitConfirmTask(this.settleId, this.arg0, this.arg1, this.arg2, this.arg3, this.arg4, this.arg5, this.arg6, this.arg7, this.arg8, this.arg9, this.arg10, this.arg11, this.arg12, this.arg13, this.arg14, this.arg15, this.arg16, this.arg17, this.arg18, this.arg19, this.arg20, this.arg21, this.arg22, this.timestamp);
     }
 }

@@ -2,7 +2,7 @@ package app.typemap;
 
 import android.util.SparseIntArray;
 
-import annotation.ResourceIdAnnotation;
+import androidx.annotation.LayoutRes;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public abstract class MultiTypeMapper<T> {
     /**
      * The map is created on first use, so the no-argument constructor works without a map.
      */
-    private void storeValue(int key, @ResourceIdAnnotation int value) {
+    private void storeValue(int key, @LayoutRes int value) {
         if (this.mapping == null) {
             this.mapping = new SparseIntArray();
         }
@@ -56,7 +56,7 @@ public abstract class MultiTypeMapper<T> {
      * @param layoutResIds this is the xml resource of key
      * @return MultiTypeMapper
      */
-    public MultiTypeMapper registerSingle(int key, @ResourceIdAnnotation int layoutResIds) {
+    public MultiTypeMapper registerSingle(int key, @LayoutRes int layoutResIds) {
         // The flag is set before the check. This way a later registerArray call also fails, and
         // repeated registerSingle calls are allowed.
         singleMode = true;
@@ -73,7 +73,7 @@ public abstract class MultiTypeMapper<T> {
      * @param layoutResIds array of xml resources
      * @return MultiTypeMapper
      */
-    public MultiTypeMapper registerArray(@ResourceIdAnnotation int... layoutResIds) {
+    public MultiTypeMapper registerArray(@LayoutRes int... layoutResIds) {
         arrayMode = true;
         assertSingleMode(singleMode);
         // Each position becomes its own key. For example, registerArray(a, b) stores 0→a and 1→b,

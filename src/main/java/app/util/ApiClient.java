@@ -14,7 +14,7 @@ import app.config.AppConstants;
 import app.json.GsonConverterFactory2;
 import retrofit2.Retrofit;
 
-import uj.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * The Retrofit instance, client and base URL are shared statics. Every create call rebuilds and
@@ -261,8 +261,8 @@ public class ApiClient {
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .g(20, TimeUnit.SECONDS)
-                .a(new EncodeInterceptor());
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new EncodeInterceptor());
 
         if (ssl != null) {
             builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager());
@@ -292,7 +292,7 @@ public class ApiClient {
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .g(20, TimeUnit.SECONDS);
+                .connectTimeout(20, TimeUnit.SECONDS);
 
         if (ssl != null) {
             builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager());

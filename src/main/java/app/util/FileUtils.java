@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import uj.ResponseBody;
+import okhttp3.ResponseBody;
 
 public class FileUtils {
     public static boolean isExternalStorageMounted() {

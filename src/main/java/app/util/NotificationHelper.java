@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.mvp.main.MainActivity;
 import com.taltanix.daijia.driver.cheyoudaijia.view.WorkActivity;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationHelper {
     /**
@@ -70,8 +71,8 @@ public class NotificationHelper {
             // same one.
             PendingIntent pIntent = PendingIntent.getActivity(service, 0, intent2, 0);
             Notification.Builder builder = new Notification.Builder(service).
-                    setContentTitle(StringUtils2.getStringRes(com.chad.library.R.string.app_name)).
-                    setContentText(StringUtils2.getStringRes(com.chad.library.R.string.app_name)+StringUtils2.getStringRes(R.string.houtai)).
+                    setContentTitle(StringUtils2.getStringRes(R.string.app_name)).
+                    setContentText(StringUtils2.getStringRes(R.string.app_name)+StringUtils2.getStringRes(R.string.houtai)).
                     setWhen(System.currentTimeMillis()).
                     setSmallIcon(R.mipmap.bar_icon).
                     setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.lg_launcher)).
@@ -79,7 +80,7 @@ public class NotificationHelper {
                     setContentIntent(pIntent).setPriority(Notification.PRIORITY_LOW).
                     setDefaults(-1).
                     setChannelId(service.getPackageName()).
-                    setTicker(StringUtils2.getStringRes(com.chad.library.R.string.app_name)+"正在后台运行").
+                    setTicker(StringUtils2.getStringRes(R.string.app_name)+"正在后台运行").
                     setSound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
             Notification notification = builder.build();
             // Assigning flags replaces whatever build() set, leaving only FLAG_NO_CLEAR.
@@ -94,16 +95,16 @@ public class NotificationHelper {
             intent2.setAction(Intent.ACTION_MAIN);
             intent2.addCategory(Intent.CATEGORY_LAUNCHER);
             PendingIntent pIntent = PendingIntent.getActivity(service, 0, intent2, 0);
-            t0.p_2.g_2 builder = new t0.p_2.g_2(service);
-            builder.r0(R.mipmap.bar_icon);
-            builder.a0(BitmapFactory.decodeResource(service.getResources(), R.mipmap.lg_launcher));
-            builder.I(AppUtil.getColor(com.xiaoka.keyboard.R.color.colorPrimary));
-            builder.O(StringUtils2.getStringRes(com.chad.library.R.string.app_name));
-            builder.N(StringUtils2.getStringRes(com.chad.library.R.string.app_name)+StringUtils2.getStringRes(R.string.houtai));
-            builder.F0(System.currentTimeMillis());
-            builder.M(pIntent);
-            builder.g0(true);
-            Notification notification = builder.h();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
+            builder.setSmallIcon(R.mipmap.bar_icon);
+            builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.lg_launcher));
+            builder.setColor(AppUtil.getColor(R.color.colorPrimary));
+            builder.setContentTitle(StringUtils2.getStringRes(R.string.app_name));
+            builder.setContentText(StringUtils2.getStringRes(R.string.app_name)+StringUtils2.getStringRes(R.string.houtai));
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(pIntent);
+            builder.setOngoing(true);
+            Notification notification = builder.build();
             // Ongoing plus no-clear replaces the built flags, so the notice cannot be swiped away.
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
             foregroundNotification = notification;

@@ -40,13 +40,13 @@ public class OrderFeeCalculator {
 
     public OrderFeeCalculator(Long orderId, String orderType) {
 
-        Logger.debug("orderMsg", "orderId:" + orderId + "\norderType:" + orderType);
+        LogUtil2.debug("orderMsg", "orderId:" + orderId + "\norderType:" + orderType);
 
         order = DynamicOrder.findByIDAndType(orderId, orderType);
 
         // For a missing order every fee stays 0 and nothing is written.
         if (order == null) {
-            ToastUtil.show("当前订单不存在");
+            ToastUtils.show("当前订单不存在");
             AppManager.getInstance().finishOrderActivities();
             return;
         }
@@ -171,7 +171,7 @@ public class OrderFeeCalculator {
                 } else if (djOrder.couponType == 2) {
                     // Type 2 treats discount as tenths: a discount of 8 on 50 gives 40.
                     finalFee = AppUtil.roundOneDecimal((order.shouldCash) * djOrder.discount * 0.1);
-                    Logger.debug("orderMsg", "discount:" + djOrder.discount);
+                    LogUtil2.debug("orderMsg", "discount:" + djOrder.discount);
 
                 } else if (djOrder.couponType == 3) {
                     double tempDisFee;

@@ -38,7 +38,7 @@ public class SignUtils2 {
         Collection<String> collections = params.values();
         List<String> listParams = new LinkedList<>();
         for (String s : collections) {
-            if (StringUtil.notBlank(s)) {
+            if (StringUtils2.notBlank(s)) {
                 listParams.add(String.valueOf(s));
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.Formatter;
+import androidx.annotation.RequiresApi;
 
 public class StorageMemoryUtils {
 
@@ -12,7 +13,7 @@ public class StorageMemoryUtils {
     public static final int TYPE_MEMORY = 1;
 
 
-    @i.p0_2(api = 18)
+    @RequiresApi(api = 18)
     public static String getAvailableStorage(Context context) {
 
         // Free space of the internal data partition. The Long block getters need API 18.

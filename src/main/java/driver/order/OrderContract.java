@@ -5,7 +5,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.HYOrder;
 import base.BaseService;
 import base.BasePresenter;
 import base.OrderTimerView;
-import mk.h_2;
+import rx.Observable;
 
 /**
  * Groups the service, view and presenter types used by the order screens.
@@ -14,17 +14,19 @@ public interface OrderContract {
 
     interface OrderService extends BaseService {
 
-        h_2<Object> cancelOrder(long orderId, String token, int waited);
+        Observable<Object> updateOrderStatus(long orderId, String token, int waited);
 
-        h_2<HYOrder> getOrder(long orderId);
+        Observable<HYOrder> getOrder(long orderId);
 
-        h_2<Object> changeOrderFee(long orderId, long newFee);
+        Observable<Object> changeOrderFee(long orderId, long newFee);
 
     }
 
     interface OrderView extends OrderTimerView {
 
+        void arriveNextPoint();
     }
+
 
     /**
      * Adds destination and fee operations to those BasePresenter already declares.

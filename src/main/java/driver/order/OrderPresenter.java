@@ -86,19 +86,19 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
                         waitSeconds++;
                         if (waitSeconds == 60) {
                             OrderTimeKeeper.updateWaitTiming(order, false);
-                            view.updateWaitTime();
+                            view.refreshTimer();
                             waitSeconds = 0;
                         }
                         // Only OldMiddleWaitActivity shows the live second count.
                         if (view instanceof OldMiddleWaitActivity) {
-                            view.showWaitSeconds(waitSeconds);
+                            view.updateSeconds(waitSeconds);
                         }
                         break;
                     case TRAVEL_TYPE:
                         travelSeconds++;
                         if (travelSeconds == 60) {
                             OrderTimeKeeper.updateDriveTiming(order, false);
-                            view.updateTravelTime();
+                            view.refreshTravelTimer();
                             travelSeconds = 0;
                         }
                         break;
@@ -128,31 +128,28 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
         onAttach();
     }
 
-    @Override
     public void onDetach() {
     }
 
-    @Override
     public void onAttach() {
 
     }
 
 
     @Override
-    public void startWait() {
+    public void resumeWaitTimer() {
         startTimer(WAIT_TYPE);
-        view.updateWaitTime();
-        view.showWaiting();
+        view.refreshTimer();
+        view.showWaitView();
     }
 
     @Override
-    public void startTravel() {
+    public void startTravelTimer() {
         startTimer(TRAVEL_TYPE);
-        view.updateTravelTime();
-        view.showTravelling();
+        view.refreshTravelTimer();
+        view.openTaximeter2();
     }
 
-    @Override
     public void postRefresh() {
         // Cancelling the pending task means only the most recent refresh or update fires.
         if (uiTimer != null || uiTask != null) {
@@ -163,14 +160,13 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
         uiTask = new TimerTask() {
             @Override
             public void run() {
-                view.refresh();
+                view.refreshDistance();
             }
         };
         // Runs once after 500 ms, so rapid repeated calls collapse into one.
         uiTimer.schedule(uiTask, 500);
     }
 
-    @Override
     public void postUpdate() {
         if (uiTimer != null || uiTask != null) {
             uiTimer.cancel();
@@ -180,7 +176,7 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
         uiTask = new TimerTask() {
             @Override
             public void run() {
-                view.update();
+                view.updateOrderView();
             }
         };
         uiTimer.schedule(uiTask, 500);
@@ -191,7 +187,7 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
      * mid-minute. For example, adjustRemainingWait 25 means 35 ticks reach 60 and trigger a save.
      */
     public void startTimer(final int type) {
-        stopTimer();
+        stopTimers();
         order = DynamicOrder.findByIDAndType(orderId, "freight");
         if (type == WAIT_TYPE) {
             order = OrderTimeKeeper.updateWaitTiming(order, false);
@@ -213,7 +209,7 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
 
 
     @Override
-    public void stopTimer() {
+    public void stopTimers() {
         if (waitTimer != null && waitTask != null) {
             waitTimer.cancel();
             waitTask.cancel();
@@ -225,13 +221,13 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
      * the one used from then on.
      */
     @Override
-    public void beginTravel() {
+    public void startTrip() {
         order = OrderTimeKeeper.updateWaitTiming(order, true);
         order.travelTimeStamp = System.currentTimeMillis();
         order.updateTravelTimestamp();
         order.subStatus = 3;
         order.updateSubstatus();
-        startTravel();
+        startTravelTimer();
     }
 
     /**
@@ -239,46 +235,43 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
      * starts.
      */
     @Override
-    public void pauseTravel(boolean success) {
+    public void endTravelStartWait(boolean success) {
         if (success) {
             order = OrderTimeKeeper.updateDriveTiming(order, true);
         }
         order.subStatus = 5;
         order.updateSubstatus();
-        startWait();
+        resumeWaitTimer();
     }
 
-    @Override
     public void beginWait() {
         order = OrderTimeKeeper.updateDriveTiming(order, true);
         order.waitTimeStamp = System.currentTimeMillis();
         order.updateWaitTimestamp();
         order.subStatus = 2;
         order.updateSubstatus();
-        startWait();
+        resumeWaitTimer();
     }
 
     @Override
-    public void resumeTravel(boolean success) {
+    public void endWaitStartTravel(boolean success) {
         if (success) {
             // Wait timing is closed only on success. Travel resumes either way.
             order = OrderTimeKeeper.updateWaitTiming(order, success);
         }
         order.subStatus = 3;
         order.updateSubstatus();
-        startTravel();
+        startTravelTimer();
     }
 
-    @Override
     public void markArrived() {
         // Reloaded from storage so the status change applies to the current row.
         order = DynamicOrder.findByIDAndType(orderId, "freight");
         order.subStatus = 1;
         order.updateSubstatus();
-        view.onArrived();
+        view.showPickup();
     }
 
-    @Override
     public void tryStartWait() {
         // Waiting is refused before hyOrder.time, which is compared as epoch milliseconds.
         if (System.currentTimeMillis() < hyOrder.time) {
@@ -292,12 +285,11 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
      * Does nothing when location is disabled. On success it optionally speaks the prompt and then
      * begins travel.
      */
-    @Override
     public void startService() {
         order = DynamicOrder.findByIDAndType(orderId, "freight");
         if (AppUtil.checkLocationEnabled(context)) {
-            subscriptions.a(service.cancelOrder(orderId, token, order.waitedTime)
-                    .H4(new MySubscriber<Object>(context, true, true,
+            subscriptions.add(service.updateOrderStatus(orderId, token, order.waitedTime)
+                    .subscribe(new MySubscriber<Object>(context, true, true,
                             new HaveErrSubscriberListener<Object>() {
                                 @Override
                                 public void onError(int errCode) {
@@ -313,7 +305,7 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
                                     if (AppUtil.isVoiceEnabled()) {
                                         DriverApp.getInstance().speak("开始服务");
                                     }
-                                    beginTravel();
+                                    startTrip();
                                 }
                             }
                     )));
@@ -324,39 +316,37 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
      * Replaces the stored HYOrder with the server copy. Status 3 finishes the service, status 4
      * begins travel, and any other status is only saved.
      */
-    @Override
     public void syncOrder(final long orderId) {
         ToastUtils.show(StringUtils2.getStringRes(R.string.start_sync_order));
-        subscriptions.a(service.getOrder(orderId).H4(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<HYOrder>() {
+        subscriptions.add(service.getOrder(orderId).subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<HYOrder>() {
             @Override
             public void onNext(HYOrder hyOrder) {
                 // Deleting before saving leaves a single stored copy for this id.
                 HYOrder.deleteById(orderId);
                 hyOrder.saveOrder();
+                OrderPresenter.this.hyOrder = hyOrder;
                 // Status handling is skipped when no local order was loaded.
                 if (order != null) {
                     if (hyOrder.status == 3) {
                         onServiceFinished();
                     } else if (hyOrder.status == 4) {
-                        beginTravel();
+                        startTrip();
                     }
                 }
             }
         })));
     }
 
-    @Override
     public void onServiceFinished() {
         order = DynamicOrder.findByIDAndType(orderId, "freight");
         order.subStatus = 7;
         order.updateSubstatus();
-        view.onServiceFinished();
+        view.showFinish();
     }
 
-    @Override
     public void finishService() {
-        subscriptions.a(service.finishService(orderId, token)
-                .H4(new MySubscriber<>(context, true, true,
+        subscriptions.add(service.confirmOrder(orderId, token)
+                .subscribe(new MySubscriber<>(context, true, true,
                         new HaveErrSubscriberListener<Object>() {
                             @Override
                             public void onError(int errCode) {
@@ -373,10 +363,9 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
                 )));
     }
 
-    @Override
     public void depart() {
-        subscriptions.a(service.depart(orderId, token)
-                .H4(new MySubscriber<>(context, true, true,
+        subscriptions.add(service.updateStatus(orderId, token)
+                .subscribe(new MySubscriber<>(context, true, true,
                         new NoErrSubscriberListener<Object>() {
 
                             @Override
@@ -384,7 +373,7 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
                                 order = DynamicOrder.findByIDAndType(orderId, "freight");
                                 order.subStatus = 0;
                                 order.updateSubstatus();
-                                view.onDeparted();
+                                view.showArrived();
                             }
                         }
                 )));
@@ -392,12 +381,12 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
 
     @Override
     public void reportPayment(long newFee) {
-        subscriptions.a(service.changeOrderFee(orderId, newFee)
-                .H4(new MySubscriber<>(context, true, true,
+        subscriptions.add(service.changeOrderFee(orderId, newFee)
+                .subscribe(new MySubscriber<>(context, true, true,
                         new NoErrSubscriberListener<Object>() {
                             @Override
                             public void onNext(Object o) {
-                                view.onFeeChanged();
+                                ((OrderContract.OrderView) view).arriveNextPoint();
                             }
                         })));
     }
@@ -411,16 +400,16 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
         hyOrder.endLng = endLng;
         hyOrder.toPlace = addr;
         hyOrder.updateEndAddr();
-        view.onDestinationUpdated();
+        view.refreshEndAddress();
     }
 
     /**
      * The parameter named order is the reason text. On success every order activity is closed.
      */
-    @Override
     public void closeOrder(String order) {
-        subscriptions.a(service.closeOrder(orderId, token, order)
-                .H4(new MySubscriber<>(context, true, true,
+        subscriptions.add(service.refuseOrder(orderId, token, order)
+
+                .subscribe(new MySubscriber<>(context, true, true,
                         new NoErrSubscriberListener<Object>() {
                             @Override
                             public void onNext(Object o) {

@@ -6,10 +6,12 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.HYOrder;
 import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.HttpResultFunc;
 
 import app.api.ApiClient;
-import mk.h_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Every request is built from trackingApi and passed through the same s2, M4 and Y2 chain, so
+ * Every request is built from trackingApi and passed through the same map, subscribeOn and observeOn chain, so
  * changing one call's chain means matching the others.
  */
 public class OrderServiceImpl implements OrderContract.OrderService {
@@ -24,73 +26,73 @@ public class OrderServiceImpl implements OrderContract.OrderService {
      */
     public OrderServiceImpl(Context context) {
         this.context = context;
-        // apiKey is appended to every request except changeOrderFee, which passes its own literal.
         apiKey = "YOUR_API_KEY";
     }
 
     @Override
-    public h_2<Object> cancelOrder(long orderId, String token, int waited) {
+    public Observable<Object> updateOrderStatus(long orderId, String token, int waited) {
         return ApiClient.getInstance().trackingApi
-                .cancelOrder(orderId, apiKey)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+                .startFreightTrip(orderId, apiKey)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<HYOrder> getOrder(long orderId) {
+    public Observable<HYOrder> getOrder(long orderId) {
         return ApiClient.getInstance().trackingApi
-                .getOrder(orderId, apiKey)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+                .getFreightOrder(orderId, apiKey)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> finishService(long orderId, String token) {
+    public Observable<Object> confirmOrder(long orderId, String token) {
         return ApiClient.getInstance().trackingApi
-                .finishService(orderId, apiKey)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+                .freightWait(orderId, apiKey)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> changeOrderFee(long orderId, long newFee) {
+    public Observable<Object> changeOrderFee(long orderId, long newFee) {
         return ApiClient.getInstance().trackingApi
-                .changeOrderFee(orderId, newFee, "YOUR_API_KEY")
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+                .reachFreightWaypoint(orderId, newFee, apiKey)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * depart and closeOrder are the only calls here that send the driver token along with the key.
+     * updateStatus and refuseOrder are the only calls here that send the driver token along with the key.
      */
     @Override
-    public h_2<Object> depart(long orderId, String token) {
+    public Observable<Object> updateStatus(long orderId, String token) {
         return ApiClient.getInstance().trackingApi
-                .depart(orderId, token, apiKey)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+                .acceptFreightOrder(orderId, token, apiKey)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * reason is forwarded to the server unchanged.
      */
     @Override
-    public h_2<Object> closeOrder(long orderId, String token, String reason) {
+    public Observable<Object> refuseOrder(long orderId, String token, String reason) {
         return ApiClient.getInstance().trackingApi
-                .closeOrder(orderId, token, reason, apiKey)
-                .s2(new HttpResultFunc<>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+                .refuseFreightUncompletedOrder(orderId, token, reason, apiKey)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> updateDestination(long orderId, String token, String addr,
+    public Observable<Object> reportLocation(long orderId, String token, String addr,
                                          double endLat, double endLng) {
+
         return null;
     }
 

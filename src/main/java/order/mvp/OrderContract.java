@@ -2,10 +2,11 @@ package order.mvp;
 
 import com.taltanix.daijia.driver.cheyoudaijia.bean.PTOrder;
 
-import mk.h_2;
-import mvp.BasePresenter;
-import mvp.BaseService;
-import mvp.OrderTimerView;
+import rx.Observable;
+import base.BasePresenter;
+import base.BaseService;
+import base.OrderTimerView;
+
 
 /**
  * Ties the order screen's view, its network service and its presenter together.
@@ -16,9 +17,9 @@ public interface OrderContract {
     }
 
     interface OrderService extends BaseService{
-        h_2<Object> updateOrderStatus(long orderId, String employToken, int waitedTime);
+        Observable<Object> updateOrderStatus(long orderId, String employToken, int waitedTime);
 
-        h_2<PTOrder> getOrder(long orderId);
+        Observable<PTOrder> getOrder(long orderId);
 
     }
 

@@ -15,7 +15,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.NoErrSubscriberListener;
 import com.taltanix.daijia.driver.cheyoudaijia.view.OldMiddleWaitActivity;
 
 import app.config.AppManager;
-import mvp.OrderTimerView;
+import base.OrderTimerView;
 import app.util.AppUtil;
 import app.util.OrderTimeKeeper;
 import app.util.StringUtils2;
@@ -71,19 +71,19 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
                         // a counter seeded with 45 saves after 15 ticks.
                         if (waitSeconds == 60) {
                             OrderTimeKeeper.updateWaitTiming(dynamicOrder, false);
-                            orderView.updateWaitTime();
+                            orderView.refreshTimer();
                             waitSeconds = 0;
                         }
                         // Only this view type shows the running seconds.
                         if (orderView instanceof OldMiddleWaitActivity) {
-                            orderView.showWaitSeconds(waitSeconds);
+                            orderView.updateSeconds(waitSeconds);
                         }
                         break;
                     case TRAVEL_TYPE:
                         travelSeconds++;
                         if (travelSeconds == 60) {
                             OrderTimeKeeper.updateDriveTiming(dynamicOrder, false);
-                            orderView.updateTravelTime();
+                            orderView.refreshTravelTimer();
                             travelSeconds = 0;
                         }
                         break;
@@ -112,7 +112,7 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
     }
 
     @Override
-    public void stopTimer() {
+    public void stopTimers() {
         // Cancels only when both the timer and the task exist.
         if (timer != null && timerTask != null) {
             timer.cancel();
@@ -120,18 +120,15 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
         }
     }
 
-    @Override
     public void start() {
     }
 
-    @Override
     public void stop() {
     }
 
-    @Override
     public void startAdjustFee() {
-        subscriptions.a(orderService.resetSubStatus(orderId, employToken)
-                .H4(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(orderService.updateStatus(orderId, employToken)
+                .subscribe(new MySubscriber<Object>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // Reloads the stored record before changing subStatus, so the update is
@@ -139,35 +136,32 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
                         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "errand");
                         dynamicOrder.subStatus = 0;
                         dynamicOrder.updateSubstatus();
-                        orderView.showAdjustFee();
+                        orderView.showArrived();
                     }
                 })));
     }
 
-    @Override
     public void confirmAdjustFee() {
         finishAdjustFee();
     }
 
-    @Override
     public void finishAdjustFee() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "errand");
         // Each step writes its own subStatus code: 0 reset, 1 change passenger, 2 wait, 3 travel,
         // 5 return to wait, 7 fee confirmed.
         dynamicOrder.subStatus = 7;
         dynamicOrder.updateSubstatus();
-        orderView.showAdjustFeeConfirmed();
+        orderView.showFinish();
     }
 
     @Override
-    public void startTravel() {
+    public void startTravelTimer() {
         //开始行驶计时
         startTimer(TRAVEL_TYPE);
-        orderView.updateTravelTime();
-        orderView.showTravelling();
+        orderView.refreshTravelTimer();
+        orderView.openTaximeter2();
     }
 
-    @Override
     public void delayAdjusting() {
         if (delayTimer != null || delayTask != null) {
             delayTimer.cancel();
@@ -177,7 +171,7 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
         delayTask = new TimerTask() {
             @Override
             public void run() {
-                orderView.showAdjusting();
+                orderView.refreshDistance();
             }
         };
         // After 500 ms the view callback runs on the Timer's background thread.
@@ -185,18 +179,17 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
     }
 
     @Override
-    public void onServiceStarted() {
-        // Wait timing is closed out before the travel stamp and the switch to 3. startTravel then
+    public void startTrip() {
+        // Wait timing is closed out before the travel stamp and the switch to 3. startTravelTimer then
         // reloads the record.
         dynamicOrder = OrderTimeKeeper.updateWaitTiming(dynamicOrder, true);
         dynamicOrder.travelTimeStamp = System.currentTimeMillis();//记录行驶时间戳
         dynamicOrder.updateTravelTimestamp();
         dynamicOrder.subStatus = 3;
         dynamicOrder.updateSubstatus();
-        startTravel();//开始行驶计时
+        startTravelTimer();//开始行驶计时
     }
 
-    @Override
     public void beginWait() {
         // Travel timing is closed out before the wait stamp and the switch to 2.
         dynamicOrder = OrderTimeKeeper.updateDriveTiming(dynamicOrder, true);
@@ -204,39 +197,37 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
         dynamicOrder.updateWaitTimestamp();
         dynamicOrder.subStatus = 2;
         dynamicOrder.updateSubstatus();
-        startWait();//开始等待计时
+        resumeWaitTimer();//开始等待计时
     }
 
-    @Override
     public void changePassenger() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "errand");
         dynamicOrder.subStatus = 1;
         dynamicOrder.updateSubstatus();
-        orderView.showChangePassenger();
+        orderView.showPickup();
     }
 
     @Override
-    public void resumeTravel(boolean b) {
+    public void endWaitStartTravel(boolean b) {
         // Wait timing is folded in only when b is true.
         if (b) {
             dynamicOrder = OrderTimeKeeper.updateWaitTiming(dynamicOrder, b);
         }
         dynamicOrder.subStatus = 3;
         dynamicOrder.updateSubstatus();
-        startTravel();
+        startTravelTimer();
     }
 
     @Override
-    public void returnToWait(boolean b) {
+    public void endTravelStartWait(boolean b) {
         if (b) {
             dynamicOrder = OrderTimeKeeper.updateDriveTiming(dynamicOrder, b);
         }
         dynamicOrder.subStatus = 5;
         dynamicOrder.updateSubstatus();
-        startWait();
+        resumeWaitTimer();
     }
 
-    @Override
     public void delayModifyingAddress() {
         if (delayTimer != null || delayTask != null) {
             delayTimer.cancel();
@@ -246,16 +237,15 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
         delayTask = new TimerTask() {
             @Override
             public void run() {
-                orderView.showModifyingAddress();
+                orderView.updateOrderView();
             }
         };
         delayTimer.schedule(delayTask, 500);
     }
 
-    @Override
     public void cancelOrder(String reason) {
-        subscriptions.a(orderService.cancelOrder(orderId, employToken, reason)
-                .H4(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(orderService.refuseOrder(orderId, employToken, reason)
+                .subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         AppManager.getInstance().finishOrderActivities();
@@ -263,15 +253,14 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
                 })));
     }
 
-    @Override
     public void startService() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "errand");
         // With location off, no request is sent.
         if (!AppUtil.checkLocationEnabled(context)) {
             return;
         }
-        subscriptions.a(orderService.updateOrderStatus(orderId, employToken, dynamicOrder.waitedTime)
-                .H4(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
+        subscriptions.add(orderService.updateOrderStatus(orderId, employToken, dynamicOrder.waitedTime)
+                .subscribe(new MySubscriber<Object>(context, true, true, new HaveErrSubscriberListener<Object>() {
                     @Override
                     public void onError(int what) {
                         // Only error -10 triggers a resync from the server. Other codes get no
@@ -286,12 +275,11 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
                         if (AppUtil.isVoiceEnabled()) {
                             DriverApp.getInstance().speak("开始服务");
                         }
-                        onServiceStarted();
+                        startTrip();
                     }
                 })));
     }
 
-    @Override
     public void tryWait() {
         // Waiting is refused while the current time in milliseconds is before the order's time.
         if (System.currentTimeMillis() < ptOrder.time) {
@@ -301,23 +289,23 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
         }
     }
 
-    @Override
     public void syncOrder(final long ptOrderId) {
         //从服务器重新同步订单
         ToastUtils.show(StringUtils2.getStringRes(R.string.start_sync_order));
-        subscriptions.a(orderService.getOrder(ptOrderId)
-                .H4(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<PTOrder>() {
+        subscriptions.add(orderService.getOrder(ptOrderId)
+                .subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<PTOrder>() {
                     @Override
                     public void onNext(PTOrder ptOrder) {
                         // Replaces the local copy with the server's copy. Without a dynamic order
                         // it stops there; status 3 reruns the service-start steps.
                         PTOrder.deleteById(ptOrderId);
                         ptOrder.saveOrder();
+                        OrderPresenter.this.ptOrder = ptOrder;
                         if (dynamicOrder == null) {
                             return;
                         }
                         if (ptOrder.status == 3) {
-                            onServiceStarted();
+                            startTrip();
                         }
                     }
                 })));
@@ -325,7 +313,7 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
 
     public void startTimer(final int type) {
         // Cancels any running timer first, so only one counter ticks.
-        stopTimer();
+        stopTimers();
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "errand");
         if (type == WAIT_TYPE) {
             dynamicOrder = OrderTimeKeeper.updateWaitTiming(dynamicOrder, false);
@@ -348,17 +336,17 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
     }
 
     @Override
-    public void startWait() {
+    public void resumeWaitTimer() {
         //开始等待计时
         startTimer(WAIT_TYPE);
-        orderView.updateWaitTime();
-        orderView.showWaiting();
+        orderView.refreshTimer();
+        orderView.showWaitView();
     }
 
     @Override
     public void updateEndAddress(String newEndAddress, double lat, double lng) {
-        subscriptions.a(orderService.modifyEndAddress(orderId, employToken, newEndAddress, lat, lng)
-                .H4(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(orderService.reportLocation(orderId, employToken, newEndAddress, lat, lng)
+                .subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object o) {
                         // The local record changes only after the server accepts the new address.
@@ -366,7 +354,7 @@ public class OrderPresenter extends OrderContract.BaseOrderPresenter {
                         ptOrder.endLng = lng;
                         ptOrder.toPlace = newEndAddress;
                         ptOrder.updateEndAddr();
-                        orderView.onEndAddressUpdated();
+                        orderView.refreshEndAddress();
                     }
                 })));
     }

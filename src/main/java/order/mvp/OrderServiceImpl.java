@@ -2,11 +2,13 @@ package order.mvp;
 
 import android.content.Context;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.PTOrder;
 import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.HttpResultFunc;
 
-import mk.h_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Every call wraps a trackingApi request in the same HttpResultFunc and operator chain, and sends
@@ -24,50 +26,51 @@ public class OrderServiceImpl implements OrderContract.OrderService {
     }
 
     @Override
-    public h_2<Object> updateOrderStatus(long orderId, String employToken, int waitedTime) {
-        return ApiClient.getInstance().trackingApi.beginService(orderId, employToken, appKey)
-                .s2(new HttpResultFunc<Object>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+    public Observable<Object> updateOrderStatus(long orderId, String employToken, int waitedTime) {
+        return ApiClient.getInstance().trackingApi.startErrandTrip(orderId, employToken, appKey)
+                .map(new HttpResultFunc<Object>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> queryOrder(long orderId, String employToken) {
+    public Observable<Object> confirmOrder(long orderId, String employToken) {
         return null;
     }
 
     @Override
-    public h_2<PTOrder> getOrder(long orderId) {
+    public Observable<PTOrder> getOrder(long orderId) {
         // This request carries only the order id and appKey.
-        return ApiClient.getInstance().trackingApi.getOrderDetail(orderId, appKey)
-                .s2(new HttpResultFunc<PTOrder>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+        return ApiClient.getInstance().trackingApi.getErrandOrder(orderId, appKey)
+                .map(new HttpResultFunc<PTOrder>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> resetSubStatus(long orderId, String employToken) {
-        return ApiClient.getInstance().trackingApi.resetSubStatus(orderId, employToken, appKey)
-                .s2(new HttpResultFunc<Object>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+    public Observable<Object> updateStatus(long orderId, String employToken) {
+        return ApiClient.getInstance().trackingApi.acceptErrandOrder(orderId, employToken, appKey)
+                .map(new HttpResultFunc<Object>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     @Override
-    public h_2<Object> modifyEndAddress(long orderId, String employToken, String newEndAddress, double lat, double lng) {
+    public Observable<Object> reportLocation(long orderId, String employToken, String newEndAddress, double lat, double lng) {
         // The API call takes longitude before latitude, the reverse of this method's parameters.
-        return ApiClient.getInstance().trackingApi.modifyEndAddress(orderId, newEndAddress, lng, lat, appKey)
-                .s2(new HttpResultFunc<Object>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+        return ApiClient.getInstance().trackingApi.changeErrandDestination(orderId, newEndAddress, lng, lat, appKey)
+                .map(new HttpResultFunc<Object>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> cancelOrder(long orderId, String employToken, String remark) {
-        return ApiClient.getInstance().trackingApi.cancelOrder(orderId, employToken, remark, appKey)
-                .s2(new HttpResultFunc<Object>(context))
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c());
+    public Observable<Object> refuseOrder(long orderId, String employToken, String remark) {
+        return ApiClient.getInstance().trackingApi.refuseErrandOrder(orderId, employToken, remark, appKey)
+
+                .map(new HttpResultFunc<Object>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -42,8 +42,8 @@ import com.taltanix.daijia.driver.cheyoudaijia.service.EMPushService;
 import com.taltanix.daijia.driver.cheyoudaijia.service.TimeKeepingService;
 import com.igexin.sdk.PushManager;
 
-import config.AppConfig;
-import util.CircleTransform;
+import app.config.AppConfig;
+import app.util.CircleTransform;
 import app.util.StringUtils2;
 import app.util.Base64Util;
 import app.util.LogUtil2;
@@ -56,6 +56,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Presenter for the driver home screen. It covers the online-time display, location checks and
@@ -133,7 +137,7 @@ public class HomePresenter implements HomeContract.Presenter{
     @Override
     public void loadTotalOrders() {
         // Only totalElements is used. Page 1 with size 10 serves just to get the count.
-        rxManager.add(model.queryTotalOrders(1, 10, DriverApp.getInstance().getDriverInfo().companyId).H4(new MySubscriber<VoicePageResult>(context, false, false,
+        rxManager.add(model.queryTotalOrders(1, 10, DriverApp.getInstance().getDriverInfo().companyId).subscribe(new MySubscriber<VoicePageResult>(context, false, false,
                 pageOrder -> view.showTotalOrders(pageOrder.totalElements))));
     }
 
@@ -206,7 +210,7 @@ public class HomePresenter implements HomeContract.Presenter{
 
     @Override
     public void loadDriverInfo() {
-        rxManager.add(model.getEmploy(DriverApp.getInstance().getDriverInfo().employToken).H4(new MySubscriber<DriverInfo>(context, false, false, driverInfo -> {
+        rxManager.add(model.getEmploy(DriverApp.getInstance().getDriverInfo().employToken).subscribe(new MySubscriber<DriverInfo>(context, false, false, driverInfo -> {
             // The record is stamped with the fetch time before updateBasic is called.
             driverInfo.updateTime = System.currentTimeMillis();
             driverInfo.updateBasic();
@@ -227,10 +231,10 @@ public class HomePresenter implements HomeContract.Presenter{
         }
         //是否开启gps
         if (!DeviceInfo.isGpsEnabled(context)) {
-            k.d_2.a_2 builder = new k.d_2.a_2(context);
-            builder.K(StringUtils2.getStringRes(R.string.hint));
-            builder.n(StringUtils2.getStringRes(R.string.please_open_gps));
-            builder.s(StringUtils2.getStringRes(R.string.ok), (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(StringUtils2.getStringRes(R.string.hint));
+            builder.setMessage(StringUtils2.getStringRes(R.string.please_open_gps));
+            builder.setNegativeButton(StringUtils2.getStringRes(R.string.ok), (dialog, which) -> {
                 // GPS is rechecked at click time. If it was switched on while the dialog was up,
                 // the button only dismisses the dialog.
                 if (!DeviceInfo.isGpsEnabled(context)) {
@@ -252,7 +256,7 @@ public class HomePresenter implements HomeContract.Presenter{
                     dialog.dismiss();
                 }
             });
-            builder.O();
+            builder.show();
             return false;
         }
         return true;
@@ -260,7 +264,7 @@ public class HomePresenter implements HomeContract.Presenter{
 
     @Override
     public void loadNotice() {
-        rxManager.add(model.queryNotice(DriverApp.getInstance().getDriverInfo().employToken, 0, 10).H4(new MySubscriber<NoticeResult2>(context, false, false, noticeResult -> {
+        rxManager.add(model.queryNotice(DriverApp.getInstance().getDriverInfo().employToken, 0, 10).subscribe(new MySubscriber<NoticeResult2>(context, false, false, noticeResult -> {
             // A null result or zero unread notices hides the notice area.
             if (noticeResult == null || noticeResult.notRead == 0) {
                 view.hideNotice();
@@ -274,7 +278,7 @@ public class HomePresenter implements HomeContract.Presenter{
     public void loadVoiceOrder() {
         // Only the first voice order is shown. With none, the total order count is loaded instead
         // and the voice area gets null.
-        rxManager.add(model.queryVoiceOrder(DriverApp.getInstance().getDriverIdConver()).H4(new MySubscriber<List<VoiceOrder>>(context, false, false, orderss -> {
+        rxManager.add(model.queryVoiceOrder(DriverApp.getInstance().getDriverIdConver()).subscribe(new MySubscriber<List<VoiceOrder>>(context, false, false, orderss -> {
             if (orderss == null || orderss.size() == 0) {
                 loadTotalOrders();
                 view.showVoiceOrder(null);
@@ -287,22 +291,22 @@ public class HomePresenter implements HomeContract.Presenter{
 
     @Override
     public void loadIncome() {
-        rxManager.add(model.indexPayments(DriverApp.getInstance().getDriverInfo().employToken).H4(new MySubscriber<PaymentResult>(context, false, false,
+        rxManager.add(model.indexPayments(DriverApp.getInstance().getDriverInfo().employToken).subscribe(new MySubscriber<PaymentResult>(context, false, false,
                 payment -> view.showIncome(payment.todayRecords, payment.todayTotal, payment.yesterdayTotal))));
     }
 
     @Override
     public void loadAvatar(ImageView imageView, String avatarUrl) {
-        y6.h_2 myOptions = new y6.h_2().m()
-                .K0(new CircleTransform())
-                .x0(R.mipmap.driver_pic)
-                .s(h6.j_2.a);
-        z5.b_2.D(context).j(avatarUrl).k(myOptions).j1(imageView);
+        RequestOptions myOptions = new RequestOptions().centerCrop()
+                .transform(new CircleTransform())
+                .placeholder(R.mipmap.driver_pic)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(context).load(avatarUrl).apply(myOptions).into(imageView);
     }
 
     @Override
     public void loadOrders() {
-        rxManager.add(model.indexOrders(DriverApp.getInstance().getDriverInfo().employToken).H4(new MySubscriber<HomeResult>(context, false, false, new HaveErrSubscriberListener<HomeResult>() {
+        rxManager.add(model.indexOrders(DriverApp.getInstance().getDriverInfo().employToken).subscribe(new MySubscriber<HomeResult>(context, false, false, new HaveErrSubscriberListener<HomeResult>() {
             @Override
             public void onNext(HomeResult homeResult) {
                 List<BaseOrder> orderList = new ArrayList<>();
@@ -527,7 +531,7 @@ public class HomePresenter implements HomeContract.Presenter{
     public void uploadLocation(double lat, double lng) {
         String imei = AppUtil.getDeviceUdid(context);
         // The response is ignored, so a failed upload is not reported here.
-        rxManager.add(model.uploadLocation(DriverApp.getInstance().getDriverInfo().employToken, imei, lat, lng).H4(new MySubscriber<>(context, false, false, str -> {
+        rxManager.add(model.uploadLocation(DriverApp.getInstance().getDriverInfo().employToken, imei, lat, lng).subscribe(new MySubscriber<>(context, false, false, str -> {
 
         })));
     }
@@ -605,7 +609,7 @@ public class HomePresenter implements HomeContract.Presenter{
         }
         fetchingNearby = true;
 
-        rxManager.add(model.queryNearDrivers(DriverApp.getInstance().getDriverInfo().employToken, latitude, longitude).H4(new MySubscriber<List<NearDriver>>(context, false, false, new HaveErrSubscriberListener<List<NearDriver>>() {
+        rxManager.add(model.queryNearDrivers(DriverApp.getInstance().getDriverInfo().employToken, latitude, longitude).subscribe(new MySubscriber<List<NearDriver>>(context, false, false, new HaveErrSubscriberListener<List<NearDriver>>() {
 
             @Override
             public void onNext(List<NearDriver> nearDriverList) {

@@ -35,13 +35,12 @@ import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.NoErrSubscriberListener;
 import com.taltanix.daijia.driver.cheyoudaijia.view.OldMiddleWaitActivity;
 import com.google.gson.Gson;
 
-import api.ApiClient;
+import app.api.ApiClient;
 import base.OrderTimerView;
 import app.config.AppManager;
 import app.util.AppUtil;
 import app.util.OrderDataCleaner;
 import app.util.OrderTimeKeeper;
-import util.RetrofitClient;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
@@ -52,15 +51,16 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mk.i_2;
+import rx.Observer;
 
-import pk.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.schedulers.Schedulers;
 
-public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
+public class DaijiaOrderPresenter extends OrderApi.AddressCallback {
     
     public static final int MSG_WAIT_TICK = 1;
     public static final int MSG_TRAVEL_TICK = 2;
@@ -190,8 +190,8 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         // When nothing was saved, both values default to "-1" and are still sent.
         final String md5Date = sp.getString("md5Date", "-1");
         final String orderId = sp.getString("orderId", "-1");
-        ApiClient.getInstance().promoApi.getUploadedImages(md5Date, orderId).M4(dl.c_2.e())
-            .Y2(a_2.c()).G4(new i_2<SelectCarCheck>() {
+        ApiClient.getInstance().promoApi.getUploadedImages(md5Date, orderId).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SelectCarCheck>() {
             @Override
             public void onCompleted() {
 
@@ -232,8 +232,8 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
             distance = Double.parseDouble(String.format("%.1f", dynamicOrder.mileage / 1000));
         }
         ApiClient.getInstance().extensionApi.uploadCost(orderId, distance, String.valueOf(price), dynamicOrder.subStatus, dynamicOrder.travelTime, dynamicOrder.waitedTime)
-                .M4(dl.c_2.e())
-                .Y2(a_2.c()).G4(new i_2<EmResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<EmResult>() {
             @Override
             public void onCompleted() {
 
@@ -309,7 +309,7 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         }
     }
     public void loadOrderList(final String token) {
-        ApiService api = RetrofitClient.createService(ApiService.class);
+        ApiService api = app.util.ApiClient.createService(ApiService.class);
         Call<NormalBody> call = api.indexOrders(token);
         call.enqueue(new Callback<NormalBody>() {
             @Override
@@ -529,7 +529,7 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
                             context.sendBroadcast(intent);
                             break;
                         default:
-                            ToastUtils.show(RetrofitClient.errorMessage(context, body.code));
+                            ToastUtils.show(app.util.ApiClient.errorMessage(context, body.code));
                     }
                 } else {
                     // Any HTTP status other than 200 is shown with the same generic message as a
@@ -540,7 +540,7 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-                ToastUtils.show(RetrofitClient.errorMessage(context, -100));
+                ToastUtils.show(app.util.ApiClient.errorMessage(context, -100));
             }
         });
     }
@@ -579,12 +579,10 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         waitTimer.schedule(waitTimerTask, 1000, 1000);
     }
 
-    @Override
     public void onInit() {
 
     }
 
-    @Override
     public void clearHandlerCallbacks() {
         // This drops queued ticks and pending distance retries. stopTimers alone leaves already
         // posted messages in the queue.
@@ -602,9 +600,8 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         }
     }
 
-    @Override
     public void arriveAtPickup() {
-        subscriptions.a(orderService.updateStatus(orderId, token).H4(new MySubscriber<>(this.context, true,
+        subscriptions.add(orderService.updateStatus(orderId, token).subscribe(new MySubscriber<>(this.context, true,
                 true, new NoErrSubscriberListener<Object>() {
             @Override
             public void onNext(Object data) {
@@ -618,9 +615,8 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         })));
     }
 
-    @Override
     public void cancelArrival() {
-        subscriptions.a(orderService.confirmOrder(orderId, token).H4(new MySubscriber<>(context, true, true,
+        subscriptions.add(orderService.confirmOrder(orderId, token).subscribe(new MySubscriber<>(context, true, true,
                 new HaveErrSubscriberListener<Object>() {
                     @Override
                     public void onError(int code) {
@@ -638,7 +634,6 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
                 })));
     }
 
-    @Override
     public void finishOrder() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "daijia");
         // Sub-status 7 is the locally finished state.
@@ -654,7 +649,6 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         orderView.openTaximeter2();
     }
 
-    @Override
     public void scheduleDelayedRefresh() {
         // A pending one-shot task is cancelled so repeated calls refresh only once. The 500 ms
         // callback runs on the Timer's background thread.
@@ -684,7 +678,6 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         startTravelTimer();
     }
 
-    @Override
     public void startWait() {
         // Drive time is closed and saved before the wait start is stamped.
         dynamicOrder = OrderTimeKeeper.updateDriveTiming(dynamicOrder, true);
@@ -695,7 +688,6 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         resumeWaitTimer();
     }
 
-    @Override
     public void markArrived() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "daijia");
         if (dynamicOrder == null) {
@@ -731,7 +723,6 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         resumeWaitTimer();
     }
 
-    @Override
     public void scheduleDelayedCheck() {
         // Same one-shot pattern as scheduleDelayedRefresh, ending in a view update.
         if (delayTimer != null || delayTimerTask != null) {
@@ -751,11 +742,10 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
     /**
      * 上传取消理由，发送到服务器
      */
-    @Override
     public void uploadCancelReason(String reason) {
 
-        subscriptions.a(orderService.refuseOrder(orderId, token, reason)
-                .H4(new MySubscriber<>(this.context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(orderService.refuseOrder(orderId, token, reason)
+                .subscribe(new MySubscriber<>(this.context, true, true, new NoErrSubscriberListener<Object>() {
                     @Override
                     public void onNext(Object data) {
                         // On success every order screen is closed.
@@ -764,17 +754,15 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
                 })));
     }
 
-    @Override
     public void onDestroy() {
 
     }
-    @Override
     public void beginService() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, "daijia");
         // Without location enabled the request is not sent and no message is shown.
         if (AppUtil.checkLocationEnabled(context)) {
-            subscriptions.a(orderService.verifyCode(orderId, token, dynamicOrder.waitedTime)
-                    .H4(new MySubscriber<>(context, true, true,
+            subscriptions.add(orderService.verifyCode(orderId, token, dynamicOrder.waitedTime)
+                    .subscribe(new MySubscriber<>(context, true, true,
                             new HaveErrSubscriberListener<Object>() {
                                 @Override
                                 public void onError(int code) {
@@ -794,7 +782,6 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         }
     }
 
-    @Override
     public void onWaitClicked() {
 
         // Waiting cannot start before the order's scheduled time, which is compared in epoch
@@ -806,11 +793,10 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
         }
     }
 
-    @Override
     public void syncOrder(final long taskId) {
         ToastUtils.show(StringUtils2.getStringRes(R.string.start_sync_order));
-        subscriptions.a(orderService.getOrder(taskId)
-                .H4(new MySubscriber<>(context, true, true,
+        subscriptions.add(orderService.getOrder(taskId)
+                .subscribe(new MySubscriber<>(context, true, true,
                         new NoErrSubscriberListener<DJOrder>() {
                             @Override
                             public void onNext(DJOrder order) {
@@ -840,8 +826,8 @@ public class DaijiaOrderPresenter extends OrderContract.BaseOrderPresenter {
 
     @Override
     public void onLocationPicked(String place, final double lat, final double lng) {
-        subscriptions.a(orderService.reportLocation(orderId, token, place, lat, lng)
-        .H4(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
+        subscriptions.add(orderService.reportLocation(orderId, token, place, lat, lng)
+        .subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Object>() {
             @Override
             public void onNext(Object data) {
                 // The local end address changes only after the server accepts the new location.

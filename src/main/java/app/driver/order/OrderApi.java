@@ -2,11 +2,11 @@ package app.driver.order;
 
 import com.taltanix.daijia.driver.cheyoudaijia.bean.DJOrder;
 
-import mk.h_2;
+import rx.Observable;
 
-import mvp.BasePresenter;
-import mvp.BaseService;
-import mvp.OrderTimerView;
+import base.BasePresenter;
+import base.BaseService;
+import base.OrderTimerView;
 
 /**
  * 订单接口
@@ -16,16 +16,13 @@ public interface OrderApi {
     interface OrderListener extends OrderTimerView {
     }
 
-    /**
-     * Longitude comes before latitude in the callback arguments.
-     */
     abstract class AddressCallback extends BasePresenter {
-        public abstract void onLocationPicked(String address, double longitude, double latitude);
+        public abstract void onLocationPicked(String address, double lat, double lng);
     }
 
     interface OrderCalls extends BaseService {
-        h_2<Object> verifyCode(long orderId, String source, int phase);
+        Observable<Object> verifyCode(long orderId, String token, int waitedTime);
 
-        h_2<DJOrder> getOrder(long orderId);
+        Observable<DJOrder> getOrder(long orderId);
     }
 }

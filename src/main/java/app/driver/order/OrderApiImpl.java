@@ -7,11 +7,11 @@ import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.HttpResultFunc;
 
 import app.api.ApiClient;
 
-import dl.c_2;
+import rx.schedulers.Schedulers;
 
-import mk.h_2;
+import rx.Observable;
 
-import pk.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 订单相关接口实现
@@ -28,54 +28,53 @@ public class OrderApiImpl implements OrderApi.OrderCalls {
     }
 
     @Override
-    public h_2<Object> verifyCode(long orderId, String source, int phase) {
-        // The driver API takes source before orderId, the reverse of this method's parameters.
-        return ApiClient.getInstance().driverApi.verifyCode(source, orderId, phase)
-                .s2(new HttpResultFunc<>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+    public Observable<Object> verifyCode(long orderId, String token, int waitedTime) {
+        // The driver API takes the token before orderId.
+        return ApiClient.getInstance().driverApi.startDrive(token, orderId, waitedTime)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<DJOrder> getOrder(long orderId) {
-        return ApiClient.getInstance().driverApi.getOrder(orderId)
-                .s2(new HttpResultFunc<>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+    public Observable<DJOrder> getOrder(long orderId) {
+        return ApiClient.getInstance().driverApi.getOrderInfo(orderId)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> confirmOrder(long orderId, String token) {
+    public Observable<Object> confirmOrder(long orderId, String token) {
         // The driver API takes token before orderId.
-        return ApiClient.getInstance().driverApi.confirmOrder(token, orderId)
-                .s2(new HttpResultFunc<>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+        return ApiClient.getInstance().driverApi.arrivePlace(token, orderId)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> updateStatus(long orderId, String event) {
+    public Observable<Object> updateStatus(long orderId, String token) {
         // The timestamp is taken when this method builds the request.
-        return ApiClient.getInstance().driverApi.updateStatus(orderId, event, System.currentTimeMillis())
-                .s2(new HttpResultFunc<>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+        return ApiClient.getInstance().driverApi.acceptTask(orderId, token, System.currentTimeMillis())
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> reportLocation(long orderId, String event, String address, double longitude, double latitude) {
-        // Longitude is passed before latitude; keep this order when calling.
-        return ApiClient.getInstance().driverApi.reportLocation(orderId, event, address, longitude, latitude)
-                .s2(new HttpResultFunc<>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+    public Observable<Object> reportLocation(long orderId, String token, String address, double lat, double lng) {
+        return ApiClient.getInstance().driverApi.changeToPlace(orderId, token, address, lat, lng)
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Object> refuseOrder(long orderId, String token, String reason) {
+    public Observable<Object> refuseOrder(long orderId, String token, String reason) {
         return ApiClient.getInstance().driverApi.djRefuse(orderId, token, reason)
-                .s2(new HttpResultFunc<>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

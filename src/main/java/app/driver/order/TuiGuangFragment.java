@@ -22,25 +22,25 @@ import app.api.ApiClient;
 import app.driver.ui.ProgressHud;
 import app.util.LogUtil2;
 import app.util.QrCodeUtil;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.EndTuiGuang;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.TuiGuangGenerateBean;
 
-import dl.c_2;
+import rx.schedulers.Schedulers;
 
-import i.j0_2;
-import i.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
-import mk.i_2;
+import rx.Observer;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import pk.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a promo QR code that is re-requested whenever its expiry timer finishes. Confirm sends the
@@ -118,10 +118,10 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     }
 //确定按钮
     private void verifyGuLi(String userId, String orderId, String eCode) {
-        ApiClient.getInstance().promoApi.endTuiGuang(userId, orderId, eCode)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<EndTuiGuang>() {
+        ApiClient.getInstance().promoApi.bindExtensionCode(userId, orderId, eCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EndTuiGuang>() {
                     @Override
                     public void onCompleted() {
 
@@ -147,21 +147,21 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
                             // The host receives the field's current text.
                             listener.onCodeSaved(String.valueOf(securityCodeEdit.getText()));
                         }else {
-                            new d_2.a_2(getActivity()).K("提示！").n(babyView.getMessage()).C(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(getActivity()).setTitle("提示！").setMessage(babyView.getMessage()).setPositiveButton(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     listener.onCodeSaved("");
                                     dialog.dismiss();
                                 }
-                            }).a().show();
+                            }).create().show();
                         }
                     }else {
-                        new d_2.a_2(getActivity()).K("提示！").n(babyView.getMessage()).C(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(getActivity()).setTitle("提示！").setMessage(babyView.getMessage()).setPositiveButton(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).a().show();
+                        }).create().show();
 
                     }
                     }
@@ -171,10 +171,10 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     }
 ////推广码请求
     private void requestPromoCode(String userId, String orderId) {
-        ApiClient.getInstance().promoApi.generateTuiGuang(userId, orderId)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<TuiGuangGenerateBean>() {
+        ApiClient.getInstance().promoApi.generateQrcode(userId, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TuiGuangGenerateBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -227,7 +227,7 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     }
 /////绑定
     @Override
-    public void onActivityCreated(@k0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Listeners and rule text are bound here, after the views were found in onCreateView.
         expandButton.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onAttach(@j0_2 Activity activity) {
+    public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // Throws ClassCastException if the host Activity does not implement OnCodeSavedListener.
         listener = (OnCodeSavedListener) activity;
@@ -261,7 +261,7 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
                 if (securityCodeEdit.getText() != null && !String.valueOf(securityCodeEdit.getText()).equals("")) {
                     verifyGuLi(String.valueOf(DriverApp.getInstance().getDriverInfo().id), orderId, String.valueOf(securityCodeEdit.getText()));
                 } else {
-                    ToastUtil.show("安全码不能为空");
+                    ToastUtils.show("安全码不能为空");
                 }
                 break;
             default:
@@ -290,7 +290,7 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
     }

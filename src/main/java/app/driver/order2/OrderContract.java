@@ -11,27 +11,27 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.ZCAndPTType;
 
 import java.util.List;
 
-import mk.h_2;
+import rx.Observable;
 
 /**
  * Links the order-creation screen, its presenter and the repository that calls the server.
  */
 public interface OrderContract {
     interface OrderRepository {
-        h_2<PassengerBean> fetchPassenger(String phone);
-        h_2<List<ZCAndPTType>> fetchZoneTypes();
+        Observable<PassengerBean> fetchPassenger(String phone);
+        Observable<List<ZCAndPTType>> fetchZoneTypes();
         /**
          * Resolves to the new order's id, which the presenter then passes to fetchOrder. The boxed
          * arguments allow null.
          */
-        h_2<Long> createOrder(String passengerPhone, Double startLat, Double startLng, String startAddress,
+        Observable<Long> createOrder(String passengerPhone, Double startLat, Double startLng, String startAddress,
                                      Double endLat, Double endLng, String endAddress, String remark, String zoneCodes,
                                      Long startTime);
-        h_2<PTOrder> fetchOrder(Long orderId);
+        Observable<PTOrder> fetchOrder(Long orderId);
         /**
          * waitOrderId is a boxed Long and may be null.
          */
-        h_2<Double> fetchFare(Integer zoneType, Double distance, Long waitOrderId);
+        Observable<Double> fetchFare(Integer zoneType, Double distance, Long waitOrderId);
     }
 
     interface OrderPresenter {

@@ -10,16 +10,16 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.PassengerBean;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.ZCAndPTType;
 import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.HttpResultFunc;
 
-import dl.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
-import mk.h_2;
+import rx.Observable;
 
-import pk.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Every call ends with the same steps: HttpResultFunc bound to this context, then M4 and Y2. Keep
+ * Every call ends with the same steps: HttpResultFunc bound to this context, then subscribeOn and observeOn. Keep
  * that tail identical when adding calls, so that subscribers behave alike.
  */
 public class OrderHttpRepository implements OrderContract.OrderRepository {
@@ -34,18 +34,18 @@ public class OrderHttpRepository implements OrderContract.OrderRepository {
     }
 
     @Override
-    public h_2<PassengerBean> fetchPassenger(String phone) {
+    public Observable<PassengerBean> fetchPassenger(String phone) {
         return ApiClient
                 .getInstance()
                 .passengerApi
                 .v4QueryPassenger(phone,"YOUR_APP_KEY")
-                .s2(new HttpResultFunc<PassengerBean>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+                .map(new HttpResultFunc<PassengerBean>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<List<ZCAndPTType>> fetchZoneTypes() {
+    public Observable<List<ZCAndPTType>> fetchZoneTypes() {
         // companyId and employToken are read from the current driver info when the call is built.
         // A driver change later does not alter a request that was already built.
         return ApiClient.getInstance()
@@ -53,13 +53,13 @@ public class OrderHttpRepository implements OrderContract.OrderRepository {
                 .queryZoneTypes(DriverApp.getInstance().getDriverInfo().companyId,
                         DriverApp.getInstance().getDriverInfo().employToken,
                         "YOUR_APP_KEY")
-                .s2(new HttpResultFunc<List<ZCAndPTType>>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+                .map(new HttpResultFunc<List<ZCAndPTType>>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Long> createOrder(String passengerPhone, Double startLat, Double startLng, String startAddress,
+    public Observable<Long> createOrder(String passengerPhone, Double startLat, Double startLng, String startAddress,
                                         Double endLat, Double endLng, String endAddress, String remark, String zoneCodes,
                                         Long startTime) {
         // Only employToken identifies the driver here. The argument order must match
@@ -78,28 +78,28 @@ public class OrderHttpRepository implements OrderContract.OrderRepository {
                         zoneCodes,
                         startTime,
                         "YOUR_APP_KEY")
-                .s2(new HttpResultFunc<Long>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+                .map(new HttpResultFunc<Long>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<PTOrder> fetchOrder(Long orderId) {
+    public Observable<PTOrder> fetchOrder(Long orderId) {
         return ApiClient.getInstance()
                 .trackingApi
                 .queryOrder(orderId,"YOUR_APP_KEY")
-                .s2(new HttpResultFunc<PTOrder>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+                .map(new HttpResultFunc<PTOrder>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public h_2<Double> fetchFare(Integer zoneType, Double distance, Long waitOrderId) {
+    public Observable<Double> fetchFare(Integer zoneType, Double distance, Long waitOrderId) {
         return ApiClient.getInstance()
                 .trackingApi
                 .queryFare(zoneType, distance, waitOrderId,"YOUR_APP_KEY")
-                .s2(new HttpResultFunc<Double>(context))
-                .M4(c_2.e())
-                .Y2(a_2.c());
+                .map(new HttpResultFunc<Double>(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

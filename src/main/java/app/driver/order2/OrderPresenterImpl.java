@@ -62,7 +62,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
     @Override
     public void loadPassenger(String phone) {
         view.getSubscriptions().addSubscription(repository.fetchPassenger(phone)
-        .H4(new MySubscriber<>(context, true, true, new HaveErrSubscriberListener<PassengerBean>() {
+        .subscribe(new MySubscriber<>(context, true, true, new HaveErrSubscriberListener<PassengerBean>() {
             @Override
             public void onNext(PassengerBean passenger) {
                 view.showPassenger(passenger);
@@ -109,7 +109,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
     @Override
     public void loadZoneTypes() {
         view.getSubscriptions().addSubscription(repository.fetchZoneTypes()
-        .H4(new MySubscriber<>(context, true, true, data -> view.showZoneTypes(data))));
+        .subscribe(new MySubscriber<>(context, true, true, data -> view.showZoneTypes(data))));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
     @Override
     public void submitOrder(String passengerPhone, Double startLat, Double startLng, String startAddress, Double endLat, Double endLng, String endAddress, String remark, String zoneCodes, Long startTime) {
         view.getSubscriptions().addSubscription(repository.createOrder(passengerPhone, startLat, startLng, startAddress, endLat, endLng, endAddress, remark, zoneCodes, startTime)
-        .H4(new MySubscriber<>(context, true, true, orderId -> {
+        .subscribe(new MySubscriber<>(context, true, true, orderId -> {
             LogUtil2.debug("orderId",""+String.valueOf(orderId));
             // A created order is fetched at once so that it can be stored locally.
             confirmOrder(orderId);
@@ -139,7 +139,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
     @Override
     public void confirmOrder(Long orderId) {
         view.getSubscriptions().addSubscription(repository.fetchOrder(orderId)
-        .H4(new MySubscriber<>(context, true, true, order -> {
+        .subscribe(new MySubscriber<>(context, true, true, order -> {
             // Deleting first lets the fetched copy replace any stored order with the same id.
             PTOrder.deleteById(orderId);
             order.saveOrder();
@@ -166,7 +166,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
         }
 
         view.getSubscriptions().addSubscription(repository.fetchFare(zoneType, distance, waitOrderId)
-        .H4(new MySubscriber<>(context, false, false, new HaveErrSubscriberListener<Double>() {
+        .subscribe(new MySubscriber<>(context, false, false, new HaveErrSubscriberListener<Double>() {
             @Override
             public void onNext(Double fare) {
                 // Both result paths hide the indicator, because it was shown above.

@@ -18,13 +18,13 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.CompleteTaskInfo;
 
 import app.util.StringUtils2;
 
-import app.base.OrderView;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog showing the passenger details of a completed task. The data comes only from the arguments
  * bundle, so setArguments must be called before the dialog is shown.
  */
-public class CustomerDetailDialog extends OrderView {
+public class CustomerDetailDialog extends DialogFragment {
 
     public CompleteTaskInfo completeTaskInfo;
     public Context context;
@@ -51,13 +51,13 @@ public class CustomerDetailDialog extends OrderView {
 
         View view = inflater.inflate(R.layout.customer_detail_dialog, null);
 
-        cusNameView = view.findViewById(R.ViewIds.cus_name);
-        cusTypeView = view.findViewById(R.ViewIds.cus_type);
-        cusCompanyView = view.findViewById(R.ViewIds.cus_company);
-        orderCompanyView = view.findViewById(R.ViewIds.order_company);
-        cusVirtualView = view.findViewById(R.ViewIds.cus_virtual);
-        signOrderView = view.findViewById(R.ViewIds.sign_order);
-        dismissView = view.findViewById(R.ViewIds.dialog_dismiss);
+        cusNameView = view.findViewById(R.id.cus_name);
+        cusTypeView = view.findViewById(R.id.cus_type);
+        cusCompanyView = view.findViewById(R.id.cus_company);
+        orderCompanyView = view.findViewById(R.id.order_company);
+        cusVirtualView = view.findViewById(R.id.cus_virtual);
+        signOrderView = view.findViewById(R.id.sign_order);
+        dismissView = view.findViewById(R.id.dialog_dismiss);
 
         // The title feature must be requested before the dialog's content is set. Here that
         // happens inside onCreateView, which runs before the view is attached.

@@ -50,7 +50,7 @@ public class DriverOverlayManager extends OverlayManager {
 
         try {
             this.markerView = inflater.inflate(R.layout.map_overlay, null);
-            ImageView iconView = markerView.findViewById(R.ViewIds.driver_icon);
+            ImageView iconView = markerView.findViewById(R.id.driver_icon);
             if (order == 0) {
                 iconView.setImageResource(R.mipmap.daijia_driver_icon);
             } else {
@@ -68,7 +68,7 @@ public class DriverOverlayManager extends OverlayManager {
     private View createDriverMarkerView(NearDriver driver) {
         try {
             this.markerView = inflater.inflate(R.layout.map_overlay, null);
-            ImageView iconView = markerView.findViewById(R.ViewIds.driver_icon);
+            ImageView iconView = markerView.findViewById(R.id.driver_icon);
             if (driver.driverStatus == 0) {
                 iconView.setImageResource(R.mipmap.daijia_driver_icon);
             } else {
@@ -211,7 +211,7 @@ public class DriverOverlayManager extends OverlayManager {
 
         try {
             View view = inflater.inflate(R.layout.driver_info_window, null);
-            TextView textView = view.findViewById(R.ViewIds.driver_name);
+            TextView textView = view.findViewById(R.id.driver_name);
             // An index out of range, or any other failure, falls to the catch. The click then
             // returns false and is not consumed.
             final NearDriver driver = drivers.get(marker.getZIndex());

@@ -63,9 +63,9 @@ public class LoadingDialog extends Dialog {
 		d.setTitle("");
 		d.setContentView(R.layout.progress_hud);
 		if (message != null && message.length() != 0) {
-			((TextView) d.findViewById(androidx.transition.R.id.message)).setText(message);
+			((TextView) d.findViewById(R.id.message)).setText(message);
 		} else {
-			d.findViewById(androidx.transition.R.id.message).setVisibility(View.GONE);
+			d.findViewById(R.id.message).setVisibility(View.GONE);
 		}
 		d.setCancelable(cancelable);
 		d.setOnCancelListener(cancelListener);
@@ -81,8 +81,8 @@ public class LoadingDialog extends Dialog {
 		// A null or empty message is ignored, and a real one makes a hidden message view visible
 		// again.
 		if(message != null && message.length() > 0){
-			findViewById(androidx.transition.R.id.message).setVisibility(View.VISIBLE);
-			TextView txt = (TextView)findViewById(androidx.transition.R.id.message);
+			findViewById(R.id.message).setVisibility(View.VISIBLE);
+			TextView txt = (TextView)findViewById(R.id.message);
 			txt.setText(message);
 			txt.invalidate();
 		}
@@ -113,9 +113,9 @@ public class LoadingDialog extends Dialog {
 			progressDialog.setContentView(R.layout.progress_hud);
 			// A null or empty message hides the message view, so only the spinner shows.
 			if (message == null || message.length() == 0) {
-				progressDialog.findViewById(androidx.transition.R.id.message).setVisibility(View.GONE);
+				progressDialog.findViewById(R.id.message).setVisibility(View.GONE);
 			} else {
-				((TextView) progressDialog.findViewById(androidx.transition.R.id.message)).setText(message);
+				((TextView) progressDialog.findViewById(R.id.message)).setText(message);
 			}
 			progressDialog.setCancelable(cancelable);
 			// This is a dismiss listener, so it fires on every way the dialog closes, not only on

@@ -93,8 +93,8 @@ public class PhoneListAdapter extends BaseAdapter implements PinnedSectionListVi
 
     @Override
     public boolean isItemPinned(int position) {
-        // Only position 1 is pinned, whatever its item type.
-        return (position == 1);
+        // Section title rows are pinned.
+        return getItemViewType(position) == 1;
     }
 
     public class ViewHolder {

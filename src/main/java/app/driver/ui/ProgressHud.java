@@ -57,9 +57,9 @@ public class ProgressHud extends Dialog {
 		// A null or empty message hides the message view entirely, so no blank line sits under the
 		// spinner.
 		if (message != null && message.length() != 0) {
-			((TextView) d.findViewById(androidx.transition.R.id.message)).setText(message);
+			((TextView) d.findViewById(R.id.message)).setText(message);
 		} else {
-			d.findViewById(androidx.transition.R.id.message).setVisibility(View.GONE);
+			d.findViewById(R.id.message).setVisibility(View.GONE);
 		}
 		d.setCancelable(cancelable);
 		// Touches outside never cancel, even when cancelable is true. Only the back key does.
@@ -79,8 +79,8 @@ public class ProgressHud extends Dialog {
 		// A null or empty message is ignored and leaves the current text and visibility as they
 		// are. A real message makes the view visible again if show() had hidden it.
 		if (message != null && message.length() > 0) {
-			findViewById(androidx.transition.R.id.message).setVisibility(View.VISIBLE);
-			TextView txt = (TextView) findViewById(androidx.transition.R.id.message);
+			findViewById(R.id.message).setVisibility(View.VISIBLE);
+			TextView txt = (TextView) findViewById(R.id.message);
 			txt.setText(message);
 			txt.invalidate();
 		}

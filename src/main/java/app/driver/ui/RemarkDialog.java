@@ -88,8 +88,8 @@ public class RemarkDialog extends Dialog {
             if (hint != null) {
                 editText.setHint(hint);
             } else if (customView != null) {
-                ((LinearLayout) layout.findViewById(androidx.transition.R.id.content)).removeAllViews();
-                ((LinearLayout) layout.findViewById(androidx.transition.R.id.content)).addView(customView,
+                ((LinearLayout) layout.findViewById(R.id.content)).removeAllViews();
+                ((LinearLayout) layout.findViewById(R.id.content)).addView(customView,
                         new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.FILL_PARENT,
                                 ViewGroup.LayoutParams.FILL_PARENT));

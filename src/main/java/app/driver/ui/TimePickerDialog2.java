@@ -411,8 +411,8 @@ public class TimePickerDialog2 extends Dialog {
             } else if (customView != null) {
                 // if no message set
                 // add the contentView to the dialog body
-                ((LinearLayout) layout.findViewById(androidx.transition.R.id.content)).removeAllViews();
-                ((LinearLayout) layout.findViewById(androidx.transition.R.id.content)).addView(customView,
+                ((LinearLayout) layout.findViewById(R.id.content)).removeAllViews();
+                ((LinearLayout) layout.findViewById(R.id.content)).addView(customView,
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
             }

@@ -31,33 +31,33 @@ import app.api.ApiClient;
 import app.api.DriverApi;
 import app.config.AppConfig;
 
-import app.net.ServiceFactory;
-
 import app.util.AppUtil;
-import app.util.ErrorCodeUtil;
 import app.util.LogUtil2;
 import app.util.PermissionSettingsUtils;
 import app.util.PhoneStateUtil;
 import app.util.SignatureUtils;
 import app.util.StorageDirs;
-import app.util.StringUtil;
-import app.util.ToastUtil;
+import app.util.StringUtils2;
+import app.util.ToastUtils;
 
-import dl.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 
-import hl.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
-import ik.i0_2;
-import ik.k_2;
-import ik.l_2;
+import listener.Md5CheckResultListener;
+import listener.OnBtnClickListener;
+import model.UpdateConfig;
+import update.UpdateAppUtils;
 
-import k.d_2;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
-import mk.i_2;
-
-import pk.a_2;
-
-import uj.f0_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -95,39 +95,39 @@ public class SplashPresenter implements DownloadView.Presenter {
     }
 
     private void startUpdate(UpdateInfo info) {
-        b_2.i(context);
+        UpdateAppUtils.init(context);
 
-        if (StringUtil.isBlank(info.downloadUrl)) {
-            view.onUpdateFinished();
+        if (StringUtils2.isBlank(info.downloadUrl)) {
+            view.refreshData();
             return;
         }
-        tj.b_2 options = new tj.b_2();
-        options.N(info.update == 1);
-        options.I("driver_" + info.showVersion);
-        options.P(R.mipmap.lg_launcher);
-        options.O(true);
-        com.taltanix.daijia.driver.cheyoudaijia.R(info.showVersion);
-        options.Q(info.version);
-        options.H(info.update == 1);
+        UpdateConfig options = new UpdateConfig();
+        options.setForce(info.update == 1);
+        options.setApkSaveName("driver_" + info.showVersion);
+        options.setNotifyImgRes(R.mipmap.lg_launcher);
+        options.setNeedCheckMd5(true);
+        options.setServerVersionName(info.showVersion);
+        options.setServerVersionCode(info.version);
+        options.setAlwaysShowDownLoadDialog(info.update == 1);
 
-        b_2.c().a(info.downloadUrl)
-                .s(options)
-                .u("更新")
-                .t(info.updateContent)
-                .l(isVail -> {
+        UpdateAppUtils.getInstance().apkUrl(info.downloadUrl)
+                .updateConfig(options)
+                .updateTitle("更新")
+                .updateContent(info.updateContent)
+                .setMd5CheckResultListener((Md5CheckResultListener) isVail -> {
                     if (!isVail) {
-                        ToastUtil.show("当前安装包疑似被替换，请勿安装!");
+                        ToastUtils.show("当前安装包疑似被替换，请勿安装!");
                     }
                 })
-                .j(() -> {
-                    view.onUpdateFinished();
+                .setOnCancelBtnClickListener((OnBtnClickListener) () -> {
+                    view.refreshData();
                     return false;
                 })
-                .r();
+                .update();
     }
 
 
-    private void saveStreamToFile(l_2 responseBody, File file) {
+    private void saveStreamToFile(BufferedSource responseBody, File file) {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdir();
         }
@@ -135,8 +135,8 @@ public class SplashPresenter implements DownloadView.Presenter {
             file.delete();
         }
         try {
-            k_2 sink = i0_2.c(i0_2.l(file));
-            sink.V(responseBody);
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink.writeAll(responseBody);
             sink.close();
             responseBody.close();
         } catch (FileNotFoundException e1) {
@@ -148,15 +148,15 @@ public class SplashPresenter implements DownloadView.Presenter {
 
     @SuppressLint("CheckResult")
     private void downloadApk(final String url) {
-        view.showDownloading();
+        view.showProgressDialog();
         final String apkDir = StorageDirs.getTempDir() + File.separator + "CYDJ.apk";
-        ServiceFactory.create(DriverApi.class).downloadFile(url)
-                .s2(f0_2::source)
-                .M4(c_2.e())
-                .Y2(c_2.e())
-                .g1(responseBody -> saveStreamToFile(responseBody, new File(apkDir)))
-                .Y2(a_2.c())
-                .G4(new i_2<l_2>() {
+        app.util.ApiClient.createService(DriverApi.class).download(url)
+                .map(ResponseBody::source)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(responseBody -> saveStreamToFile(responseBody, new File(apkDir)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BufferedSource>() {
                     @Override
                     public void onCompleted() {
                         installApk(context, apkDir);
@@ -167,30 +167,30 @@ public class SplashPresenter implements DownloadView.Presenter {
                     }
 
                     @Override
-                    public void onNext(l_2 responseBody) {
-                        ToastUtil.show("下载成功");
+                    public void onNext(BufferedSource responseBody) {
+                        ToastUtils.show("下载成功");
 
                     }
                 });
     }
 
     private void showPermissionSettingDialog() {
-        new d_2.a_2(context)
-                .K("设置权限")
-                .n("正常运行应用，需要您开启对应权限，请前往设置")
-                .C("前往", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context)
+                .setTitle("设置权限")
+                .setMessage("正常运行应用，需要您开启对应权限，请前往设置")
+                .setPositiveButton("前往", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionSettingsUtils.openSettings(context);
                         dialog.dismiss();
                     }
-                }).s("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 checkEnvironment();
                 dialog.dismiss();
             }
-        }).a().show();
+        }).create().show();
     }
 
     private void installApk(Context context, String apkPath) {
@@ -218,11 +218,11 @@ public class SplashPresenter implements DownloadView.Presenter {
     @Override
     public void checkUpdate() {
         ApiClient.getInstance().driverBackupApi.getLatestVersion()
-                .s2(new HttpResultFunc<>(context))
-                .M4(c_2.e())
-                .W5(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<UpdateInfo>() {
+                .map(new HttpResultFunc<>(context))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UpdateInfo>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -230,7 +230,7 @@ public class SplashPresenter implements DownloadView.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        view.onUpdateFinished();
+                        view.refreshData();
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class SplashPresenter implements DownloadView.Presenter {
                         if (serverVersion > localVersion) {
                             startUpdate(updateInfo);
                         } else {
-                            view.onUpdateFinished();
+                            view.refreshData();
                         }
                     }
                 });
@@ -250,21 +250,21 @@ public class SplashPresenter implements DownloadView.Presenter {
     @Override
     public void checkEnvironment() {
         if (!isMd5Legal()) {
-            new d_2.a_2(context)
-                    .n("非法应用，请立即卸载")
-                    .C("确定", (dialog, which) -> {
+            new AlertDialog.Builder(context)
+                    .setMessage("非法应用，请立即卸载")
+                    .setPositiveButton("确定", (dialog, which) -> {
                         dialog.dismiss();
-                    }).y(dialog -> {
+                    }).setOnDismissListener(dialog -> {
                         DriverApp.getInstance().clearDriverData();
-                    }).a().show();
+                    }).create().show();
             return;
         }
         StorageDirs.createDirs();
         if (PhoneStateUtil.isRooted()) {
-            view.showWarningDialog("重要提醒", "检测到您的手机拥有root权限，存在一定的安全风险，是否仍然运行？", (dialogInterface, i) -> {
+            view.showConfirmDialog("重要提醒", "检测到您的手机拥有root权限，存在一定的安全风险，是否仍然运行？", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
                 if (PhoneStateUtil.isEmulator()) {
-                    view.showWarningDialog("重要提醒", "检测到您运行在模拟器上，存在一定的安全风险，是否仍然运行？", (dia, which) -> {
+                    view.showConfirmDialog("重要提醒", "检测到您运行在模拟器上，存在一定的安全风险，是否仍然运行？", (dia, which) -> {
                         dia.dismiss();
                         checkUpdate();
                     }, (dia, which) -> {
@@ -322,34 +322,34 @@ public class SplashPresenter implements DownloadView.Presenter {
 
     @Override
     public boolean checkPermissions() {
-        if (sf.b_2.t(context, permissions)) {
+        if (AndPermission.hasPermissions(context, permissions)) {
             return true;
         } else {
-            new d_2.a_2(context)
-                    .K("温馨提示")
-                    .n("亲爱的司机师傅，为了您能正常使用软件，我们需要下列权限:\n" +
+            new AlertDialog.Builder(context)
+                    .setTitle("温馨提示")
+                    .setMessage("亲爱的司机师傅，为了您能正常使用软件，我们需要下列权限:\n" +
                             "获取位置权限-->方便管理人员根据位置为您派单\n" +
                             "读取手机状态权限-->司机与手机完成绑定防止他人登录\n" +
                             "读写外部存储权限-->存放一些资源在外部存储\n" +
                             "读取通讯录权限-->补单时快捷访问通讯录填写客户号码\n" +
                             "拨打电话权限-->联系客户与附近司机")
-                    .C("好", (dialog, which) -> {
-                        sf.b_2.z(context)
-                                .d()
-                                .d(permissions)
-                                .a(list -> {
+                    .setPositiveButton("好", (dialog, which) -> {
+                        AndPermission.with(context)
+                                .runtime()
+                                .permission(permissions)
+                                .onGranted(list -> {
                                     checkEnvironment();
                                 })
-                                .c(list1 -> {
-                                    if (!t0.a_2.I((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                                .onDenied(list1 -> {
+                                    if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                         showPermissionSettingDialog();
-                                    } else if (!t0.a_2.I((Activity) context, Manifest.permission.READ_PHONE_STATE)) {
+                                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_PHONE_STATE)) {
                                         showPermissionSettingDialog();
-                                    } else if (!t0.a_2.I((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                         showPermissionSettingDialog();
-                                    } else if (!t0.a_2.I((Activity) context, Manifest.permission.READ_CONTACTS)) {
+                                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_CONTACTS)) {
                                         showPermissionSettingDialog();
-                                    } else if (!t0.a_2.I((Activity) context, Manifest.permission.CALL_PHONE)) {
+                                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CALL_PHONE)) {
                                         showPermissionSettingDialog();
                                     } else {
                                         checkEnvironment();
@@ -357,8 +357,8 @@ public class SplashPresenter implements DownloadView.Presenter {
                                 }).start();
                         dialog.cancel();
                     })
-                    .d(false)
-                    .a()
+                    .setCancelable(false)
+                    .create()
                     .show();
             return false;
         }
@@ -371,8 +371,8 @@ public class SplashPresenter implements DownloadView.Presenter {
             driverToken = DriverApp.getInstance().getDriverInfo().employToken;
         }
 
-        view.getSubscriptions().a(model.getSettings(driverToken)
-                .H4(new MySubscriber<>(context, false, false, new HaveErrSubscriberListener<SettingInfo>() {
+        view.getPresenter().add(model.getSettings(driverToken)
+                .subscribe(new MySubscriber<>(context, false, false, new HaveErrSubscriberListener<SettingInfo>() {
                     @Override
                     public void onNext(SettingInfo settingInfo) {
                         settingInfo.save();
@@ -385,9 +385,9 @@ public class SplashPresenter implements DownloadView.Presenter {
                         }
 
                         if (AppConfig.getInstance().getPreferences().getBoolean("isFirstIn", true)) {
-                            view.onFirstLaunch();
+                            view.showUpdateDialog();
                         } else {
-                            view.onNormalLaunch();
+                            view.jumpToNextPage();
                         }
                     }
 
@@ -397,11 +397,11 @@ public class SplashPresenter implements DownloadView.Presenter {
                             loadSettings();
                             retryCount--;
                         } else {
-                            ToastUtil.show(ErrorCodeUtil.errorMessage(context, -100));
+                            ToastUtils.show(app.util.ApiClient.errorMessage(context, -100));
                             if (AppConfig.getInstance().getPreferences().getBoolean("isFirstIn", true)) {
-                                view.onFirstLaunch();
+                                view.showUpdateDialog();
                             } else {
-                                view.onNormalLaunch();
+                                view.jumpToNextPage();
                             }
                         }
                     }

@@ -1,6 +1,7 @@
 package app.order.action;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,7 @@ import app.util.AppUtil;
 import app.util.Base64Util;
 import app.util.PrefsUtil;
 import app.util.StringUtils2;
-import app.util.ToastUtil;
+import app.util.ToastUtils;
 
 import app.settle.ViewCallback;
 
@@ -43,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sf.PermissionRequest;
+import com.yanzhenjie.permission.AndPermission;
 
 public class LoginHelper {
     public Context context;
@@ -86,14 +87,14 @@ public class LoginHelper {
                     editor.apply();
                     fetchSettings(uid);
                 } else {
-                    ToastUtil.show(ApiClient.errorMessage(context, normalBody.code));
+                    ToastUtils.show(ApiClient.errorMessage(context, normalBody.code));
                     view.onRetry();
                 }
             }
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-                ToastUtil.show(ApiClient.errorMessage(context, -100));
+                ToastUtils.show(ApiClient.errorMessage(context, -100));
                 view.onRetry();
             }
         });
@@ -117,14 +118,14 @@ public class LoginHelper {
                     driverInfo.updateWorkTypeWorkCar();
                     enterWork();
                 } else {
-                    ToastUtil.show(ApiClient.errorMessage(context, normalBody.code));
+                    ToastUtils.show(ApiClient.errorMessage(context, normalBody.code));
                     view.onRetry();
                 }
             }
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-                ToastUtil.show(ApiClient.errorMessage(context, -100));
+                ToastUtils.show(ApiClient.errorMessage(context, -100));
                 view.onRetry();
             }
         });
@@ -137,6 +138,7 @@ public class LoginHelper {
         view.onRetry();
         DriverApp.getInstance().sendWidgetUpdate();
         Intent intent = new Intent(context, WorkActivity.class);
+        intent.putExtra("flag", ((Activity) context).getIntent().getIntExtra("flag", 0));
         context.startActivity(intent);
         view.onFailure();
     }
@@ -161,14 +163,14 @@ public class LoginHelper {
                             dialog.setCodeInputFinish(code -> loginWithVerifyCode(account, password, saveAc, code));
                             dialog.show(manager, "vcode");
                         } else {
-                            ToastUtil.show(body.message);
+                            ToastUtils.show(body.message);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
                         view.onRetry();
-                        ToastUtil.show(ApiClient.errorMessage(context, -100));
+                        ToastUtils.show(ApiClient.errorMessage(context, -100));
                     }
                 });
     }
@@ -220,14 +222,14 @@ public class LoginHelper {
                             PrefsUtil.put(context, "uid", account);
                             fetchEmploy(uid, refreshTime);
                         } else {
-                            ToastUtil.show(body.message);
+                            ToastUtils.show(body.message);
                             view.onRetry();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
-                        ToastUtil.show(ApiClient.errorMessage(context, -100));
+                        ToastUtils.show(ApiClient.errorMessage(context, -100));
                         view.onRetry();
                     }
                 });
@@ -278,7 +280,7 @@ public class LoginHelper {
                             editor.apply();
                             fetchEmploy(uid, refreshTime);
                         } else {
-                            ToastUtil.show(body.message);
+                            ToastUtils.show(body.message);
                             view.onRetry();
                         }
 
@@ -286,17 +288,17 @@ public class LoginHelper {
 
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
-                        ToastUtil.show(ApiClient.errorMessage(context, -100));
+                        ToastUtils.show(ApiClient.errorMessage(context, -100));
                         view.onRetry();
                     }
                 });
     }
 
     public boolean checkAndRequestPermissions() {
-        if (PermissionRequest.hasPermissions(context, PERMISSIONS)) {
+        if (AndPermission.hasPermissions(context, PERMISSIONS)) {
             permissionGranted = true;
         } else {
-            PermissionRequest.with(context)
+            AndPermission.with(context)
                     .runtime()
                     .permission(PERMISSIONS)
                     .onGranted(permissions -> permissionGranted = true)
@@ -335,7 +337,7 @@ public class LoginHelper {
 
     public void openRegister(double latitude, double longitude) {
         if (latitude == 0 || longitude == 0) {
-            ToastUtil.show("定位中，请稍候..");
+            ToastUtils.show("定位中，请稍候..");
         } else {
             Intent intent = new Intent(context, RegisterActivity.class);
             intent.putExtra("lat", latitude);

@@ -23,9 +23,9 @@ import app.util.StringUtils2;
 import java.io.File;
 import java.util.List;
 
-import uj.d0_2;
-import uj.x_2;
-import uj.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Builds its own DriverRepositoryImpl from the given context. Every request is handed to
@@ -46,8 +46,8 @@ public class DriverPresenterImpl implements OrderContract.DriverPresenter {
     public void loadCompanyId(double lat, double lng) {
         // Car types are fetched only when the paotui setting is on and the returned company id is
         // non-zero. Otherwise showCarTypes is never called.
-        view.getRxManager().a(repository.getCompanyId(lat,lng)
-                .H4(new MySubscriber<Long>(context, true, false, aLong -> {
+        view.getRxManager().add(repository.getCompanyId(lat,lng)
+                .subscribe(new MySubscriber<Long>(context, true, false, aLong -> {
                 SettingInfo info = SettingInfo.findOne();
                 if (info.paotui) {
                     if (aLong != 0) {
@@ -59,8 +59,8 @@ public class DriverPresenterImpl implements OrderContract.DriverPresenter {
 
     @Override
     public void loadCarTypes(Long companyId) {
-        view.getRxManager().a(repository.queryCarTypes(companyId)
-                .H4(new MySubscriber<List<ZCAndPTType>>(context, true, false, zcAndPTTypes -> {
+        view.getRxManager().add(repository.queryCarTypes(companyId)
+                .subscribe(new MySubscriber<List<ZCAndPTType>>(context, true, false, zcAndPTTypes -> {
                 for (ZCAndPTType zcAndPTType : zcAndPTTypes) {
                     zcAndPTType.typepicture = "http://" + zcAndPTType.typepicture;
                 }
@@ -105,41 +105,41 @@ public class DriverPresenterImpl implements OrderContract.DriverPresenter {
                                   String type, String desc, String suozaidi) {
         // A blank path yields a null part instead of a File. Every upload is labelled image/png
         // whatever the file's real format.
-        y_2.b_2 photo = StringUtils2.notBlank(photoPath)?
-                y_2.b_2.e("photoFile", "photoFile.png",
-                        d0_2.create(x_2.c("image/png"),
+        MultipartBody.Part photo = StringUtils2.notBlank(photoPath)?
+                MultipartBody.Part.createFormData("photoFile", "photoFile.png",
+                        RequestBody.create(MediaType.get("image/png"),
                                 new File(photoPath))):null;
-        y_2.b_2 certification = StringUtils2.notBlank(certificationPhotoPath) ?
-                y_2.b_2.e("idCardPhotoFile", "idCardPhotoFile.png",
-                        d0_2.create(x_2.c("image/png"),
+        MultipartBody.Part certification = StringUtils2.notBlank(certificationPhotoPath) ?
+                MultipartBody.Part.createFormData("idCardPhotoFile", "idCardPhotoFile.png",
+                        RequestBody.create(MediaType.get("image/png"),
                                 new File(certificationPhotoPath))):null;
         // The licence image is attached only when type contains zhuanche, freight, daijia or
         // zhuanxian, and the travel image only for zhuanche, freight or zhuanxian. contains
         // matches substrings, so one hit anywhere is enough. type is read only after a non-blank
         // path, so a null type throws only in that case.
-        y_2.b_2 yingyezhizhao = StringUtils2.notBlank(yingyezhizhaoPhotoPath) && (type.contains("zhuanche") || type.contains("freight")
+        MultipartBody.Part yingyezhizhao = StringUtils2.notBlank(yingyezhizhaoPhotoPath) && (type.contains("zhuanche") || type.contains("freight")
                 || type.contains("daijia") || type.contains("zhuanxian")) ?
-                y_2.b_2.e("licenseFile", "licenseFile.png",
-                        d0_2.create(x_2.c("image/png"),
+                MultipartBody.Part.createFormData("licenseFile", "licenseFile.png",
+                        RequestBody.create(MediaType.get("image/png"),
                                 new File(yingyezhizhaoPhotoPath))):null;
-        y_2.b_2 ciyingyezhizhao = StringUtils2.notBlank(ciyingyezhizhaoPhotoPath) &&
+        MultipartBody.Part ciyingyezhizhao = StringUtils2.notBlank(ciyingyezhizhaoPhotoPath) &&
                 (type.contains("zhuanche") || type.contains("freight") || type.contains("zhuanxian")) ?
-                y_2.b_2.e("travelFile", "travelFile.png",
-                        d0_2.create(x_2.c("image/png"),
+                MultipartBody.Part.createFormData("travelFile", "travelFile.png",
+                        RequestBody.create(MediaType.get("image/png"),
                                 new File(ciyingyezhizhaoPhotoPath))):null;
         // The form names differ from the parameters: recommandPhone is sent as introducer, desc as
         // detailedJobType and suozaidi as emergency.
-        y_2.b_2 part1 = y_2.b_2.d("realName",realName);
-        y_2.b_2 part2 = y_2.b_2.d("phone",phone);
-        y_2.b_2 part3 = y_2.b_2.d("introducer",recommandPhone);
-        y_2.b_2 part4 = y_2.b_2.d("jobType",type);
-        y_2.b_2 part5 = y_2.b_2.d("detailedJobType",desc);
-        y_2.b_2 part6 = y_2.b_2.d("emergency",suozaidi);
+        MultipartBody.Part part1 = MultipartBody.Part.createFormData("realName",realName);
+        MultipartBody.Part part2 = MultipartBody.Part.createFormData("phone",phone);
+        MultipartBody.Part part3 = MultipartBody.Part.createFormData("introducer",recommandPhone);
+        MultipartBody.Part part4 = MultipartBody.Part.createFormData("jobType",type);
+        MultipartBody.Part part5 = MultipartBody.Part.createFormData("detailedJobType",desc);
+        MultipartBody.Part part6 = MultipartBody.Part.createFormData("emergency",suozaidi);
         // The argument order follows the repository signature: the four image parts come between
         // the introducer part and the jobType part.
-        view.getRxManager().a(repository.employApply(part1,part2,part3,photo,certification,
+        view.getRxManager().add(repository.employApply(part1,part2,part3,photo,certification,
                 yingyezhizhao,ciyingyezhizhao,
-                part4,part5,part6).H4(new MySubscriber<Object>(context,true,false,new HaveErrSubscriberListener<Object>() {
+                part4,part5,part6).subscribe(new MySubscriber<Object>(context,true,false,new HaveErrSubscriberListener<Object>() {
             // Any error code counts as failure. Only onNext reports success to the view.
             @Override
             public void onError(int code) {

@@ -4,13 +4,13 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.ZCAndPTType;
 
 import java.util.List;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
-import app.dialog.ConfirmDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import mk.h_2;
+import rx.Observable;
 
-import uj.y_2;
+import okhttp3.MultipartBody;
 
 /**
  * MVP contract for the driver apply screen. The presenter drives the view and fetches data through
@@ -27,7 +27,7 @@ public interface OrderContract {
 
         BasePresenter getRxManager();
 
-        void showDialog(ConfirmDialog phoneDialog);
+        void showDialog(AlertDialog phoneDialog);
     }
 
     interface DriverPresenter{
@@ -51,18 +51,18 @@ public interface OrderContract {
     }
 
     interface DriverRepository{
-        h_2<Long> getCompanyId(double lat, double lng);
+        Observable<Long> getCompanyId(double lat, double lng);
 
-        h_2<List<ZCAndPTType>> queryCarTypes(Long companyId);
+        Observable<List<ZCAndPTType>> queryCarTypes(Long companyId);
 
         /**
          * Photo parts may be null when the matching image was not chosen or is not required for
          * the job type.
          */
-        h_2<Object> employApply(y_2.b_2 realName, y_2.b_2 phone, y_2.b_2 recommandPhone,
-                                       y_2.b_2 photo, y_2.b_2 certification,
-                                       y_2.b_2 yingyezhizhaoPhoto, y_2.b_2 ciyingyezhizhaoPhoto,
-                                       y_2.b_2 type, y_2.b_2 typedesc, y_2.b_2 suozaidi);
+        Observable<Object> employApply(MultipartBody.Part realName, MultipartBody.Part phone, MultipartBody.Part recommandPhone,
+                                       MultipartBody.Part photo, MultipartBody.Part certification,
+                                       MultipartBody.Part yingyezhizhaoPhoto, MultipartBody.Part ciyingyezhizhaoPhoto,
+                                       MultipartBody.Part type, MultipartBody.Part typedesc, MultipartBody.Part suozaidi);
     }
 
 }

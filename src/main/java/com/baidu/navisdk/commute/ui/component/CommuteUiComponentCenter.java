@@ -5,11 +5,12 @@ import com.baidu.navisdk.commute.ui.config.ComponentConfig;
 import com.baidu.navisdk.commute.ui.config.PageConfig;
 import com.baidu.navisdk.util.common.LogUtil;
 
-import i.j0_2;
-import i.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import androidx.collection.ArrayMap;
 
 /**
  * 组件中心，按组件配置创建组件并缓存。
@@ -18,7 +19,7 @@ public class CommuteUiComponentCenter {
 
 
     // 组件缓存，key=组件名，value=组件
-    public m0.a_2<String, CommuteUiComponent> componentCache;
+    public ArrayMap<String, CommuteUiComponent> componentCache;
 
     public PageConfig pageConfig;
 
@@ -58,8 +59,8 @@ public class CommuteUiComponentCenter {
          * @param <T> 继承自{@link CommuteUiComponent}
          * @return 通勤UI组件
          */
-        @k0_2
-        public synchronized <T extends CommuteUiComponent> T createComponent(@j0_2 Class<T> clz) {
+        @Nullable
+        public synchronized <T extends CommuteUiComponent> T createComponent(@NonNull Class<T> clz) {
             // The class is resolved to its config first. pageConfig builds its tables on first
             // lookup. An unregistered class yields null.
             ComponentConfig componentConfig = pageConfig.getComponentConfig(clz);
@@ -74,9 +75,9 @@ public class CommuteUiComponentCenter {
          * @param <T>             继承自{@link CommuteUiComponent}
          * @return 通勤UI组件
          */
-        @k0_2
+        @Nullable
         public synchronized <T extends CommuteUiComponent> T createComponent(ComponentConfig componentConfig,
-                                                                             @j0_2 Class<T> clz) {
+                                                                             @NonNull Class<T> clz) {
             if (LogUtil.LOGGABLE) {
                 LogUtil.e("CommuteUiComponentCenter", "create --> clz = " + clz + " component = " + componentConfig);
             }

@@ -20,7 +20,8 @@ import com.baidu.navisdk.commute.ui.component.ugc.UgcReportComponent;
 import com.baidu.navisdk.commute.ui.component.yellowtips.SingleYellowTipsComponent;
 import com.baidu.navisdk.util.common.LogUtil;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 /**
  * 通勤主页的UI配置类，相当于树状结构根结点
@@ -29,11 +30,11 @@ public class PageConfig {
 
 
     // PanelConfig key---name
-    public m0.a_2<String, PanelConfig> panelMap;
+    public ArrayMap<String, PanelConfig> panelMap;
     // Component key---name
-    public m0.a_2<String, ComponentConfig> componentMap;
+    public ArrayMap<String, ComponentConfig> componentMap;
     // Component key---uiComponent Class
-    public m0.a_2<Class, ComponentConfig> componentClassMap;
+    public ArrayMap<Class, ComponentConfig> componentClassMap;
 
     public PanelConfigFactory panelConfigFactory;
 
@@ -151,7 +152,7 @@ public class PageConfig {
      * @param component  部件
      * @param parentPage 所属页面
      */
-    private void bindPanel(@j0_2 PanelConfig component, @j0_2 PageInfo parentPage) {
+    private void bindPanel(@NonNull PanelConfig component, @NonNull PageInfo parentPage) {
         // Two-way link: the page lists the panel, and the panel points back to the page its
         // toString reads.
         parentPage.addPanel(component);
@@ -164,7 +165,7 @@ public class PageConfig {
      * @param component 部件
      * @param panel     面板
      */
-    private void bindComponent(@j0_2 ComponentConfig component, @j0_2 PanelConfig panel) {
+    private void bindComponent(@NonNull ComponentConfig component, @NonNull PanelConfig panel) {
         // Two-way link: the panel lists the component, and the component points back to the panel
         // its toString reads.
         panel.addComponent(component);

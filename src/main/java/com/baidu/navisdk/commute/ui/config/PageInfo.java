@@ -1,6 +1,6 @@
 package com.baidu.navisdk.commute.ui.config;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.LinkedHashMap;
 
@@ -14,11 +14,11 @@ public class PageInfo {
     // 界面名字
     public String name;
 
-    public PageInfo(@j0_2 String name) {
+    public PageInfo(@NonNull String name) {
         this.name = name;
     }
 
-    public void addPanel(@j0_2 PanelConfig panelConfig) {
+    public void addPanel(@NonNull PanelConfig panelConfig) {
         panelMap.put(panelConfig.name, panelConfig);
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.commute.ui.config;
 
-import i.j0_2;
+import androidx.annotation.NonNull;
 
 import java.util.LinkedHashMap;
 
@@ -27,7 +27,7 @@ public class PanelConfig {
      * Keyed by component name. A repeated name replaces the earlier config and keeps its first
      * position.
      */
-    public void addComponent(@j0_2 ComponentConfig componentConfig) {
+    public void addComponent(@NonNull ComponentConfig componentConfig) {
         componentMap.put(componentConfig.name, componentConfig);
     }
 

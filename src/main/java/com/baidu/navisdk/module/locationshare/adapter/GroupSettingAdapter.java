@@ -24,9 +24,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import y6.g_2;
+import com.bumptech.glide.request.RequestListener;
 
-import z6.p_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists group members for the group settings screen. In mode 1 each row has a check icon that
@@ -116,19 +117,19 @@ public class GroupSettingAdapter extends RecyclerView.Adapter {
         // the else branch and skip the URL load.
         if (member.getHeadDrawable() == null) {
             final Context context = AppContext.getInstance().getContext();
-            z5.b_2.D(context)
+            Glide.with(context)
                     .load(member.getHeadUrl())
                     .asBitmap()
                     .placeholder(R.drawable.nsdk_drawable_location_share_default_head_icon)
                     .transform(new CircleImageTransform(context, 50))
-                    .listener(new g_2<String, Bitmap>() {
+                    .listener(new RequestListener<String, Bitmap>() {
                         @Override
-                        public boolean onException(Exception e, String model, p_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, String model, p_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             BitmapDrawable drawable = new BitmapDrawable(resource);
                             member.setHeadDrawable(drawable);
                             return false;

@@ -24,9 +24,10 @@ import com.baidu.navisdk.util.navimageloader.CircleImageTransform;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import y6.g_2;
+import com.bumptech.glide.request.RequestListener;
 
-import z6.p_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 
 /**
  * The list always begins with a synthetic "邀请" entry (view type 1, the invite row), followed by
@@ -140,19 +141,19 @@ public class MemberListAdapter extends RecyclerView.Adapter {
             // Same caching as the first load: the bitmap is stored on the member once it is ready.
             if (member.getHeadDrawable() == null) {
                 final Context context = AppContext.getInstance().getContext();
-                z5.b_2.D(context)
+                Glide.with(context)
                         .load(member.getHeadUrl())
                         .asBitmap()
                         .placeholder(R.drawable.nsdk_drawable_location_share_default_head_icon)
                         .transform(new CircleImageTransform(context, 50))
-                        .listener(new g_2<String, Bitmap>() {
+                        .listener(new RequestListener<String, Bitmap>() {
                             @Override
-                            public boolean onException(Exception e, String model, p_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, String model, p_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 BitmapDrawable drawable = new BitmapDrawable(resource);
                                 member.setHeadDrawable(drawable);
                                 return false;

@@ -2,8 +2,8 @@ package com.baidu.navisdk.module.routeresultbase.model;
 
 import com.baidu.navisdk.util.common.LogUtil;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -28,7 +28,7 @@ import com.baidu.navisdk.util.common.ObserverRegistry;
 import com.baidu.navisdk.util.jar.JarUtils;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
-import i.k0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -168,7 +168,7 @@ public class VoiceSquareFragment extends VoiceBaseFragment implements SquareView
         return this.pageType == 1;
     }
 
-    @k0_2
+    @Nullable
     @Override
     public Activity getHostActivity() {
         return getActivity();

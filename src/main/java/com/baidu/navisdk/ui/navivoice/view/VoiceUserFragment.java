@@ -34,14 +34,14 @@ import com.baidu.navisdk.ui.widget.BNBaseDialog;
 import com.baidu.navisdk.util.http.ConfigManager;
 import com.baidu.navisdk.util.jar.JarUtils;
 
-import i.k0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x1.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import z5.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 个人定制
@@ -73,7 +73,7 @@ public class VoiceUserFragment extends VoiceBaseFragment implements UserView {
      * The pager position indexes straight into this list.
      */
     public List<VoiceUserGridFragment> gridFragments = new ArrayList<>();
-    public p_2 pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public BNSlidingTabLayout tabLayout;
     /**
@@ -172,7 +172,7 @@ public class VoiceUserFragment extends VoiceBaseFragment implements UserView {
         tipLayout = (View) rootView.findViewById(R.id.voice_user_tip_layout);
 
         // 关联Tab布局
-        pagerAdapter = new p_2(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return gridFragments.size();
@@ -183,7 +183,7 @@ public class VoiceUserFragment extends VoiceBaseFragment implements UserView {
                 return gridFragments.get(position);
             }
 
-            @k0_2
+            @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
                 VoiceUserGridFragment fragment = gridFragments.get(position);
@@ -343,7 +343,7 @@ public class VoiceUserFragment extends VoiceBaseFragment implements UserView {
         if (currentVoice == null) {
             return;
         }
-        b_2.D(AppContext.getInstance().getContext()).load(currentVoice.getIconUrl()).into(meRecordIcon);
+        Glide.with(AppContext.getInstance().getContext()).load(currentVoice.getIconUrl()).into(meRecordIcon);
         meRecordTitle.setText(currentVoice.getName());
         String subTitle = currentVoice.getSubtitle();
         if (TextUtils.isEmpty(subTitle)) {
@@ -445,7 +445,7 @@ public class VoiceUserFragment extends VoiceBaseFragment implements UserView {
         return "个人定制";
     }
 
-    @k0_2
+    @Nullable
     @Override
     public Activity getHostActivity() {
         return getActivity();

@@ -1,6 +1,6 @@
 package com.baidu.navisdk.ui.widget.recyclerview;
 
-import i.k0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -65,16 +65,16 @@ public class BaseCardData<S extends Style> extends BaseData<S> {
         this.maxChildren = maxChildren;
     }
 
-    @k0_2
+    @Nullable
     public BaseCellData getHeadCell() {
         return headCell;
     }
 
-    public void setHeadCell(@k0_2 BaseCellData headCell) {
+    public void setHeadCell(@Nullable BaseCellData headCell) {
         this.headCell = headCell;
     }
 
-    @k0_2
+    @Nullable
     public ArrayList<BaseData> getCellList() {
         return cellList;
     }
@@ -83,16 +83,16 @@ public class BaseCardData<S extends Style> extends BaseData<S> {
      * Stores the given list itself, not a copy, so later changes to that list show through
      * getCellList.
      */
-    public void setCellList(@k0_2 ArrayList<BaseData> cellList) {
+    public void setCellList(@Nullable ArrayList<BaseData> cellList) {
         this.cellList = cellList;
     }
 
-    @k0_2
+    @Nullable
     public BaseCellData getFootCell() {
         return footCell;
     }
 
-    public void setFootCell(@k0_2 BaseCellData footCell) {
+    public void setFootCell(@Nullable BaseCellData footCell) {
         this.footCell = footCell;
     }
 

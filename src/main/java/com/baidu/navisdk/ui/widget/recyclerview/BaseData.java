@@ -1,7 +1,7 @@
 package com.baidu.navisdk.ui.widget.recyclerview;
 
-import i.j0_2;
-import i.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Description:模板列表的基础数据类
@@ -29,21 +29,21 @@ public class BaseData<S extends Style> {
         this.id = id;
     }
 
-    @j0_2
+    @NonNull
     public String getType() {
         return type;
     }
 
-    public void setType(@j0_2 String type) {
+    public void setType(@NonNull String type) {
         this.type = type;
     }
 
-    @k0_2
+    @Nullable
     public S getStyle() {
         return style;
     }
 
-    public void setStyle(@k0_2 S style) {
+    public void setStyle(@Nullable S style) {
         this.style = style;
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.LinkedList;
 import java.util.List;
 
-import database.DbHelper;
+import db.DbManager;
 
 public class DJOrder extends BaseOrder {
     /**
@@ -26,7 +26,7 @@ public class DJOrder extends BaseOrder {
      * throws.
      */
     public static List<DJOrder> findAll(){
-        SQLiteDatabase db = DbHelper.getInstance().getDatabase();
+        SQLiteDatabase db = DbManager.getInstance().getDatabase();
         Cursor cc = db.rawQuery("select * from t_djorder",new String[]{});
         List<DJOrder> djorderlist = new LinkedList<>();
         try{
@@ -44,7 +44,7 @@ public class DJOrder extends BaseOrder {
      * 查找司机正在执行的任务
      */
     public static List<DJOrder> findAllExcuteTask(long driver_id){
-        SQLiteDatabase db = DbHelper.getInstance().getDatabase();
+        SQLiteDatabase db = DbManager.getInstance().getDatabase();
         // Only status 2 rows for this driver, oldest created first.
         Cursor cc = db.rawQuery("select * from t_djorder where driverId = ? and status = 2 order by created asc",new String[]{String.valueOf(driver_id)});
         List<DJOrder> djorderlist = new LinkedList<>();
@@ -63,7 +63,7 @@ public class DJOrder extends BaseOrder {
      * Returns the first matching row, or null when none matches.
      */
     public static DJOrder findByID(Long orderId) {
-        Cursor cc = DbHelper.getInstance().getDatabase().rawQuery("select * from t_djorder where order_id = ? ", new String[]{String.valueOf(orderId)});
+        Cursor cc = DbManager.getInstance().getDatabase().rawQuery("select * from t_djorder where order_id = ? ", new String[]{String.valueOf(orderId)});
         try {
             if (cc.moveToNext()) {
                 return cursorToOrder(cc);
@@ -122,7 +122,7 @@ public class DJOrder extends BaseOrder {
      * 保存代驾订单
      */
     public boolean saveOrder() {
-        SQLiteDatabase db = DbHelper.getInstance().getDatabase();
+        SQLiteDatabase db = DbManager.getInstance().getDatabase();
         // Price rules are written while the values are built, before the insert, so they stay
         // saved even when the insert fails.
         ContentValues values = getBaseContentValues("daijia");
@@ -135,7 +135,7 @@ public class DJOrder extends BaseOrder {
     }
 
     public boolean updateEndAddr(){
-        SQLiteDatabase db = DbHelper.getInstance().getDatabase();
+        SQLiteDatabase db = DbManager.getInstance().getDatabase();
         ContentValues values = new ContentValues();
         values.put("endLat",endLat);
         values.put("endLng",endLng);
@@ -154,13 +154,13 @@ public class DJOrder extends BaseOrder {
     }
 
     public static void deleteAll() {
-        SQLiteDatabase db = DbHelper.getInstance().getDatabase();
+        SQLiteDatabase db = DbManager.getInstance().getDatabase();
         // A null where clause removes every row in the table.
         db.delete("t_djorder", null, null);
     }
 
     public static void deleteById(Long orderid){
-        SQLiteDatabase db = DbHelper.getInstance().getDatabase();
+        SQLiteDatabase db = DbManager.getInstance().getDatabase();
         db.delete("t_djorder", "order_id = ?", new String[]{String.valueOf(orderid)});
     }
 }

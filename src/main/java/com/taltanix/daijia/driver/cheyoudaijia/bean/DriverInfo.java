@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.util.Base64Util;
-import util.LogUtil;
+import app.util.LogUtil2;
 
 import java.util.Map;
 
@@ -171,7 +171,7 @@ public int carSeats_zhuanxian;//座位数目
         info.starLevel = cursor.getDouble(cursor.getColumnIndex("starLevel"));
         info.carTypeId_zhuan = cursor.getLong(cursor.getColumnIndex("carTypeId_zhuan"));
         // Logs the job type before decoding, so the encoded form is what appears in the log.
-        LogUtil.v("driverInfo","findById----"+info.driverJobType);
+        LogUtil2.verbose("driverInfo","findById----"+info.driverJobType);
         info = desString(info);
       }
     } catch (Exception e) {

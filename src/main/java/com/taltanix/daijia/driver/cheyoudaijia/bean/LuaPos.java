@@ -2,7 +2,7 @@ package com.taltanix.daijia.driver.cheyoudaijia.bean;
 
 import com.baidu.location.BDLocation;
 
-import util.DateFormatter;
+import app.util.AppUtil;
 import app.util.DateUtils;
 
 public class LuaPos {
@@ -34,7 +34,7 @@ public class LuaPos {
         p.speed = location.hasSpeed() ? location.getSpeed() : null;
         // getTime() is parsed as yyyy-MM-dd HH:mm:ss and then cut from milliseconds to whole
         // seconds.
-        long time = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", location.getTime());
+        long time = DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss", location.getTime());
         p.locTime = time / 1000;
         return p;
     }
@@ -63,7 +63,7 @@ public class LuaPos {
                 ", speed=" + speed +
                 ", provider='" + provider + '\'' +
                 ", accuracy=" + accuracy +
-                ", locTime=" + DateFormatter.Companion.format(locTime * 1000, "yyyy-MM-dd HH:mm:ss") +
+                ", locTime=" + AppUtil.DateFormatter.formatDate(locTime * 1000, "yyyy-MM-dd HH:mm:ss") +
                 '}';
     }
 }

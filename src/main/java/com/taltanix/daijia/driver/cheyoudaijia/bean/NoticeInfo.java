@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import java.util.LinkedList;
 import java.util.List;
 
-import x7.DatabaseManager;
+import db.DbManager;
 
 /**
  * Notice held in the local t_noticeInfo table, matched by notice_id, and passed between components
@@ -30,7 +30,7 @@ public class NoticeInfo implements Parcelable {
 	 * @return
 	 */
 	public static int countNotice() {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		String sql = "select count(*) from t_noticeInfo where hasRead = 0 ";
 		Cursor cursor = db.rawQuery(sql, null);
 		try {
@@ -67,7 +67,7 @@ public class NoticeInfo implements Parcelable {
 	 * @return
 	 */
 	public static boolean exists(Long id) {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		String sql = "select * from t_noticeInfo where notice_id = ? ";
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(id) });
 		try {
@@ -86,7 +86,7 @@ public class NoticeInfo implements Parcelable {
 	 * @return
 	 */
 	public static NoticeInfo findByID(Long id) {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		String sql = "select * from t_noticeInfo where notice_id = ? ";
 		// A null id becomes the text "null", which matches no row, so the result is null.
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(id) });
@@ -105,7 +105,7 @@ public class NoticeInfo implements Parcelable {
 	 * Same query as findByID, but the primitive id can never be null.
 	 */
 	public static NoticeInfo findOne(long noticeId) {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		String sql = "select * from t_noticeInfo where notice_id = ?";
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(noticeId)});
 		try {
@@ -127,7 +127,7 @@ public class NoticeInfo implements Parcelable {
 	 * @return
 	 */
 	public static List<NoticeInfo> queryAll() {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		String sql = "select * from t_noticeInfo";
 		Cursor cursor = db.rawQuery(sql, null);
 		List<NoticeInfo> posts = new LinkedList<NoticeInfo>();
@@ -150,7 +150,7 @@ public class NoticeInfo implements Parcelable {
 	 * @return
 	 */
 	public boolean save() {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		ContentValues values = new ContentValues();
 		values.put("notice_id", id);
 		// The created field is ignored; the row gets the current time instead.
@@ -180,7 +180,7 @@ public class NoticeInfo implements Parcelable {
 	 * @return
 	 */
 	public boolean update() {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		ContentValues values = new ContentValues();
 		values.put("content", content);
 		values.put("url", url);

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import x7.DatabaseManager;
+import db.DbManager;
 
 /**
  * Errand order held in t_ptorder. Every text column is stored Base64-encoded and must be decoded
@@ -101,17 +101,17 @@ public class PTOrder extends BaseOrder {
 	 * Removes every row, for all drivers.
 	 */
 	public static void deleteAll() {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		db.delete("t_ptorder", null, null);
 	}
 
 	public static void deleteById(Long id) {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		db.delete("t_ptorder", "order_id = ?", new String[]{String.valueOf(id)});
 	}
 
 	public static List<PTOrder> findAll() {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		String sql = "select * from t_ptorder";
 		// An empty argument array is fine because the query has no placeholders.
 		Cursor cursor = db.rawQuery(sql, new String[]{});
@@ -131,7 +131,7 @@ public class PTOrder extends BaseOrder {
 	 * 查找司机所有执行中的订单（status = 2） 接单时间（created）升序
 	 */
 	public static List<PTOrder> findAllExcuteTask(long driverId) {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		String sql = "select * from t_ptorder where driverId = ? and status = 2 order by created asc";
 		Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(driverId)});
 		List<PTOrder> orders = new LinkedList<PTOrder>();
@@ -150,7 +150,7 @@ public class PTOrder extends BaseOrder {
 	 * Returns null when no row has this order_id.
 	 */
 	public static PTOrder findByID(Long id) {
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		String sql = "select * from t_ptorder where order_id = ? ";
 		Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(id)});
 		try {
@@ -199,7 +199,7 @@ public class PTOrder extends BaseOrder {
 		if (tips == null) {
 			tips = "";
 		}
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		ContentValues values = getBaseContentValues("errand");
 		values.put("images", images);
 		values.put("distanceStr", distanceStr);
@@ -243,7 +243,7 @@ public class PTOrder extends BaseOrder {
 	public boolean updateEndAddr() {
 		// Only endAddr is text and gets encoded. The coordinates are stored raw. The result is
 		// true only when exactly one row for orderId changed.
-		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		SQLiteDatabase db = DbManager.getInstance().getDatabase();
 		ContentValues values = new ContentValues();
 		values.put("endLat", endLat);
 		values.put("endLng", endLng);

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
-import x7.a_2;
+import db.DbManager;
 
 /**
  * Price rule rows for one order and order type, stored in table t_priceinfo. The field id maps to
@@ -52,7 +52,7 @@ public class PriceInfo implements Serializable{
      * A null where clause removes every row in the table, whatever the order.
      */
     public static void deleteAll() {
-        a_2.p().r().delete("t_priceinfo", null, null);
+        DbManager.getInstance().getDatabase().delete("t_priceinfo", null, null);
     }
 
 
@@ -62,7 +62,7 @@ public class PriceInfo implements Serializable{
      * false.
      */
     public static boolean deleteByOrderIdAndType(long orderId,String orderType) {
-        int num = a_2.p().r().delete("t_priceinfo", " orderId = ? and orderType = ?", new String[]{String.valueOf(orderId),orderType});
+        int num = DbManager.getInstance().getDatabase().delete("t_priceinfo", " orderId = ? and orderType = ?", new String[]{String.valueOf(orderId),orderType});
         return num > 0;
     }
     /**
@@ -70,7 +70,7 @@ public class PriceInfo implements Serializable{
      * give false.
      */
     public static boolean exists(Long id) {
-        Cursor cursor = a_2.p().r().rawQuery("select count(*) from t_priceinfo where priceId = ? ",
+        Cursor cursor = DbManager.getInstance().getDatabase().rawQuery("select count(*) from t_priceinfo where priceId = ? ",
                 new String[]{String.valueOf(id)});
 
         try {
@@ -86,10 +86,10 @@ public class PriceInfo implements Serializable{
     }
 
     /**
-     * Matches on the column id, not priceId. Returns false unless exactly one row was removed.
+     * Returns false unless exactly one row was removed.
      */
     public boolean delete() {
-        int num = a_2.p().r().delete("t_priceinfo", " id  = ? ", new String[]{String.valueOf(id)});
+        int num = DbManager.getInstance().getDatabase().delete("t_priceinfo", " priceId  = ? ", new String[]{String.valueOf(id)});
         return num == 1;
     }
 
@@ -98,7 +98,7 @@ public class PriceInfo implements Serializable{
      * database returns them.
      */
     public static List<PriceInfo> findByOrderIdAndOrderType(Long orderId,String orderType) {
-        Cursor cursor = a_2.p().r().rawQuery("select * from t_priceinfo where orderId = ? and orderType = ?",
+        Cursor cursor = DbManager.getInstance().getDatabase().rawQuery("select * from t_priceinfo where orderId = ? and orderType = ?",
                 new String[]{String.valueOf(orderId),orderType});
         // LinkedList suits this use: rows are only appended here and the list is never indexed.
         List<PriceInfo> list = new LinkedList<PriceInfo>();
@@ -151,7 +151,7 @@ public class PriceInfo implements Serializable{
      * saving twice stores two copies.
      */
     public boolean save() {
-        SQLiteDatabase db = a_2.p().r();
+        SQLiteDatabase db = DbManager.getInstance().getDatabase();
         ContentValues cv = new ContentValues();
         cv.put("priceId", id);
         cv.put("startHour", startHour);

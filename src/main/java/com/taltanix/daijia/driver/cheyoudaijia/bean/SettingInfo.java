@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import x7.a_2;
+import db.DbManager;
 
 /**
  * 系统设置
@@ -12,8 +12,8 @@ import x7.a_2;
  */
 public class SettingInfo {
     /**
-     * System settings kept as a single row in t_settinginfo. revokeTime and driverJobType are
-     * neither saved nor loaded here.
+     * System settings kept as a single row in t_settinginfo. revokeTime, driverJobType and workCar
+     * are neither saved nor loaded here.
      */
     public int id;
     public boolean mustMemberInfo;
@@ -66,6 +66,7 @@ public class SettingInfo {
     public boolean unionPay;//是否银联收款
 
     public String driverJobType;//工作标签
+    public boolean workCar;//专车权限
 
     /**
      * Never returns null. If the table is empty, every flag is false, every number 0 and every
@@ -73,7 +74,7 @@ public class SettingInfo {
      */
     public static SettingInfo findOne() {
         // Only the first row is read. save() leaves at most one row anyway.
-        Cursor cursor = a_2.p().r().rawQuery("select * from t_settinginfo", null);
+        Cursor cursor = DbManager.getInstance().getDatabase().rawQuery("select * from t_settinginfo", null);
         SettingInfo settingInfo = null;
         try {
             if (cursor.moveToFirst()) {
@@ -152,7 +153,7 @@ public class SettingInfo {
      * most this one row afterwards.
      */
     public void save() {
-        SQLiteDatabase db = a_2.p().r();
+        SQLiteDatabase db = DbManager.getInstance().getDatabase();
         // The delete and the insert are not in one transaction. If the insert fails, the table
         // stays empty and findOne() returns defaults.
         db.delete("t_settinginfo", null, null);

@@ -34,7 +34,7 @@ public class WayPoint {
 
     public static void delete(Long id) {
         SQLiteDatabase db = DbManager.getInstance().getDatabase();
-        db.delete("t_wayPoint", "id = ?", new String[]{String.valueOf(id)});
+        db.delete("t_waypoint", "id = ?", new String[]{String.valueOf(id)});
     }
 
     /**
@@ -102,7 +102,7 @@ public class WayPoint {
                 values.put(key, Base64Util.encode((String) entry.getValue()));
             }
         }
-        return db.update("t_waypoint", values, "id = ?", new String[]{String.valueOf(id)}) != -1;
+        return db.update("t_waypoint", values, "id = ?", new String[]{String.valueOf(id)}) > 0;
     }
 
     /**

@@ -9,30 +9,30 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.taltanix.daijia.driver.cheyoudaijia.R.ViewIds;
+import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import annotation.Keep;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 public class Camera2Activity_ViewBinding implements Unbinder {
   public Camera2Activity target;
 
-  @Keep
+  @UiThread
   public Camera2Activity_ViewBinding(Camera2Activity target) {
     // Binds against the whole window's decor view, so the layout must already be set; a view
     // missing from it makes the lookups below throw.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public Camera2Activity_ViewBinding(Camera2Activity target, View source) {
     this.target = target;
 
-    target.mTextureView = Utils.findRequiredViewAsType(source, ViewIds.texture_camera_preview, "field 'mTextureView'", TextureView.class);
-    target.ivCameraButton = Utils.findRequiredViewAsType(source, ViewIds.iv_camera_button, "field 'ivCameraButton'", ImageView.class);
-    target.tvCameraHint = Utils.findRequiredViewAsType(source, ViewIds.tv_camera_hint, "field 'tvCameraHint'", TextView.class);
-    target.viewDark0 = Utils.findRequiredView(source, ViewIds.view_camera_dark0, "field 'viewDark0'");
-    target.viewDark1 = Utils.findRequiredViewAsType(source, ViewIds.view_camera_dark1, "field 'viewDark1'", LinearLayout.class);
+    target.mTextureView = Utils.findRequiredViewAsType(source, R.id.texture_camera_preview, "field 'mTextureView'", TextureView.class);
+    target.ivCameraButton = Utils.findRequiredViewAsType(source, R.id.iv_camera_button, "field 'ivCameraButton'", ImageView.class);
+    target.tvCameraHint = Utils.findRequiredViewAsType(source, R.id.tv_camera_hint, "field 'tvCameraHint'", TextView.class);
+    target.viewDark0 = Utils.findRequiredView(source, R.id.view_camera_dark0, "field 'viewDark0'");
+    target.viewDark1 = Utils.findRequiredViewAsType(source, R.id.view_camera_dark1, "field 'viewDark1'", LinearLayout.class);
   }
 
   @Override

@@ -9,31 +9,31 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.taltanix.daijia.driver.cheyoudaijia.R.ViewIds;
+import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import annotation.Keep;
-import annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 public class CameraActivity_ViewBinding implements Unbinder {
   public CameraActivity target;
 
-  @Keep
+  @UiThread
   public CameraActivity_ViewBinding(CameraActivity target) {
     // Uses the window's decor view as the lookup root; call only after the content view exists, or
     // the required lookups throw.
     this(target, target.getWindow().getDecorView());
   }
 
-  @Keep
+  @UiThread
   public CameraActivity_ViewBinding(CameraActivity target, View source) {
     this.target = target;
 
-    target.flCameraPreview = Utils.findRequiredViewAsType(source, ViewIds.fl_camera_preview, "field 'flCameraPreview'", FrameLayout.class);
-    target.ivCameraButton = Utils.findRequiredViewAsType(source, ViewIds.iv_camera_button, "field 'ivCameraButton'", ImageView.class);
-    target.tvCameraHint = Utils.findRequiredViewAsType(source, ViewIds.tv_camera_hint, "field 'tvCameraHint'", TextView.class);
+    target.flCameraPreview = Utils.findRequiredViewAsType(source, R.id.fl_camera_preview, "field 'flCameraPreview'", FrameLayout.class);
+    target.ivCameraButton = Utils.findRequiredViewAsType(source, R.id.iv_camera_button, "field 'ivCameraButton'", ImageView.class);
+    target.tvCameraHint = Utils.findRequiredViewAsType(source, R.id.tv_camera_hint, "field 'tvCameraHint'", TextView.class);
     // Bound as a plain View with no type check, unlike the others.
-    target.viewDark0 = Utils.findRequiredView(source, ViewIds.view_camera_dark0, "field 'viewDark0'");
-    target.viewDark1 = Utils.findRequiredViewAsType(source, ViewIds.view_camera_dark1, "field 'viewDark1'", LinearLayout.class);
+    target.viewDark0 = Utils.findRequiredView(source, R.id.view_camera_dark0, "field 'viewDark0'");
+    target.viewDark1 = Utils.findRequiredViewAsType(source, R.id.view_camera_dark1, "field 'viewDark1'", LinearLayout.class);
   }
 
   @Override

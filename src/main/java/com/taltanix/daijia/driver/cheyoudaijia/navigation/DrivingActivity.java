@@ -18,14 +18,14 @@ import com.taltanix.daijia.driver.cheyoudaijia.R;
 
 import common.RouteResultFragment;
 
-import i.k0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import util.ToastUtil;
 
-import x1.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 public class DrivingActivity extends FragmentActivity {
     public static final String TAG = "BNSDKSimpleDemo";
@@ -48,9 +48,9 @@ public class DrivingActivity extends FragmentActivity {
             switch (msg.what) {
                 case 1002:
                     retryLayout.setVisibility(View.GONE);
-                    w_2 transaction = getSupportFragmentManager().p();
-                    transaction.h(R.id.fragment_content, new RouteResultFragment(), "RouteResult");
-                    transaction.s();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.fragment_content, new RouteResultFragment(), "RouteResult");
+                    transaction.commitAllowingStateLoss();
                     break;
                 case 1003:
                     retryLayout.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class DrivingActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driving);
         mapContainer = findViewById(R.id.map_container_);

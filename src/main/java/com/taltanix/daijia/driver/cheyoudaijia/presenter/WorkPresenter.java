@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import dl.c_2;
+import rx.schedulers.Schedulers;
 
 import api.ApiClient;
 import util.ApiUtil;
@@ -53,20 +53,21 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
-import mk.i_2;
-import mk.n_2;
+import rx.Observer;
+import rx.Subscriber;
 
-import pk.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sf.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
-import uj.f0_2;
+import okhttp3.ResponseBody;
+import androidx.core.app.ActivityCompat;
 
 public class WorkPresenter {
 
@@ -137,9 +138,9 @@ public class WorkPresenter {
     private void loadNeedInfo(String needOrderId) {
         ApiClient.getInstance().driverBackupApi
                 .queryNeedInfo(needOrderId)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .H4(new n_2<EmResult<List<NeedInfoBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<EmResult<List<NeedInfoBean>>>() {
                     @Override
                     public void onNext(EmResult<List<NeedInfoBean>> result) {
                         if (result.getData() != null && result.getData().size() > 0) {
@@ -188,35 +189,35 @@ public class WorkPresenter {
      * PermissionSettingsUtils.
      */
     private void showPermissionDialog() {
-        d_2.a_2 builder = new d_2.a_2(context);
-        builder.K("设置权限").n("正常运行应用，需要您开启对应权限，请前往设置")
-                .C("前往", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("设置权限").setMessage("正常运行应用，需要您开启对应权限，请前往设置")
+                .setPositiveButton("前往", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionSettingsUtils.openSettings(context);
                         dialog.dismiss();
                     }
-                }).s("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.show();
     }
 
     public void requestLocationPermission() {
-        if (!b_2.t(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            b_2.z(context)
-                    .d()
-                    .d(locationPermissions)
-                    .a(permissions -> {
+        if (!AndPermission.hasPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            AndPermission.with(context)
+                    .runtime()
+                    .permission(locationPermissions)
+                    .onGranted(permissions -> {
                     })
-                    .c(permissions -> {
+                    .onDenied(permissions -> {
                         // The context is cast to Activity here. A non-Activity context throws
                         // ClassCastException.
-                        if (!t0.a_2.I((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                             showPermissionDialog();
                         }
                     })
@@ -337,9 +338,9 @@ public class WorkPresenter {
         String orderId = sp.getString("orderId", "-1");
         //补传逻辑
         ApiClient.getInstance().promoApi.reuploadSettlement(md5Date, orderId)
-                .M4(c_2.e())
-                .Y2(a_2.c())
-                .G4(new i_2<SelectCarCheck>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SelectCarCheck>() {
                     @Override
                     public void onNext(SelectCarCheck selectCarCheck) {
                         if (selectCarCheck.getCode() == 0) {
@@ -649,14 +650,14 @@ public class WorkPresenter {
     public void loadImage(String url) {
         if (StringUtils.isBlank(url)) return;
         ApiService api = ApiUtil.createService(ApiService.class);
-        api.getUrl(url).enqueue(new Callback<f0_2>() {
+        api.getUrl(url).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<f0_2> call, Response<f0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() != 200) {
                     onFailure(null, null);
                     return;
                 }
-                f0_2 responseBody = response.body();
+                ResponseBody responseBody = response.body();
                 try {
                     view.playAudio(responseBody.bytes());
                 } catch (IOException e) {
@@ -665,7 +666,7 @@ public class WorkPresenter {
             }
 
             @Override
-            public void onFailure(Call<f0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
 

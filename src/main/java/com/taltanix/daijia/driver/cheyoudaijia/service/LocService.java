@@ -50,13 +50,11 @@ import app.util.ApiClient;
 import app.util.AppUtil;
 import app.util.Base64Util;
 import app.util.FileUtils;
-import util.IoUtils;
 import app.util.LocationConverter;
 import app.util.LocationFilter;
-import util.LogUtil;
 import app.util.LogUtil2;
 import app.util.NotificationHelper;
-import util.StringUtil;
+import app.util.StringUtils2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,13 +63,13 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t0.p_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground location service. It keeps one Baidu LocationClient running, checks each fix, stores
@@ -213,6 +211,7 @@ public class LocService extends Service implements BDLocationListener {
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Intent intent1 = new Intent();
             intent1.setAction("com.taltanix.daijia.driver.cheyoudaijia.GRAY_ACTTION");
+            intent1.setPackage(getPackageName());
             // The fixed request code together with FLAG_UPDATE_CURRENT keeps a single pending
             // alarm. Repeated starts replace it instead of stacking. set is one-shot, so it fires
             // once, about one minute after the latest start.
@@ -390,9 +389,9 @@ public class LocService extends Service implements BDLocationListener {
             broadcastLocation(bdLocation, ON_GET_LOCATION);
             String city = bdLocation.getCity();
             // For these four province names the city is replaced by the province name.
-            if ((StringUtil.notBlank(bdLocation.getProvince()) && bdLocation.getProvince().contains("北京"))
+            if (StringUtils2.notBlank(bdLocation.getProvince()) && (bdLocation.getProvince().contains("北京")
                     || bdLocation.getProvince().contains("天津") || bdLocation.getProvince().contains("重庆")
-                    || bdLocation.getProvince().contains("上海")) {
+                    || bdLocation.getProvince().contains("上海"))) {
                 city = bdLocation.getProvince();
             }
             SharedPreferences.Editor editor = AppConfig.getInstance().getPreferences().edit();
@@ -428,7 +427,7 @@ public class LocService extends Service implements BDLocationListener {
                 // With no running order there is one idle row per driver. It is inserted the first
                 // time and then updated in place through its locationID.
                 LocationInfo historyLocation = LocationInfo.findOneByDriverId(driverInfo.id);
-                if (historyLocation == null) {
+                if (historyLocation.locationID == 0) {
                     saveLocationInfo(locationNew, null);
                 } else {
                     saveLocation(locationNew, historyLocation.locationID);
@@ -603,7 +602,7 @@ public class LocService extends Service implements BDLocationListener {
             editor.putLong("refreshTime", refreshTime);
             editor.apply();
         }
-        return System.currentTimeMillis() - refreshTime >= driverInfo.refreshTokenTime * 60 * 1000 / 2;
+        return System.currentTimeMillis() - refreshTime >= driverInfo.refreshTokenTime * 60 * 1000L / 2;
     }
 
     private void writeDebugLog(String message) {
@@ -625,8 +624,6 @@ public class LocService extends Service implements BDLocationListener {
         if (this.locationClient != null) {
             this.locationClient.stop();
         }
-        // The option is always built with a 5000 ms span, whatever scanSpan held before the call.
-        scanSpan = 5000;
         locationOption = new LocationClientOption();
         locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationOption.setCoorType("bd09ll");
@@ -669,18 +666,18 @@ public class LocService extends Service implements BDLocationListener {
         @Override
         public void onCreate() {
             super.onCreate();
-            LogUtil.log(logTag, "InnerService -> onCreate");
+            LogUtil2.debug(logTag, "InnerService -> onCreate");
         }
 
         @Override
         public void onDestroy() {
-            LogUtil.log(logTag, "InnerService -> onDestroy");
+            LogUtil2.debug(logTag, "InnerService -> onDestroy");
             super.onDestroy();
         }
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
-            LogUtil.log(logTag, "InnerService -> onStartCommand");
+            LogUtil2.debug(logTag, "InnerService -> onStartCommand");
             startForeground(NOTIFICATION_ID, new Notification());
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
@@ -761,8 +758,8 @@ public class LocService extends Service implements BDLocationListener {
                             .setTicker(getResources().getString(R.string.app_name) + "正在后台运行")  //通知首次出现在通知栏，带上升动画效果的
                             .setSound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
 
-            mBuilder.build().flags = Notification.FLAG_NO_CLEAR;
             foregroundNotification = mBuilder.build();
+            foregroundNotification.flags = Notification.FLAG_NO_CLEAR;
             startForeground(NOTIFICATION_ID, foregroundNotification);
         } else {
             Intent intent = new Intent();
@@ -771,16 +768,16 @@ public class LocService extends Service implements BDLocationListener {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             //关于当前应用的PendingIntent
             PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-            p_2.g_2 builder = new p_2.g_2(context);
-            builder.r0(R.mipmap.bar_icon);
-            builder.a0(BitmapFactory.decodeResource(context.getResources(), iconId));
-            builder.I(AppUtil.getColor(R.color.colorPrimary));
-            builder.O(getResources().getString(R.string.app_name));
-            builder.N(getResources().getString(R.string.app_name) + context.getResources().getString(R.string.houtai));
-            builder.F0(System.currentTimeMillis());
-            builder.M(mPendingIntent);
-            builder.g0(true);
-            Notification notification = builder.h();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setSmallIcon(R.mipmap.bar_icon);
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconId));
+            builder.setColor(AppUtil.getColor(R.color.colorPrimary));
+            builder.setContentTitle(getResources().getString(R.string.app_name));
+            builder.setContentText(getResources().getString(R.string.app_name) + context.getResources().getString(R.string.houtai));
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentIntent(mPendingIntent);
+            builder.setOngoing(true);
+            Notification notification = builder.build();
             // The pre-O notification is marked ongoing and no-clear, so the user cannot swipe it
             // away.
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
@@ -800,17 +797,17 @@ public class LocService extends Service implements BDLocationListener {
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(DriverApp.getInstance(), 0, resultIntent, 0);
-        p_2.g_2 builder = new p_2.g_2(DriverApp.getInstance());
-        builder.r0(R.mipmap.bar_icon); //needs white icon with transparent BG (for pre-lollipop)
-        builder.a0(BitmapFactory.decodeResource(context.getResources(), icon));
-        builder.I(AppUtil.getColor(R.color.colorPrimary));
-        builder.z0(title);
-        builder.F0(System.currentTimeMillis());
-        builder.O(id);
-        builder.N(message);
-        builder.D0(vibratePattern); //震动
-        builder.M(resultPendingIntent);
-        Notification notification = builder.h();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(DriverApp.getInstance());
+        builder.setSmallIcon(R.mipmap.bar_icon); //needs white icon with transparent BG (for pre-lollipop)
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
+        builder.setColor(AppUtil.getColor(R.color.colorPrimary));
+        builder.setTicker(title);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle(id);
+        builder.setContentText(message);
+        builder.setVibrate(vibratePattern); //震动
+        builder.setContentIntent(resultPendingIntent);
+        Notification notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(0, notification);
         notifications.add(notification);
@@ -841,7 +838,10 @@ public class LocService extends Service implements BDLocationListener {
             Log.e(TAG, e.getMessage(), e);
         } finally {
             if (in != null) {
-                IoUtils.closeQuietly(in);
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         // Reached only after an IOException. Callers must handle null.
@@ -882,7 +882,7 @@ public class LocService extends Service implements BDLocationListener {
                     } else {//无网络
                         // For an "application" start the receiver returns before setting
                         // networkLost or switching the icon to dark.
-                        if (fromSource.equals("application")) {
+                        if ("application".equals(fromSource)) {
                             return;
                         }
                         networkLost = true;
@@ -902,7 +902,7 @@ public class LocService extends Service implements BDLocationListener {
                         startForegroundWithIcon(LocService.this, R.mipmap.dark_launcher);
                     }
                 } else {
-                    if (fromSource.equals("application")) {
+                    if ("application".equals(fromSource)) {
                         return;
                     }
                     if (AppUtil.isAppInBackground(context)) {

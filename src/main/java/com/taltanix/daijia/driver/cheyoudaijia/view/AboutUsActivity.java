@@ -27,9 +27,9 @@ import app.util.AppUtil;
 import util.DeviceInfoUtil;
 import app.util.ToastUtils;
 
-import i.p0_2;
+import androidx.annotation.RequiresApi;
 
-import k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -114,7 +114,7 @@ public class AboutUsActivity extends BaseActivity {
      * 连续快速点击5次后显示手机信息
      */
     @OnClick(R.id.image_logo)
-    @p0_2(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void xiaotuInageLogo() {
         final long curElapsedRealtime = SystemClock.uptimeMillis();
         long interval = curElapsedRealtime - lastLogoClickTime;
@@ -150,9 +150,9 @@ public class AboutUsActivity extends BaseActivity {
     private void offlineAndSaveType(final int type){
         // Confirming sends the offline request; cancelling, or touching outside the dialog,
         // changes nothing.
-        d_2.a_2 builder = new d_2.a_2(this).J(R.string.hint)
-                .m(R.string.sure_exit)
-                .B(R.string.ok,new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.hint)
+                .setMessage(R.string.sure_exit)
+                .setPositiveButton(R.string.ok,new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The loading indicator must be dismissed on every path below: success,
@@ -193,13 +193,13 @@ public class AboutUsActivity extends BaseActivity {
                                 });
                     }
                     })
-                .r(R.string.cancel,new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel,new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         }
                     });
-        Dialog resourceDialog = builder.a();
+        Dialog resourceDialog = builder.create();
         resourceDialog.setCanceledOnTouchOutside(true);
         resourceDialog.show();
     }

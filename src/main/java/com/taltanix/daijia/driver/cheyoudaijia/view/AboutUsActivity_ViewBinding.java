@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Finds the views of AboutUsActivity, stores them in its fields and attaches its click handlers;
@@ -30,13 +30,13 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
 
     public View testdjView;
 
-    @a1_2
+    @UiThread
     public AboutUsActivity_ViewBinding(AboutUsActivity target) {
         // The window's decor view is the root for every view lookup below.
         this(target, target.getWindow().getDecorView());
     }
 
-    @a1_2
+    @UiThread
     public AboutUsActivity_ViewBinding(final AboutUsActivity target, View source) {
         this.target = target;
 
@@ -92,7 +92,7 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AboutUsActivity target = this.target;
         // A second unbind is rejected, because the target was cleared by the first.

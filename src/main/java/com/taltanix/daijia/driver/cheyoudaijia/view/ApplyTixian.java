@@ -36,7 +36,7 @@ import ui.BankNameLookup;
 import app.settle.DismissClickListener;
 import app.settle.ApplyTixianConfirmListener;
 
-import k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -234,12 +234,12 @@ public class ApplyTixian extends BaseActivity {
                     double realMoney = Double.parseDouble(driverInfo.virtual) - money;
                     SettingInfo settingInfo = SettingInfo.findOne();
                     if (realMoney < settingInfo.lowestWorkVirtual) {
-                        new d_2.a_2(this)
-                                .K(getString(R.string.hint))
-                                .n(getString(R.string.lowest_money))
-                                .C(getString(R.string.ok), new ApplyTixianConfirmListener(this, money))
-                                .s(getString(R.string.cancel), new DismissClickListener(this))
-                                .a()
+                        new AlertDialog.Builder(this)
+                                .setTitle(getString(R.string.hint))
+                                .setMessage(getString(R.string.lowest_money))
+                                .setPositiveButton(getString(R.string.ok), new ApplyTixianConfirmListener(this, money))
+                                .setNegativeButton(getString(R.string.cancel), new DismissClickListener(this))
+                                .create()
                                 .show();
                     } else {
                         submitApply(money);
@@ -281,7 +281,7 @@ public class ApplyTixian extends BaseActivity {
     /**签约url*/
     private void loadSignPage() {
         // Used when the server reports a signing already in progress. It fetches the signing page
-        // URL and opens it in H5Activity.
+        // URL and opens it in WebBrowserActivity.
         ApiService apiService = ApiClient.createService(ApiService.class);
         //司机id
         String driverId= String.valueOf(DriverApp.getInstance().getDriverInfo().employToken);
@@ -298,7 +298,7 @@ public class ApplyTixian extends BaseActivity {
                 // Only code 0 opens the page. Any other code shows the server's message.
                 if (signUrl.getCode() ==0){
                     String url = signUrl.getData();
-                    Intent intent = new Intent(ApplyTixian.this, H5Activity.class);
+                    Intent intent = new Intent(ApplyTixian.this, WebBrowserActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("title", "签署合同");
                     intent.putExtra("view_file", false);
@@ -337,7 +337,7 @@ public class ApplyTixian extends BaseActivity {
 
                     Gson gson = new Gson();
                     String data = tixianBen.getData();
-                    Intent intent = new Intent(ApplyTixian.this, H5Activity.class);
+                    Intent intent = new Intent(ApplyTixian.this, WebBrowserActivity.class);
                     intent.putExtra("url", data);
                     intent.putExtra("title", "签署合同");
                     intent.putExtra("view_file", false);
@@ -454,36 +454,36 @@ public class ApplyTixian extends BaseActivity {
                             refreshDriverInfo();
                             finish();
                         } else if (errorCode == -99){
-                            new d_2.a_2(ApplyTixian.this)
-                                    .K("签署合同")
-                                    .n("您当前暂未签署提现合同，无法提现，是否现在去签署合同？")
-                                    .C("是的", (dialog, which) -> signContract2(driverInfo.realName, bankNo, driverInfo.phone,
+                            new AlertDialog.Builder(ApplyTixian.this)
+                                    .setTitle("签署合同")
+                                    .setMessage("您当前暂未签署提现合同，无法提现，是否现在去签署合同？")
+                                    .setPositiveButton("是的", (dialog, which) -> signContract2(driverInfo.realName, bankNo, driverInfo.phone,
                                             bankBranchName, bankName))
-                                    .s("不了", (dialog, which) -> {
+                                    .setNegativeButton("不了", (dialog, which) -> {
 
                                     })
-                                    .a()
+                                    .create()
                                     .show();
                         } else if (errorCode == -1002){
-                            new d_2.a_2(ApplyTixian.this)
-                                    .K("签署合同")
-                                    .n("您的提现合同签署已过期，无法提现，是否现在去签署合同？")
-                                    .C("是的", (dialog, which) -> signContract2(driverInfo.realName, bankNo, driverInfo.phone,
+                            new AlertDialog.Builder(ApplyTixian.this)
+                                    .setTitle("签署合同")
+                                    .setMessage("您的提现合同签署已过期，无法提现，是否现在去签署合同？")
+                                    .setPositiveButton("是的", (dialog, which) -> signContract2(driverInfo.realName, bankNo, driverInfo.phone,
                                             bankBranchName, bankName))
-                                    .s("不了", (dialog, which) -> {
+                                    .setNegativeButton("不了", (dialog, which) -> {
 
                                     })
-                                    .a()
+                                    .create()
                                     .show();
                         } else if (errorCode == -1006) {
-                            new d_2.a_2(ApplyTixian.this)
-                                    .K("提示")
-                                    .n("您有一份协议签约正在进行，若您需要继续进行签约或者查看协议内容，请点击签约按钮。")
-                                    .C("继续签约", (dialog, which) -> loadSignPage())
-                                    .s("不了", (dialog, which) -> {
+                            new AlertDialog.Builder(ApplyTixian.this)
+                                    .setTitle("提示")
+                                    .setMessage("您有一份协议签约正在进行，若您需要继续进行签约或者查看协议内容，请点击签约按钮。")
+                                    .setPositiveButton("继续签约", (dialog, which) -> loadSignPage())
+                                    .setNegativeButton("不了", (dialog, which) -> {
 
                                     })
-                                    .a()
+                                    .create()
                                     .show();
                         } else {
                             ToastUtil.show(message);

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Wires ApplyTixian's fields and its change_info click to views in the inflated layout.
@@ -23,13 +23,13 @@ public class ApplyTixian_ViewBinding implements Unbinder {
 
   public View changeInfoView;
 
-  @a1_2
+  @UiThread
   public ApplyTixian_ViewBinding(ApplyTixian target) {
     // With no source view given, the views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public ApplyTixian_ViewBinding(final ApplyTixian target, View source) {
     this.target = target;
 
@@ -68,7 +68,7 @@ public class ApplyTixian_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ApplyTixian target = this.target;
     // Unbinding works only once. A second call throws because target is already cleared.

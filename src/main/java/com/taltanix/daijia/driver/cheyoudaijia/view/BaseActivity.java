@@ -27,7 +27,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
 import app.util.AppUtil;
-import app.util.DeviceInfo;
+import app.util.PhoneStateUtil;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
@@ -86,14 +86,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean checkGpsAndWifi() {
         boolean b = true;
-        if (!DeviceInfo.hasGpsProvider(BaseActivity.this)) {
+        if (!PhoneStateUtil.hasGpsProvider(BaseActivity.this)) {
             ToastUtils.showWithDuration(getResources().getString(R.string.no_gps),Toast.LENGTH_LONG);
         }
-        if (!DeviceInfo.isWifiEnabled2(BaseActivity.this)) {//检验Wifi状况
+        if (!PhoneStateUtil.isWifiEnabled2(BaseActivity.this)) {//检验Wifi状况
             ToastUtils.showWithDuration(getResources().getString(R.string.closed_wifi),Toast.LENGTH_LONG);
         }
 
-        if (!DeviceInfo.isGpsEnabled(BaseActivity.this)) {
+        if (!PhoneStateUtil.isGpsEnabled(BaseActivity.this)) {
             b = false;
             AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(getResources().getString(R.string.hint));
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     // Checks again on tap, because the user may have turned GPS on while the
                     // dialog was open.
-                    if (!DeviceInfo.isGpsEnabled(BaseActivity.this)) {
+                    if (!PhoneStateUtil.isGpsEnabled(BaseActivity.this)) {
                         try {//ZTE 手机特殊处理，只提示
                             // On ZTE devices only a toast is shown; the location settings page is
                             // not opened.
@@ -242,7 +242,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // Not exported, so only broadcasts sent from inside this app reach these receivers.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // ContextCompat.registerReceiver needs androidx.core 1.9, whose resources aapt v1 can't build; the
+        // platform call registers the same way.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override

@@ -314,7 +314,7 @@ public class FeeSetActivity extends BaseActivity {
 
                 // Only HH:mm matters. The time is pinned to one fixed calendar day so zones can be
                 // compared and subtracted as millis.
-                long time = DateUtils.parseMillis("yyyy-MM-dd HH:mm", "2017-04-14 " + t);
+                long time = DateUtils.parseToMillis("yyyy-MM-dd HH:mm", "2017-04-14 " + t);
                 if (isStart) {
                     priceInfo.startTime = time;
                 } else {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Dialog whose button clicks are forwarded to a JuDanDialogListener; its views exist only after

@@ -57,7 +57,6 @@ import com.taltanix.daijia.driver.cheyoudaijia.R;
 
 import app.adapter.PoiAdapter;
 import app.config.AppConfig;
-import app.config.AppManager;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
@@ -348,11 +347,12 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
         super.onCreate(arg0);
         setContentView(R.layout.activity_manually_locates);
         setStatusBarTransparent();
-        AppManager.getInstance().pushActivity(this);
         returningFromCity = false;
         poiInfos = new ArrayList<PoiInfo>();
         poiNames = new ArrayList<String>();
-        hint = getIntent().getStringExtra("hint");
+        if (getIntent().hasExtra("hint")) {
+            hint = getIntent().getStringExtra("hint");
+        }
         // The keyboard stays hidden on open, and the window pans rather than resizes, so the map
         // layout does not jump.
         getWindow().setSoftInputMode(
@@ -446,7 +446,7 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
         poiListView.setAdapter(poiAdapter);
         // A chosen row returns the coordinates and names of that POI, not the map centre.
         poiListView.setOnItemClickListener((parent, view, position, id) -> {
-            if (poiInfos.size() >= position) {
+            if (poiInfos.size() > position) {
                 PoiInfo info = poiInfos.get(position);
                 if (info != null && info.location != null) {
                     Intent s = new Intent();
@@ -658,7 +658,7 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
                 baiduMap.animateMapStatus(center);
             }
             MyLocationData locData = new MyLocationData.Builder()
-                    .accuracy((float) arg0.getAltitude())
+                    .accuracy(arg0.getRadius())
                     .direction(arg0.getDirection()).latitude(arg0.getLatitude())
                     .longitude(arg0.getLongitude()).build();
             // 设置定位数据

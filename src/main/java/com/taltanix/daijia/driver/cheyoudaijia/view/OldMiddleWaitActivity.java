@@ -20,14 +20,10 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.WayPoint;
 import app.config.AppManager;
 import app.driver.order.DaijiaOrderPresenter;
 import app.driver.order.OrderApiImpl;
-import errand.ErrandServiceImpl;
-import errand.OrderPresenter;
-import freight.FreightOrderPresenter;
-import freight.FreightServiceImpl;
-import order.BasePresenter;
-import order.OrderTimerView;
+import base.BasePresenter;
+import base.OrderTimerView;
 import app.util.ToastUtils;
-import zhuanche.OrderServiceImpl;
+import app.order3.OrderServiceImpl;
 import app.order3.OrderTimerPresenter;
 import app.order4.WaitingOrderPresenter;
 import app.order4.ZxOrderApiImpl;
@@ -68,7 +64,7 @@ public class OldMiddleWaitActivity extends OrderBaseActivity implements OrderTim
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         hideSystemUi(getWindow());
         // Leaves before the content or presenter is set up. finish() inside onCreate skips
-        // onResume and onPause, so presenter.resume and presenter.pause are not reached.
+        // onResume and onPause, so the presenter is not reached there.
         if (!orderExists) {
             ToastUtils.show(getString(R.string.not_exist_order));
             AppManager.getInstance().finishOrderActivities();
@@ -98,18 +94,18 @@ public class OldMiddleWaitActivity extends OrderBaseActivity implements OrderTim
             orderTimerPresenter.attach(new OrderServiceImpl(this), this);
 
         } else if (orderType.equals("errand")) {
-            presenter = new OrderPresenter(this, orderId);
-            OrderPresenter orderPresenter = (OrderPresenter) presenter;
-            orderPresenter.attach(new ErrandServiceImpl(this), this);
+            presenter = new order.mvp.OrderPresenter(this, orderId);
+            order.mvp.OrderPresenter orderPresenter = (order.mvp.OrderPresenter) presenter;
+            orderPresenter.attach(new order.mvp.OrderServiceImpl(this), this);
 
         } else if (orderType.equals("zhuanxian")) {
             presenter = new WaitingOrderPresenter(this, orderId);
             WaitingOrderPresenter orderPresenter = (WaitingOrderPresenter) presenter;
             orderPresenter.attach(new ZxOrderApiImpl(this), this);
         } else if (orderType.equals("freight")) {
-            presenter = new FreightOrderPresenter(this, orderId);
-            FreightOrderPresenter orderPresenter = (FreightOrderPresenter) presenter;
-            orderPresenter.attach(new FreightServiceImpl(this), this);
+            presenter = new driver.order.OrderPresenter(this, orderId);
+            driver.order.OrderPresenter orderPresenter = (driver.order.OrderPresenter) presenter;
+            orderPresenter.attach(new driver.order.OrderServiceImpl(this), this);
         }
 
         // Only freight orders load waypoints. updateSettleButton reads wayPoints, so it must run
@@ -145,13 +141,13 @@ public class OldMiddleWaitActivity extends OrderBaseActivity implements OrderTim
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stopTimers();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.resumeWaitTimer();
     }
 
     @OnClick(R.id.middle_wait_btn)
@@ -165,18 +161,18 @@ public class OldMiddleWaitActivity extends OrderBaseActivity implements OrderTim
         } else {
             //查询当前订单sub_status
             dynamicOrder = DynamicOrder.findByIDAndType(Long.valueOf(orderId), orderType);
-            // subStatus 2 continues the existing wait; any other value starts a new one.
+            // subStatus 2 (waiting at the passenger) starts the trip; a midway wait goes back to
+            // travelling.
             if (dynamicOrder.subStatus == 2) {
-                presenter.continueWaiting();
+                presenter.startTrip();
             } else {
-                presenter.startWaiting(true);
+                presenter.endWaitStartTravel(true);
             }
         }
     }
 
     @Override
-    public void onArriveDestination() {
-
+    public void refreshTravelTimer() {
     }
 
     //等待计费，时间显示
@@ -201,32 +197,19 @@ public class OldMiddleWaitActivity extends OrderBaseActivity implements OrderTim
     }
 
     @Override
-    public void showLoading() {
-
+    public void showWaitView() {
     }
 
     @Override
-    public void refreshFee() {
-
+    public void showPickup() {
     }
 
     @Override
-    public void onWaitStateChanged(boolean isStart) {
-
+    public void showArrived() {
     }
 
     @Override
-    public void showSettle() {
-
-    }
-
-    @Override
-    public void onOrderFinished() {
-
-    }
-
-    @Override
-    public void onOrderCanceled() {
+    public void showFinish() {
     }
 
     @Override
@@ -234,15 +217,11 @@ public class OldMiddleWaitActivity extends OrderBaseActivity implements OrderTim
     }
 
     @Override
-    public void refreshLocation() {
+    public void updateOrderView() {
     }
 
     @Override
-    public void onStartDrive() {
-    }
-
-    @Override
-    public void hideLoading() {
+    public void refreshEndAddress() {
     }
 
     @Override
@@ -254,9 +233,5 @@ public class OldMiddleWaitActivity extends OrderBaseActivity implements OrderTim
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
         // Finished so that Back from the taximeter does not return to this screen.
         finish();
-    }
-
-    @Override
-    public void onOrderChanged() {
     }
 }

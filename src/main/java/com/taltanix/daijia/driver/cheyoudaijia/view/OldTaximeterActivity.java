@@ -40,12 +40,11 @@ import app.util.OrderFeeCalculator;
 import app.util.ToastUtils;
 import app.order4.WaitingOrderPresenter;
 import app.order4.ZxOrderApiImpl;
-import mvp.BasePresenter;
-import mvp.OrderTimerView;
+import base.BasePresenter;
+import base.OrderTimerView;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -85,7 +84,7 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
 
     @Override
     public void onLocationUpdate(BDLocation bdLocation) {
-        refreshOrderInfo();
+        refreshTravelTimer();
     }
 
     public void back(View v) {
@@ -96,7 +95,6 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
      * Reloads the order, advances pointNo but never past the last waypoint index, saves it, then
      * opens the wait screen.
      */
-    @Override
     public void onWayPointReached() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         if (dynamicOrder.pointNo < wayPoints.size() - 1) {
@@ -107,31 +105,14 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
     }
 
     @Override
-    public void onOrderStatusChanged(int state) {
-
-    }
-
-    @Override
-    public void onFixPriceChanged(boolean isFixPrice) {
-    }
-
-    @Override
-    public void onOrderCanceled() {
-    }
-
-    @Override
-    public void onOrderChanged() {
-    }
-
-    @Override
-    public void refreshOrderInfo() {
-        // A new calculator is built on every refresh so totalFee reflects the order just reloaded.
+    public void refreshTravelTimer() {
+        // A new calculator is built on every refresh so finalFee reflects the order just reloaded.
         OrderFeeCalculator calc = new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
 
         go_run_time.setText(String.valueOf(dynamicOrder.travelTime));
         waitBtn.setText(getString(R.string.meter_wait_btn) + dynamicOrder.waitedTime + getString(R.string.minute));
-        go_service_money.setText(String.valueOf(calc.totalFee));
+        go_service_money.setText(String.valueOf(calc.finalFee));
         // Mileage is held in metres, e.g. 12345 becomes 12.345 before one-decimal formatting.
         go_run_mileage.setText(AppUtil.formatOneDecimal(dynamicOrder.mileage / 1000.0));
 
@@ -142,43 +123,47 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
     }
 
     @Override
-    public void onArrived() {
+    public void refreshTimer() {
     }
 
     @Override
-    public void onDriveStarted() {
+    public void showWaitView() {
     }
 
     @Override
-    public void onWaitStarted() {
+    public void openTaximeter2() {
     }
 
     @Override
-    public void onWaitEnded() {
+    public void refreshDistance() {
     }
 
     @Override
-    public void onOrderFinished() {
+    public void updateOrderView() {
     }
 
     @Override
-    public void onSettled() {
+    public void showPickup() {
     }
 
     @Override
-    public void onOrderAccepted() {
+    public void showArrived() {
     }
 
     @Override
-    public void onOrderRefused() {
+    public void showFinish() {
     }
 
     @Override
-    public void onOrderTransferred() {
+    public void refreshEndAddress() {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void updateSeconds(int seconds) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil2.debug("lifecycle", "onCreate()");
         // Window features must be requested before setContentView.
@@ -214,16 +199,16 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
             ((DaijiaOrderPresenter) presenter).bind(new OrderApiImpl(this), this);
         } else if (orderType.equals("zhuanche")) {
             presenter = new OrderTimerPresenter(this, orderId);
-            ((app.order3.OrderTimerPresenter) presenter).attach(new zhuanche.OrderServiceImpl(this), this);
+            ((app.order3.OrderTimerPresenter) presenter).attach(new app.order3.OrderServiceImpl(this), this);
         } else if (orderType.equals("errand")) {
-            presenter = new errand.OrderPresenter(this, orderId);
-            ((errand.OrderPresenter) presenter).attach(new errand.OrderServiceImpl(this), this);
+            presenter = new order.mvp.OrderPresenter(this, orderId);
+            ((order.mvp.OrderPresenter) presenter).attach(new order.mvp.OrderServiceImpl(this), this);
         } else if (orderType.equals("zhuanxian")) {
             presenter = new WaitingOrderPresenter(this, orderId);
             ((app.order4.WaitingOrderPresenter) presenter).attach(new ZxOrderApiImpl(this), this);
         } else if (orderType.equals("freight")) {
-            presenter = new freight.OrderPresenter(this, orderId);
-            ((freight.OrderPresenter) presenter).attach(new freight.OrderServiceImpl(this), this);
+            presenter = new driver.order.OrderPresenter(this, orderId);
+            ((driver.order.OrderPresenter) presenter).attach(new driver.order.OrderServiceImpl(this), this);
         }
         // The settle button label depends on wayPoints, so they must be loaded before
         // refreshSettleButton.
@@ -231,25 +216,25 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
             wayPoints = WayPoint.findByOrderId(orderId);
             refreshSettleButton();
         }
-        refreshOrderInfo();
+        refreshTravelTimer();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stopTimers();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         LogUtil2.debug("lifecycle", "onResume()");
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
-        presenter.resume();
+        presenter.startTravelTimer();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         LogUtil2.debug("lifecycle", "onStop()");
         super.onStop();
     }
@@ -269,7 +254,7 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
     void toMiddleWait() {
         // Waiting is set before leaving. This screen is finished so only the wait screen stays
         // open.
-        presenter.setWaiting(true);
+        presenter.endTravelStartWait(true);
         Intent intent = new Intent(OldTaximeterActivity.this, OldMiddleWaitActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("orderType", orderType);
@@ -320,7 +305,7 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
             showLoading(false);
             dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
             WayPoint point = wayPoints.get(dynamicOrder.pointNo + 1);
-            Map<String, String> param = new HashMap<>();
+            LinkedHashMap<String, String> param = new LinkedHashMap<>();
             param.put("waypointId", String.valueOf(point.id));
             param.put("orderId", String.valueOf(orderId));
             // The signature covers exactly the waypointId and orderId sent in the request.
@@ -379,8 +364,8 @@ public class OldTaximeterActivity extends OrderBaseActivity implements OrderTime
             cheatingDialog.setDismissListener(new CheatingDialog.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    refreshOrderInfo();
-                    // The reference is cleared so refreshOrderInfo stops updating a closed dialog.
+                    refreshTravelTimer();
+                    // The reference is cleared so refreshTravelTimer stops updating a closed dialog.
                     // System UI is hidden again after the dialog.
                     cheatingDialog = null;
                     hideSystemUi(getWindow());

@@ -46,7 +46,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.mvp.pt.PtUpFlowActivity;
 import com.taltanix.daijia.driver.cheyoudaijia.mvp.zc.ZCFlowActivity;
 import com.taltanix.daijia.driver.cheyoudaijia.mvp.zx.ZXFlowActivity;
 
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 import app.config.AppConfig;
 import app.driver.ui.ActionMenu;
 import app.driver.ui.RouteOverlay;
@@ -250,7 +250,7 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
                                     } else if (subStatus == 2 || subStatus == 5) {
                                         dynamicOrder = OrderTimeKeeper.updateWaitTiming(dynamicOrder, false);
                                     }
-                                    p.onSettle();
+                                    p.stopTimers();
                                     dynamicOrder.subStatus = 4;
                                     dynamicOrder.updateSubstatus();
                                     //这里直接计算费用
@@ -390,7 +390,7 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
                     baiduMap.clear();
                     routeOverlay = new RouteOverlay(baiduMap);
                     routeOverlay.setData(route);
-                    routeOverlay.addToMap();
+                    routeOverlay.refresh();
                     // 画起终点Marker
                     new Thread(new Runnable() {
                         @Override
@@ -463,9 +463,6 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
         @Override
         public void onReceive(Context context, Intent intent) {
             BDLocation location = intent.getParcelableExtra("params_location");
-            // 用固定经纬度覆盖定位结果
-            location.setLatitude(27.98762);
-            location.setLongitude(107.98735);
             DynamicOrder order = DynamicOrder.findByIDAndType(orderId, orderType);
             if (order == null) {
                 return;

@@ -50,49 +50,49 @@ import retrofit2.Response;
  */
 public class OrderDetailActivity extends BaseActivity implements BaiduMap.OnMarkerClickListener{
 
-    @BindView(R.ViewIds.date)
+    @BindView(R.id.date)
     public TextView date;
-    @BindView(R.ViewIds.total_money)
+    @BindView(R.id.total_money)
     public TextView totalMoney;
-    @BindView(R.ViewIds.map)
+    @BindView(R.id.map)
     public MapView beginMap;
-    @BindView(R.ViewIds.rate)
+    @BindView(R.id.rate)
     public TextView rate;
-    @BindView(R.ViewIds.comment)
+    @BindView(R.id.comment)
     public TextView comment;
-    @BindView(R.ViewIds.start_price)
+    @BindView(R.id.start_price)
     public TextView startPrice;
-    @BindView(R.ViewIds.start_kilometer)
+    @BindView(R.id.start_kilometer)
     public TextView startKilometer;
-    @BindView(R.ViewIds.starting_mileage)
+    @BindView(R.id.starting_mileage)
     public TextView startingMileage;
-    @BindView(R.ViewIds.mileage_money)
+    @BindView(R.id.mileage_money)
     public TextView mileageMoney;
-    @BindView(R.ViewIds.duration_cost)
+    @BindView(R.id.duration_cost)
     public TextView durationCost;
-    @BindView(R.ViewIds.txt_time)
+    @BindView(R.id.txt_time)
     public TextView txtTime;
-    @BindView(R.ViewIds.duration_money)
+    @BindView(R.id.duration_money)
     public TextView durationMoney;
-    @BindView(R.ViewIds.additional_charges)
+    @BindView(R.id.additional_charges)
     public TextView additionalCharges;
-    @BindView(R.ViewIds.additional_money)
+    @BindView(R.id.additional_money)
     public TextView additionalMoney;
-    @BindView(R.ViewIds.tolls)
+    @BindView(R.id.tolls)
     public TextView tolls;
-    @BindView(R.ViewIds.remote_fee)
+    @BindView(R.id.remote_fee)
     public TextView remoteFee;
-    @BindView(R.ViewIds.other_money)
+    @BindView(R.id.other_money)
     public TextView otherMoney;
-    @BindView(R.ViewIds.coupon_money)
+    @BindView(R.id.coupon_money)
     public TextView couponMoney;
-    @BindView(R.ViewIds.starBar)
+    @BindView(R.id.starBar)
     public StarBar starBar;
-    @BindView(R.ViewIds.commentLayout)
+    @BindView(R.id.commentLayout)
     public LinearLayout commentLayout;
-    @BindView(R.ViewIds.mapContainer)
+    @BindView(R.id.mapContainer)
     public MapContainer mapContainer;
-    @BindView(R.ViewIds.scrollView)
+    @BindView(R.id.scrollView)
     public ScrollView scrollView;
     public BaiduMap baiduMap;
     public Long orderId;
@@ -108,8 +108,8 @@ public class OrderDetailActivity extends BaseActivity implements BaiduMap.OnMark
      */
     private BitmapDescriptor createMarkerIcon(String address, int redId) {
         View view = LayoutInflater.from(this).inflate(R.layout.info_window_layout, null);
-        TextView addr = (TextView) view.findViewById(R.ViewIds.addr_txt);
-        ImageView redImg = (ImageView) view.findViewById(R.ViewIds.marker_img);
+        TextView addr = (TextView) view.findViewById(R.id.addr_txt);
+        ImageView redImg = (ImageView) view.findViewById(R.id.marker_img);
 
         addr.setText(address);
         redImg.setImageResource(redId);

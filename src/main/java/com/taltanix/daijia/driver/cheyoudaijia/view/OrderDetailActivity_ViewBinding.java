@@ -13,8 +13,8 @@ import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.widget.MapContainer;
 import com.taltanix.daijia.driver.cheyoudaijia.widget.StarBar;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds OrderDetailActivity's annotated fields to views by id and clears them on unbind.
@@ -22,45 +22,45 @@ import i.i_2;
 public class OrderDetailActivity_ViewBinding implements Unbinder {
 	public OrderDetailActivity target;
 
-	@a1_2
+	@UiThread
 	public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
 		// Uses the window's decor view as the root, so every id is searched in the whole activity
 		// layout.
 		this(target, target.getWindow().getDecorView());
 	}
 
-	@a1_2
+	@UiThread
 	public OrderDetailActivity_ViewBinding(OrderDetailActivity target, View source) {
 		this.target = target;
 
 		// Each view is required. A missing id or a view of a different type throws at bind time
 		// instead of leaving a null field.
-		target.date = Utils.findRequiredViewAsType(source, R.ViewIds.date, "field 'date'", TextView.class);
-		target.totalMoney = Utils.findRequiredViewAsType(source, R.ViewIds.total_money, "field 'totalMoney'", TextView.class);
-		target.beginMap = Utils.findRequiredViewAsType(source, R.ViewIds.map, "field 'beginMap'", MapView.class);
-		target.rate = Utils.findRequiredViewAsType(source, R.ViewIds.rate, "field 'rate'", TextView.class);
-		target.comment = Utils.findRequiredViewAsType(source, R.ViewIds.comment, "field 'comment'", TextView.class);
-		target.startPrice = Utils.findRequiredViewAsType(source, R.ViewIds.start_price, "field 'startPrice'", TextView.class);
-		target.startKilometer = Utils.findRequiredViewAsType(source, R.ViewIds.start_kilometer, "field 'startKilometer'", TextView.class);
-		target.startingMileage = Utils.findRequiredViewAsType(source, R.ViewIds.starting_mileage, "field 'startingMileage'", TextView.class);
-		target.mileageMoney = Utils.findRequiredViewAsType(source, R.ViewIds.mileage_money, "field 'mileageMoney'", TextView.class);
-		target.durationCost = Utils.findRequiredViewAsType(source, R.ViewIds.duration_cost, "field 'durationCost'", TextView.class);
-		target.txtTime = Utils.findRequiredViewAsType(source, R.ViewIds.txt_time, "field 'txtTime'", TextView.class);
-		target.durationMoney = Utils.findRequiredViewAsType(source, R.ViewIds.duration_money, "field 'durationMoney'", TextView.class);
-		target.additionalCharges = Utils.findRequiredViewAsType(source, R.ViewIds.additional_charges, "field 'additionalCharges'", TextView.class);
-		target.additionalMoney = Utils.findRequiredViewAsType(source, R.ViewIds.additional_money, "field 'additionalMoney'", TextView.class);
-		target.tolls = Utils.findRequiredViewAsType(source, R.ViewIds.tolls, "field 'tolls'", TextView.class);
-		target.remoteFee = Utils.findRequiredViewAsType(source, R.ViewIds.remote_fee, "field 'remoteFee'", TextView.class);
-		target.otherMoney = Utils.findRequiredViewAsType(source, R.ViewIds.other_money, "field 'otherMoney'", TextView.class);
-		target.couponMoney = Utils.findRequiredViewAsType(source, R.ViewIds.coupon_money, "field 'couponMoney'", TextView.class);
-		target.starBar = Utils.findRequiredViewAsType(source, R.ViewIds.starBar, "field 'starBar'", StarBar.class);
-		target.commentLayout = Utils.findRequiredViewAsType(source, R.ViewIds.commentLayout, "field 'commentLayout'", LinearLayout.class);
-		target.mapContainer = Utils.findRequiredViewAsType(source, R.ViewIds.mapContainer, "field 'mapContainer'", MapContainer.class);
-		target.scrollView = Utils.findRequiredViewAsType(source, R.ViewIds.scrollView, "field 'scrollView'", ScrollView.class);
+		target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+		target.totalMoney = Utils.findRequiredViewAsType(source, R.id.total_money, "field 'totalMoney'", TextView.class);
+		target.beginMap = Utils.findRequiredViewAsType(source, R.id.map, "field 'beginMap'", MapView.class);
+		target.rate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'rate'", TextView.class);
+		target.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", TextView.class);
+		target.startPrice = Utils.findRequiredViewAsType(source, R.id.start_price, "field 'startPrice'", TextView.class);
+		target.startKilometer = Utils.findRequiredViewAsType(source, R.id.start_kilometer, "field 'startKilometer'", TextView.class);
+		target.startingMileage = Utils.findRequiredViewAsType(source, R.id.starting_mileage, "field 'startingMileage'", TextView.class);
+		target.mileageMoney = Utils.findRequiredViewAsType(source, R.id.mileage_money, "field 'mileageMoney'", TextView.class);
+		target.durationCost = Utils.findRequiredViewAsType(source, R.id.duration_cost, "field 'durationCost'", TextView.class);
+		target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+		target.durationMoney = Utils.findRequiredViewAsType(source, R.id.duration_money, "field 'durationMoney'", TextView.class);
+		target.additionalCharges = Utils.findRequiredViewAsType(source, R.id.additional_charges, "field 'additionalCharges'", TextView.class);
+		target.additionalMoney = Utils.findRequiredViewAsType(source, R.id.additional_money, "field 'additionalMoney'", TextView.class);
+		target.tolls = Utils.findRequiredViewAsType(source, R.id.tolls, "field 'tolls'", TextView.class);
+		target.remoteFee = Utils.findRequiredViewAsType(source, R.id.remote_fee, "field 'remoteFee'", TextView.class);
+		target.otherMoney = Utils.findRequiredViewAsType(source, R.id.other_money, "field 'otherMoney'", TextView.class);
+		target.couponMoney = Utils.findRequiredViewAsType(source, R.id.coupon_money, "field 'couponMoney'", TextView.class);
+		target.starBar = Utils.findRequiredViewAsType(source, R.id.starBar, "field 'starBar'", StarBar.class);
+		target.commentLayout = Utils.findRequiredViewAsType(source, R.id.commentLayout, "field 'commentLayout'", LinearLayout.class);
+		target.mapContainer = Utils.findRequiredViewAsType(source, R.id.mapContainer, "field 'mapContainer'", MapContainer.class);
+		target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
 	}
 
 	@Override
-	@i_2
+	@CallSuper
 	public void unbind() {
 		OrderDetailActivity target = this.target;
 		// Unbinding twice is rejected, because target is null after the first call.

@@ -36,10 +36,10 @@ import app.util.ApiClient;
 import app.util.AppUtil;
 import app.util.LogUtil2;
 import app.util.PrefsUtil;
-import util.StringUtil;
+import app.util.StringUtils2;
 import app.util.ToastUtils;
 
-import dialog.ConfirmDialog;
+import app.widget.ConfirmDialog;
 import model.ApiResult;
 
 import org.json.JSONException;
@@ -512,7 +512,7 @@ public class PayCentreActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Blank text leaves amount as it was. Deleting the typed digits therefore keeps
                 // the last parsed value instead of zero.
-                if (StringUtil.notBlank(s.toString())) {
+                if (StringUtils2.notBlank(s.toString())) {
                     amount = Double.parseDouble(s.toString());
                 }
 

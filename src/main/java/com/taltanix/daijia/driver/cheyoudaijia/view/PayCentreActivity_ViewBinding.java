@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import annotation.BindingConstructor;
-import annotation.SuperRequired;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Assigns the annotated view fields of PayCentreActivity from a root view and clears them on
@@ -21,13 +21,13 @@ import annotation.SuperRequired;
 public class PayCentreActivity_ViewBinding implements Unbinder {
   public PayCentreActivity target;
 
-  @BindingConstructor
+  @UiThread
   public PayCentreActivity_ViewBinding(PayCentreActivity target) {
     // Uses the window's decor view as the root, so every id must exist in the activity's content.
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public PayCentreActivity_ViewBinding(PayCentreActivity target, View source) {
     this.target = target;
 
@@ -43,7 +43,7 @@ public class PayCentreActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @SuperRequired
+  @CallSuper
   public void unbind() {
     PayCentreActivity target = this.target;
     // A second unbind fails instead of passing silently.

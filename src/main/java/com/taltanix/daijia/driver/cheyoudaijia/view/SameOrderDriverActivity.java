@@ -98,7 +98,7 @@ public class SameOrderDriverActivity extends BaseActivity {
             @Override
             public void onPhoneClick(View view, int postion) {
                 // Shows the call label with the row position appended.
-                ToastUtils.showToast(getString(R.string.call) + postion, 0);
+                ToastUtils.show(getString(R.string.call) + postion, 0);
             }
         });
     }
@@ -137,7 +137,7 @@ public class SameOrderDriverActivity extends BaseActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtils.showToast(ApiClient.errorMessage(SameOrderDriverActivity.this, result));
+                    ToastUtils.show(ApiClient.errorMessage(SameOrderDriverActivity.this, result));
                 }
             }
 

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds SetUpActivity's four switches and version text to the layout, and routes the language and

@@ -52,7 +52,6 @@ import com.taltanix.daijia.driver.cheyoudaijia.mvp.cphedui.chetou.ObleBexActivit
 import com.taltanix.daijia.driver.cheyoudaijia.mvp.txply.TXPlyActivity;
 import com.google.gson.Gson;
 
-import app.api.ApiManager;
 import app.config.AppConstants;
 import app.config.AppManager;
 import app.driver.ui.CustomerDetailDialog;
@@ -68,7 +67,7 @@ import app.util.QrCodeUtil;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
-import i.k0_2;
+import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -81,9 +80,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import uj.d0_2;
-import uj.x_2;
-import uj.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 订单结算界面
@@ -364,31 +366,31 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
         map.put("sign", sign);
         map.put("appId", "YOUR_APP_ID");
 
-        y_2.b_2 orderIdBody = y_2.b_2.d("orderId", map.get("orderId"));
-        y_2.b_2 realCashBody = y_2.b_2.d("realCash", map.get("realCash"));
-        y_2.b_2 tolltoBody = y_2.b_2.d("guoluMoney", map.get("guoluMoney"));
-        y_2.b_2 yonchentoBody = y_2.b_2.d("yuanchengMoney", map.get("yuanchengMoney"));
-        y_2.b_2 otherMoneyBody = y_2.b_2.d("otherMoney", map.get("otherMoney"));
-        y_2.b_2 mileageBody = y_2.b_2.d("mileage", map.get("mileage"));
-        y_2.b_2 waitedTimeBody = y_2.b_2.d("waitedTime", map.get("waitedTime"));
-        y_2.b_2 travelTimeBody = y_2.b_2.d("travelTime", map.get("travelTime"));
-        y_2.b_2 toPlaceLngBody = y_2.b_2.d("toPlaceLng", map.get("toPlaceLng"));
-        y_2.b_2 toPlaceLatBody = y_2.b_2.d("toPlaceLat", map.get("toPlaceLat"));
-        y_2.b_2 toPlaceBody = y_2.b_2.d("toPlace", map.get("toPlace"));
-        y_2.b_2 waitPriceBody = y_2.b_2.d("waitPrice", map.get("waitPrice"));
-        y_2.b_2 startPriceBody = y_2.b_2.d("startPrice", map.get("startPrice"));
-        y_2.b_2 mileagePriceBody = y_2.b_2.d("mileagePrice", map.get("mileagePrice"));
-        y_2.b_2 runTimePriceBody = y_2.b_2.d("runTimePrice", map.get("runTimePrice"));
-        y_2.b_2 appKeyBody = y_2.b_2.d("appKey", map.get("appKey"));
-        y_2.b_2 disCountBody = y_2.b_2.d("discount", map.get("discount"));
-        y_2.b_2 signBody = y_2.b_2.d("sign", map.get("sign"));
-        y_2.b_2 appIdBody = y_2.b_2.d("appId", map.get("appId"));
-        y_2.b_2 justMoneyBody = y_2.b_2.d("justMoney", String.valueOf(dynamicOrder.changedFee));
-        y_2.b_2 justKilometresBody = y_2.b_2.d("justKilometres", String.valueOf(dynamicOrder.changedMileage / 1000));
-        y_2.b_2 memoBody = y_2.b_2.d("memo", edit_remark.getText().toString());
-        y_2.b_2 needCarInfoBody = y_2.b_2.d("needCarInfo", needCarInfo);
+        MultipartBody.Part orderIdBody = MultipartBody.Part.createFormData("orderId", map.get("orderId"));
+        MultipartBody.Part realCashBody = MultipartBody.Part.createFormData("realCash", map.get("realCash"));
+        MultipartBody.Part tolltoBody = MultipartBody.Part.createFormData("guoluMoney", map.get("guoluMoney"));
+        MultipartBody.Part yonchentoBody = MultipartBody.Part.createFormData("yuanchengMoney", map.get("yuanchengMoney"));
+        MultipartBody.Part otherMoneyBody = MultipartBody.Part.createFormData("otherMoney", map.get("otherMoney"));
+        MultipartBody.Part mileageBody = MultipartBody.Part.createFormData("mileage", map.get("mileage"));
+        MultipartBody.Part waitedTimeBody = MultipartBody.Part.createFormData("waitedTime", map.get("waitedTime"));
+        MultipartBody.Part travelTimeBody = MultipartBody.Part.createFormData("travelTime", map.get("travelTime"));
+        MultipartBody.Part toPlaceLngBody = MultipartBody.Part.createFormData("toPlaceLng", map.get("toPlaceLng"));
+        MultipartBody.Part toPlaceLatBody = MultipartBody.Part.createFormData("toPlaceLat", map.get("toPlaceLat"));
+        MultipartBody.Part toPlaceBody = MultipartBody.Part.createFormData("toPlace", map.get("toPlace"));
+        MultipartBody.Part waitPriceBody = MultipartBody.Part.createFormData("waitPrice", map.get("waitPrice"));
+        MultipartBody.Part startPriceBody = MultipartBody.Part.createFormData("startPrice", map.get("startPrice"));
+        MultipartBody.Part mileagePriceBody = MultipartBody.Part.createFormData("mileagePrice", map.get("mileagePrice"));
+        MultipartBody.Part runTimePriceBody = MultipartBody.Part.createFormData("runTimePrice", map.get("runTimePrice"));
+        MultipartBody.Part appKeyBody = MultipartBody.Part.createFormData("appKey", map.get("appKey"));
+        MultipartBody.Part disCountBody = MultipartBody.Part.createFormData("discount", map.get("discount"));
+        MultipartBody.Part signBody = MultipartBody.Part.createFormData("sign", map.get("sign"));
+        MultipartBody.Part appIdBody = MultipartBody.Part.createFormData("appId", map.get("appId"));
+        MultipartBody.Part justMoneyBody = MultipartBody.Part.createFormData("justMoney", String.valueOf(dynamicOrder.changedFee));
+        MultipartBody.Part justKilometresBody = MultipartBody.Part.createFormData("justKilometres", String.valueOf(dynamicOrder.changedMileage / 1000));
+        MultipartBody.Part memoBody = MultipartBody.Part.createFormData("memo", edit_remark.getText().toString());
+        MultipartBody.Part needCarInfoBody = MultipartBody.Part.createFormData("needCarInfo", needCarInfo);
         // The request is built and sent off the main thread.
-        Thread handleThread = new Thread(new SettleTask(this, orderType, orderIdBody, realCashBody, tolltoBody, yonchentoBody, otherMoneyBody, mileageBody, waitedTimeBody, travelTimeBody, toPlaceBody, toPlaceLngBody, toPlaceLatBody, startPriceBody, mileagePriceBody, runTimePriceBody, waitPriceBody, memoBody, appKeyBody, signBody, appIdBody, justKilometresBody, justMoneyBody, disCountBody, needCarInfoBody, orderId));
+        Thread handleThread = new Thread(new SettleTask(this, orderType, orderIdBody, realCashBody, tolltoBody, yonchentoBody, otherMoneyBody, mileageBody, waitedTimeBody, travelTimeBody, toPlaceLngBody, toPlaceLatBody, toPlaceBody, waitPriceBody, startPriceBody, mileagePriceBody, runTimePriceBody, appKeyBody, disCountBody, signBody, appIdBody, justMoneyBody, justKilometresBody, memoBody, needCarInfoBody, orderId));
         handleThread.start();
     }
 
@@ -621,7 +623,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                         // Orders from this source, or with mini-app pay opened, close the order
                         // screens directly. All others show the pay-success dialog, whose confirm
                         // button closes them.
-                        if ("司机补单".equals(orderT.fromSource) || orderT.isOpenMiNiAppPay == 1) {
+                        if ("司机补单".equals(currentOrder.fromSource) || orderT != null && orderT.isOpenMiNiAppPay == 1) {
                             //司机补单或者用户开通了小程序，结束当前界面
                             AppManager.getInstance().finishOrderActivities();
                         } else {
@@ -812,10 +814,10 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
      * Links the driver's token to a daijia order. The result and any error are ignored.
      */
     private void bindEmployToken(String employToken, long orderId) {
-        ApiManager.getInstance().extensionApi.bindToken(employToken, orderId)
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new mk.i_2<EmResult>() {
+        app.api.ApiClient.getInstance().extensionApi.endOrder(employToken, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmResult>() {
                     @Override
                     public void onNext(EmResult emResult) {
                         //说明绑定成功
@@ -868,12 +870,12 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
      * named jsonLocFile.json. daijia also sends memo and needCarInfo. errand adds goods and thanks
      * cash. zhuanxian leaves out discount, sign and appId.
      */
-    public void submitConfirmTask(String orderType, y_2.b_2 orderIdBody, y_2.b_2 realCashBody, y_2.b_2 tolltoBody, y_2.b_2 yonchentoBody, y_2.b_2 otherMoneyBody, y_2.b_2 mileageBody, y_2.b_2 waitedTimeBody, y_2.b_2 travelTimeBody, y_2.b_2 toPlaceLngBody, y_2.b_2 toPlaceLatBody, y_2.b_2 toPlaceBody, y_2.b_2 waitPriceBody, y_2.b_2 startPriceBody, y_2.b_2 mileagePriceBody, y_2.b_2 runTimePriceBody, y_2.b_2 appKeyBody, y_2.b_2 disCountBody, y_2.b_2 signBody, y_2.b_2 appIdBody, y_2.b_2 justMoneyBody, y_2.b_2 justKilometresBody, y_2.b_2 memoBody, y_2.b_2 needCarInfoBody, long orderId) {
+    public void submitConfirmTask(String orderType, MultipartBody.Part orderIdBody, MultipartBody.Part realCashBody, MultipartBody.Part tolltoBody, MultipartBody.Part yonchentoBody, MultipartBody.Part otherMoneyBody, MultipartBody.Part mileageBody, MultipartBody.Part waitedTimeBody, MultipartBody.Part travelTimeBody, MultipartBody.Part toPlaceLngBody, MultipartBody.Part toPlaceLatBody, MultipartBody.Part toPlaceBody, MultipartBody.Part waitPriceBody, MultipartBody.Part startPriceBody, MultipartBody.Part mileagePriceBody, MultipartBody.Part runTimePriceBody, MultipartBody.Part appKeyBody, MultipartBody.Part disCountBody, MultipartBody.Part signBody, MultipartBody.Part appIdBody, MultipartBody.Part justMoneyBody, MultipartBody.Part justKilometresBody, MultipartBody.Part memoBody, MultipartBody.Part needCarInfoBody, long orderId) {
         String locations = buildLocationJson();
         //封装成文件上传
-        d0_2 body = d0_2.create(x_2.c("text/plain"), locations);
+        RequestBody body = RequestBody.create(MediaType.get("text/plain"), locations);
 
-        y_2.b_2 filePart = y_2.b_2.e("jsonLocFile", "jsonLocFile.json", body);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("jsonLocFile", "jsonLocFile.json", body);
         if (orderType.equals("daijia")) {
             ApiClient.createService(ApiService.class).confirmTask(orderIdBody, realCashBody,
                     tolltoBody, yonchentoBody, otherMoneyBody, mileageBody, waitedTimeBody, travelTimeBody, toPlaceLngBody,
@@ -885,8 +887,8 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
 
         } else if (orderType.equals("errand")) {
             PTOrder ptOrder = PTOrder.findByID(orderId);
-            y_2.b_2 goodsMoneyBody = y_2.b_2.d("goodsCash", String.valueOf(ptOrder.goodsCash));
-            y_2.b_2 thanksCashBody = y_2.b_2.d("thanksCash", String.valueOf(ptOrder.thanksCash));
+            MultipartBody.Part goodsMoneyBody = MultipartBody.Part.createFormData("goodsCash", String.valueOf(ptOrder.goodsCash));
+            MultipartBody.Part thanksCashBody = MultipartBody.Part.createFormData("thanksCash", String.valueOf(ptOrder.thanksCash));
             ApiClient.createService(ApiService.class).ptConfirmTask(orderIdBody, realCashBody,
                     tolltoBody, yonchentoBody, otherMoneyBody, mileageBody, waitedTimeBody, travelTimeBody, toPlaceLngBody,
                     toPlaceLatBody, toPlaceBody, waitPriceBody, startPriceBody, mileagePriceBody, runTimePriceBody, appKeyBody, disCountBody, signBody, appIdBody, filePart, justMoneyBody, justKilometresBody, goodsMoneyBody, thanksCashBody).enqueue(confirmCallback);
@@ -902,7 +904,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @k0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -913,10 +915,10 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
      */
     private void reportNoticeUpload(final String orderId) {
         String md5Date = Md5.md5s("orderId" + orderId + signKey);
-        ApiManager.getInstance().promoApi.noticeUploaded(md5Date, orderId)
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new mk.i_2<SelectCarCheck>() {
+        app.api.ApiClient.getInstance().promoApi.getUploadedImages(md5Date, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SelectCarCheck>() {
                     @Override
                     public void onNext(SelectCarCheck selectCarCheck) {
                         if (selectCarCheck.getCode() == 0) {
@@ -1138,9 +1140,6 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                     for (int i = 0; i < payMethods.size(); ++i) {
                         items[i] = payMethods.get(i);
                     }
-                    DJOrder djOrder = DJOrder.findByID(orderId);
-                    if ("司机补单".equals(djOrder.fromSource) || djOrder.isOpenMiNiAppPay == 1) {
-                    }
                     OptionSheetDialog.createBuilder(this, getSupportFragmentManager(), qrUrl, false)
                             .setCancelText(getString(R.string.cancel)).setItems(items).setCancelableOutside(true)
                             .setListener(new PayChannelListener(items)).show();
@@ -1334,10 +1333,10 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
      * carBodyRequired unchanged, which is false from onCreate.
      */
     public void queryCarbodyOpen(String activityId, String sign2) {
-        ApiManager.getInstance().promoApi.selectCarbodyOpen(sign2, activityId)
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new mk.i_2<SelectCarCheck>() {
+        app.api.ApiClient.getInstance().promoApi.getQualityConfig(sign2, activityId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SelectCarCheck>() {
                     @Override
                     public void onNext(SelectCarCheck selectBodyChecks) {
                         if (selectBodyChecks.getCode() == 0) {
@@ -1456,7 +1455,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
         double discountMoneyExcept = 0;
         if (completeInfo.couponDis != 0) {
             OrderFeeCalculator feeCalc = new OrderFeeCalculator(orderId, orderType);
-            discountMoneyExcept = dynamicOrder.shouldCash - feeCalc.discountedFee;
+            discountMoneyExcept = dynamicOrder.shouldCash - feeCalc.finalFee;
             discountMoney = discountMoneyExcept;
         }
 

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Dialog whose close, cancel and commit buttons each forward to one method of the

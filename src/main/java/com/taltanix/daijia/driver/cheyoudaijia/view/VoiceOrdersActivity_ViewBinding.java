@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import i.CallSuper;
-import i.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the four views by id onto the activity's fields. A missing view or wrong type fails at

@@ -41,7 +41,7 @@ import app.navigation.NavigationLauncher;
 import app.util.AppUtil;
 import app.util.LogUtil2;
 
-import hk.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import uj.Call;
-import uj.Callback;
-import uj.OkHttpClient;
-import uj.Request;
-import uj.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Shows nearby toilets on a map and in a list, with paging, centring on a tapped item and
@@ -233,8 +233,8 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
     public void loadPlaces() {
         // 打印请求日志，超时20秒
         OkHttpClient okClient = new OkHttpClient.Builder()
-                .a(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-                .g(20L, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .connectTimeout(20L, TimeUnit.SECONDS)
                 .build();
 
         String ak = "";

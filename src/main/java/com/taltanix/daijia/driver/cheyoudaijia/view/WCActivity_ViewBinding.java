@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.baidu.mapapi.map.MapView;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import i.CallSuper;
-import i.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the map, refresh layout and list by id. A missing view or wrong type fails at bind time.

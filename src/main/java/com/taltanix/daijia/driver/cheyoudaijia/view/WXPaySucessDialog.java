@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
 // 微信付款成功后出现
 public class WXPaySucessDialog extends Dialog {

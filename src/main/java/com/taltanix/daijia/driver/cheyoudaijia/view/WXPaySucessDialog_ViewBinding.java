@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import i.CallSuper;
-import i.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class WXPaySucessDialog_ViewBinding implements Unbinder {
   public WXPaySucessDialog target;

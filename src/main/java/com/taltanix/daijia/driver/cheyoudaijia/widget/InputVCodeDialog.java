@@ -127,12 +127,12 @@ public class InputVCodeDialog extends DialogFragment {
     }
 
     private void requestVerifyCode(String phone) {
-        ApiClient.create(ApiService.class)
+        ApiClient.createService(ApiService.class)
                 .getCode(phone)
                 .enqueue(new Callback<NormalBody>() {
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
-                        ToastUtils.show(ApiClient.getErrorMessage(getActivity(), -100));
+                        ToastUtils.show(ApiClient.errorMessage(getActivity(), -100));
                     }
 
                     @Override

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
 
-import q.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class RotateImageView extends o_2
+public class RotateImageView extends AppCompatImageView
 {
     public static final String TAG = "RotateImageView";
 

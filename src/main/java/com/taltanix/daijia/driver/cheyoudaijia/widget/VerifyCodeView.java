@@ -24,8 +24,8 @@ import app.util.StringUtils2;
 
 import app.driver.ui.StringCallback;
 
-import i.j0_2;
-import i.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 验证码输入框
@@ -67,11 +67,11 @@ public class VerifyCodeView extends View {
         this(context, null);
     }
 
-    public VerifyCodeView(Context context, @k0_2 AttributeSet attrs) {
+    public VerifyCodeView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public VerifyCodeView(Context context, @k0_2 AttributeSet attrs, int defStyleAttr) {
+    public VerifyCodeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         setFocusableInTouchMode(true);
@@ -281,7 +281,7 @@ public class VerifyCodeView extends View {
     }
 
     @Override
-    public void onVisibilityChanged(@j0_2 View changedView, int visibility) {
+    public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // The hidden flag stops further blink redraws.
         hidden = visibility != VISIBLE;

@@ -65,28 +65,26 @@ import com.taltanix.daijia.driver.cheyoudaijia.widget.SlideView;
 
 import app.adapter.NaviTypeAdapter;
 import app.adapter.OrderPagerAdapter;
-import api.ApiManager;
+import app.api.ApiClient;
 import app.config.AppManager;
 import app.camera.DisplayUtils;
-import navi.NavigationLauncher;
+import navigation.NavigationLauncher;
 import app.driver.order.DaijiaOrderPresenter;
 import app.driver.order.OrderApi;
 import app.driver.order.OrderApiImpl;
 import app.driver.order.TuiGuangFragment;
-import app.ui.holder.BaseListAdapter;
 import app.driver.ui.ActionMenu;
 import app.driver.ui.ProgressHud;
 import app.driver.ui.RemarkDialog;
-import util.ApiClient;
 import app.util.AppUtil;
 import app.util.LogUtil2;
 import app.util.NaviLauncher;
 import app.util.OrderFeeCalculator;
 import app.util.SpeechManager;
-import util.StringUtils;
+import app.util.StringUtils2;
 import app.util.ToastUtils;
 import app.util.ViewAnimationUtils;
-import x1.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +95,9 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class DJFlowActivity extends OrderBaseActivity implements
         OrderApi.OrderListener, SlideView.SlideListener, BaiduMap.OnMarkerClickListener, TuiGuangFragment.OnCodeSavedListener {
@@ -336,9 +337,9 @@ public class DJFlowActivity extends OrderBaseActivity implements
      * it posts message 1 to handler2 and keeps the returned rule for goTuiGuang.
      */
     private void queryPromotion(final String sourceName, final long companyId) {
-        ApiManager.getInstance().tuiGuangService.queryActivity(sourceName, companyId).M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new mk.i_2<TuiGuangQuerActivtyBean>() {
+        ApiClient.getInstance().promoApi.queryActivity(sourceName, companyId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TuiGuangQuerActivtyBean>() {
                     @Override
                     public void onNext(TuiGuangQuerActivtyBean tuiGuangQuerActivtyBean) {
                         if (tuiGuangQuerActivtyBean.getCode() == 0 && tuiGuangQuerActivtyBean.getData().getRunning() == 1) {
@@ -378,7 +379,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
      * with no message.
      */
     private void refuseOrder(String reason) {
-        ApiClient.createService(ApiService.class).djRefuse(orderId, driverInfo.employToken, reason)
+        app.util.ApiClient.createService(ApiService.class).djRefuse(orderId, driverInfo.employToken, reason)
                 .enqueue(new Callback<NormalBody>() {
                     @Override
                     public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
@@ -395,10 +396,10 @@ public class DJFlowActivity extends OrderBaseActivity implements
 
 
     private void showFragment(Fragment fragment) {
-        w_2 transaction = getSupportFragmentManager().p();
-        transaction.D(R.id.tuiguang_fragment, fragment);
-        transaction.p(null);
-        transaction.r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.tuiguang_fragment, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -544,7 +545,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
             nav.setLayoutManager(new LinearLayoutManager(this));
             // Rows follow navModes order: 0 walking, 1 cycling, 2 driving. Reordering the array
             // changes which navigator each row starts.
-            final BaseListAdapter adapter = new NaviTypeAdapter(Arrays.asList(navModes));
+            final NaviTypeAdapter adapter = new NaviTypeAdapter(Arrays.asList(navModes));
             nav.setAdapter(adapter);
             // Width matches the navigation button. Height is 36dp × 4 = 144dp.
             final PopupWindow popupWindow = new PopupWindow(nav, naviBtn.getWidth(), DisplayUtils.dpToPx(36f * 4), true);
@@ -575,7 +576,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
                             NaviLauncher.prepareWalkParams(navPoint);
                             NaviLauncher.startWalkNavi(DJFlowActivity.this); //启动步行导航
                         } else {
-                            ToastUtils.showShort("目的地就在您附近");
+                            ToastUtils.show("目的地就在您附近");
                             SpeechManager.getInstance().speak("目的地就在您附近");
                         }
 
@@ -589,7 +590,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
                             start.latitude = DriverApp.getInstance().getLatitude();
                             start.longitude = DriverApp.getInstance().getLongitude();
                         } catch (Exception e) {
-                            ToastUtils.showShort("启动失败，请重新进入");
+                            ToastUtils.show("启动失败，请重新进入");
                             return;
                         }
                         NaviLauncher.prepareBikeParams(navPoint);
@@ -636,7 +637,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
         //把预估价放在sp里面
         prefs = getSharedPreferences("shouldCash", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putFloat("shouldCash", (float) calculator.serviceFee);
+        editor.putFloat("shouldCash", (float) calculator.finalFee);
         editor.apply();
 
     }
@@ -687,12 +688,12 @@ public class DJFlowActivity extends OrderBaseActivity implements
                         // For example, a stored 58.0 and a fee of 62.5 stores 62.5 and reports it.
                         // Storing also resets startTime, so the five-minute window restarts after
                         // every rise.
-                        if (prefs.getFloat("shouldCash", 0) < calculator.serviceFee) {
-                            editor.putFloat("shouldCash", (float) calculator.serviceFee);
+                        if (prefs.getFloat("shouldCash", 0) < calculator.finalFee) {
+                            editor.putFloat("shouldCash", (float) calculator.finalFee);
                             editor.putLong("startTime", System.currentTimeMillis());
 
                             editor.apply();
-                            orderPresenter.reportDistance(calculator.serviceFee);
+                            orderPresenter.reportDistance(calculator.finalFee);
                         } else {
                             // 1000 * 60 * 5 = 300000 ms. startTime is seeded in onCreate, so if
                             // the fee never rises, the first time-based report comes five minutes
@@ -700,7 +701,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
                             if (System.currentTimeMillis() - prefs.getLong("startTime", 0) > 1000 * 60 * 5) {
                                 editor.putLong("startTime", System.currentTimeMillis());
                                 editor.apply();
-                                orderPresenter.reportDistance(calculator.serviceFee);
+                                orderPresenter.reportDistance(calculator.finalFee);
                             }
                         }
                     }
@@ -755,7 +756,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
      * 前往乘客位置：改变界面并规划路径
      */
     @Override
-    public void showGoingToPickup() {
+    public void showPickup() {
         pickupPhase = true;
         routeToEnd = false;
         showRoute = true;
@@ -777,7 +778,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
     @Override
-    public void refreshWaitInfo() {
+    public void refreshTimer() {
         OrderFeeCalculator calculator = new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         wait_time.setText(String.valueOf(dynamicOrder.waitedTime));
@@ -787,7 +788,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
     @Override
-    public void restoreFeeTop() {
+    public void refreshDistance() {
         // Posted to the UI thread so it can be called from any thread. It also collapses the
         // details.
         runOnUiThread(new Runnable() {
@@ -801,7 +802,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
     @Override
-    public void showReadyToDrive() {
+    public void showFinish() {
         pickupPhase = true;
         routeToEnd = true;
         showRoute = true;
@@ -841,7 +842,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
     @Override
-    public void showAccepted() {
+    public void showArrived() {
         pickupPhase = true;
         routeToEnd = true;
         showRoute = true;
@@ -869,13 +870,12 @@ public class DJFlowActivity extends OrderBaseActivity implements
      */
     @Override
     public void showLoading(boolean cancelAble) {
-        loadingDialog = ProgressHud.show(this, StringUtils.getStringRes(R.string.wait), false, cancelAble, null);
+        loadingDialog = ProgressHud.show(this, StringUtils2.getStringRes(R.string.wait), false, cancelAble, null);
     }
 
     /**
      * 监听修改里程和费用的输入框
      */
-    @Override
     public void setupCheatingEditors() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         // 要监听修改里程和费用的各个组件
@@ -893,7 +893,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
                 // Text rewritten here re-enters afterTextChanged with the new value. The rewrite
                 // is always in range, so the second pass changes nothing. Mileage is kept within
                 // 0–1000: "007" becomes "7", "1500" becomes "1000", "-1" becomes "0".
-                if (StringUtils.notBlank(editable.toString())) {
+                if (StringUtils2.notBlank(editable.toString())) {
                     int mileage = Integer.parseInt(editable.toString());
                     if (editable.toString().startsWith("0")&&(editable.toString().length() >1)) {
                         mileageEdit.setText(String.valueOf(mileage));
@@ -925,7 +925,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
             @Override
             public void afterTextChanged(Editable editable) {
                 // Fee is kept within 0–10000 the same way, for example "12000" becomes "10000".
-                if (StringUtils.notBlank(editable.toString())) {
+                if (StringUtils2.notBlank(editable.toString())) {
                     int fee = Integer.parseInt(editable.toString());
                     if (editable.toString().startsWith("0")&&(editable.toString().length() >1)) {
                         feeEdit.setText(String.valueOf(fee));
@@ -954,8 +954,8 @@ public class DJFlowActivity extends OrderBaseActivity implements
      * 位置更新
      */
     @Override
-    public void onLocationUpdated(BDLocation location) {
-        super.onLocationUpdated(location);
+    public void onLocationUpdate(BDLocation location) {
+        super.onLocationUpdate(location);
 
         // mBaiduMap stays null until initMap runs from initViews. Updates before then only refresh
         // the trip figures.
@@ -973,11 +973,11 @@ public class DJFlowActivity extends OrderBaseActivity implements
         }
 
         // The trip figures are refreshed on every location fix.
-        refreshTravelInfo();
+        refreshTravelTimer();
     }
 
     @Override
-    public void onDestinationChanged() {
+    public void refreshEndAddress() {
         djOrder = DJOrder.findByID(orderId);
         to_place.setText(djOrder.toPlace);
         OrderPagerAdapter.drawOrderMarkers(this, djOrder, map, pickupPhase, routeToEnd, showRoute);
@@ -985,7 +985,6 @@ public class DJFlowActivity extends OrderBaseActivity implements
         refreshRoute();
     }
 
-    @Override
     public void toggleDetails(boolean show) {//body 的显示
         // Collapsing swaps the icons only once the animation reaches fraction 0. Expanding swaps
         // them at once and installs an empty listener, so the collapse listener cannot flip them
@@ -1016,7 +1015,6 @@ public class DJFlowActivity extends OrderBaseActivity implements
         }
     }
 
-    @Override
     public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -1049,7 +1047,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     @OnClick(R.id.modify)
     public void changeEnd() {
         Intent intent = new Intent(this, ManuallyLocateActivity.class);
-        intent.putExtra("hint", StringUtils.getStringRes(R.string.please_choice_end));
+        intent.putExtra("hint", StringUtils2.getStringRes(R.string.please_choice_end));
         startActivityForResult(intent, REQUEST_LOCATE_END);
     }
 
@@ -1090,12 +1088,12 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
     @Override
-    public void refreshTravelInfo() {
+    public void refreshTravelTimer() {
         OrderFeeCalculator calculator = new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         go_run_time.setText(String.valueOf(dynamicOrder.travelTime));
         go_wait_time.setText(String.valueOf(dynamicOrder.waitedTime));
-        go_service_money.setText(String.valueOf(calculator.serviceFee));
+        go_service_money.setText(String.valueOf(calculator.finalFee));
         // Mileage is stored in meters. 12345 m is shown as about 12.3.
         go_run_mileage.setText(AppUtil.formatOneDecimal(dynamicOrder.mileage / 1000.0));
 
@@ -1117,9 +1115,9 @@ public class DJFlowActivity extends OrderBaseActivity implements
     @Override
     public void onCodeSaved(String code) {
         promoCode = code;
-        w_2 transaction = getSupportFragmentManager().p();
-        transaction.C(tuiGuangFragment);
-        transaction.r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(tuiGuangFragment);
+        transaction.commit();
         // A null or empty code brings back the promotion button and hides the code row.
         if (promoCode != null && !promoCode.equals("")) {
             show_code_layout.setVisibility(View.VISIBLE);
@@ -1147,15 +1145,15 @@ public class DJFlowActivity extends OrderBaseActivity implements
     @OnClick(R.id.mileage_top)
     public void mileageTop() {
         mileageTop.setVisibility(View.GONE);
-        orderPresenter.requestMileageUpdate();
+        orderPresenter.scheduleDelayedCheck();
     }
 
     /**
      * 执行中
      */
     @Override
-    public void showDriving() {
-        setWaitState(1);
+    public void openTaximeter2() {
+        handleOrientation(1);
         pickupPhase = false;
         routeToEnd = true;
         showRoute = true;
@@ -1214,7 +1212,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
             if (navPoint != null) {
                 showNavigationMenu();
             } else {
-                ToastUtils.showShort(getString(R.string.invalid_place));
+                ToastUtils.show(getString(R.string.invalid_place));
             }
         }
 
@@ -1234,7 +1232,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
 
                 // The business name is preferred over the detail address. Missing coordinates
                 // arrive as 0.
-                String address = StringUtils.notBlank(business) ? business : detail;
+                String address = StringUtils2.notBlank(business) ? business : detail;
                 to_place.setVisibility(View.VISIBLE);
                 endIcon.setVisibility(View.VISIBLE);
                 orderPresenter.onLocationPicked(address, locateLat, locateLng);
@@ -1262,7 +1260,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
         // orderExists is decided in the base class's onCreate. When it is false, the screen closes
         // before any layout or binding happens.
         if (!orderExists) {
-            ToastUtils.showShort(getString(R.string.not_exist_order));
+            ToastUtils.show(getString(R.string.not_exist_order));
             AppManager.getInstance().finishOrderActivities();
             finish();
             return;
@@ -1329,7 +1327,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         // A missing status record is treated as a cancelled order, and the screen closes.
         if (dynamicOrder == null) {
-            ToastUtils.showShort("订单已取消");
+            ToastUtils.show("订单已取消");
             finish();
             return;
         }
@@ -1339,9 +1337,9 @@ public class DJFlowActivity extends OrderBaseActivity implements
         // 3 resumes the travel timer, -1 not yet accepted, 7 ready to drive. Statuses 2, 3 and 5
         // also query the promotion again. Any other status only expands the details.
         if (dynamicOrder.subStatus == 0) {
-            showAccepted();
+            showArrived();
         } else if (dynamicOrder.subStatus == 1) {
-            showGoingToPickup();
+            showPickup();
         } else if (dynamicOrder.subStatus == 2) {
             if (djOrder.activityName == null || djOrder.activityName.equals("") || djOrder.activityName.equals("null")) {
                 queryPromotion(djOrder.fromSource, driverInfo.companyId);
@@ -1381,7 +1379,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
             showRoute = true;
             OrderPagerAdapter.drawOrderMarkers(this, djOrder, map, true, true, true);
         }else if(dynamicOrder.subStatus == 7){
-            showReadyToDrive();
+            showFinish();
         }
 
     }
@@ -1398,7 +1396,6 @@ public class DJFlowActivity extends OrderBaseActivity implements
         return false;
     }
 
-    @Override
     public void initViews() {
         // Keeps the screen on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1408,12 +1405,12 @@ public class DJFlowActivity extends OrderBaseActivity implements
         // Checked orders get the ready-go label and the check logo. isQC "0" or "0.0" only hides
         // the logo and keeps the layout's label. Any other value, including null, uses go_now.
         if (djOrder.isQC != null && (djOrder.isQC.equals(getString(R.string.isQC)) || djOrder.isQC.equals(getString(R.string.isQC_n)))) {
-            start_click_go.setText(StringUtils.getStringRes(R.string.ready_go));
+            start_click_go.setText(StringUtils2.getStringRes(R.string.ready_go));
             zhijian_logo.setVisibility(View.VISIBLE);
         } else if (djOrder.isQC != null && (djOrder.isQC.equals("0") || djOrder.isQC.equals("0.0"))) {
             zhijian_logo.setVisibility(View.INVISIBLE);
         } else {
-            start_click_go.setText(StringUtils.getStringRes(R.string.go_now));
+            start_click_go.setText(StringUtils2.getStringRes(R.string.go_now));
             zhijian_logo.setVisibility(View.INVISIBLE);
         }
 
@@ -1455,7 +1452,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
         // 地图相关组件初始化
         initMap();
 
-        if (StringUtils.isBlank(djOrder.toPlace)) {
+        if (StringUtils2.isBlank(djOrder.toPlace)) {
             to_place.setVisibility(View.INVISIBLE);
             endIcon.setVisibility(View.INVISIBLE);
         } else {
@@ -1474,7 +1471,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
 
-    @OnClick(R.id.refuse)
+    @OnClick(R.id.refuse_btn)
     public void refuse() {
         final RemarkDialog.RemarkDialogBuilder builder = new RemarkDialog.RemarkDialogBuilder(this);
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -1544,11 +1541,11 @@ public class DJFlowActivity extends OrderBaseActivity implements
         int editMileage = orderPresenter.parseEditTextInt(mileageEdit);
         int editFee = orderPresenter.parseEditTextInt(feeEdit);
         if (dynamicOrder.mileage + editMileage < 0) {
-            ToastUtils.showShort(getString(R.string.mileage_too_small));
+            ToastUtils.show(getString(R.string.mileage_too_small));
             return;
         }
         if (dynamicOrder.shouldCash + editFee < 0) {
-            ToastUtils.showShort(getString(R.string.fee_too_small));
+            ToastUtils.show(getString(R.string.fee_too_small));
             return;
         }
         // 去掉上次修改的里程，再加上本次修改的里程
@@ -1570,12 +1567,12 @@ public class DJFlowActivity extends OrderBaseActivity implements
         orderPresenter.startTravelTimer();
     }
 
-    @OnClick(R.id.toAppointment)
+    @OnClick(R.id.to_appointment)
     public void toAppoint() {
         orderPresenter.markArrived();
     }
 
-    @OnLongClick(R.id.to_appointment)
+    @OnLongClick(R.id.to_cheating)
     public boolean toCheating() {
         // Only for orders without a fixed price, and only when settings have justPrice set. The
         // fields are prefilled with the previous manual change. Mileage goes through integer
@@ -1591,7 +1588,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
     @Override
-    public void restoreMileageTop() {
+    public void updateOrderView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1603,22 +1600,16 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
     @Override
-    public void onSlideEnd() {
+    public void onSlideComplete() {
         orderPresenter.cancelArrival();
     }
 
     @Override
-    public void onSlideProgress(int progress) {
-
+    public void updateSeconds(int seconds) {
     }
 
     @Override
-    public void onViewReset() {
-
-    }
-
-    @Override
-    public void showWaiting() {
+    public void showWaitView() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         pickupPhase = false;
         routeToEnd = true;
@@ -1630,12 +1621,12 @@ public class DJFlowActivity extends OrderBaseActivity implements
 
         }
         // Status 2 is the wait at the passenger. Any other status is a midway wait and calls
-        // setWaitState(0).
+        // handleOrientation(0).
         if (dynamicOrder.subStatus == 2) {
             title.setText(getString(R.string.wait_user));
         } else {
             title.setText(getString(R.string.midway_wait));
-            setWaitState(0);
+            handleOrientation(0);
         }
 
         changeEnd.setVisibility(View.VISIBLE);

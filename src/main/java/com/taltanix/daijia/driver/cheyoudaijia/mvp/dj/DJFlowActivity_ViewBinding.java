@@ -16,8 +16,8 @@ import com.baidu.mapapi.map.MapView;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.widget.SlideView;
 
-import annotation.CallSuper;
-import annotation.Keep;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -90,7 +90,7 @@ public class DJFlowActivity_ViewBinding implements Unbinder {
    * Otherwise every required lookup below fails. The constructor is kept from shrinking because
    * ButterKnife finds it reflectively.
    */
-  @Keep
+  @UiThread
   public DJFlowActivity_ViewBinding(DJFlowActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -100,7 +100,7 @@ public class DJFlowActivity_ViewBinding implements Unbinder {
    * once. The message includes the description string, such as "field 'menu'", so keep those
    * strings in step with the names they mention.
    */
-  @Keep
+  @UiThread
   public DJFlowActivity_ViewBinding(DJFlowActivity target, View source) {
     this.target = target;
 

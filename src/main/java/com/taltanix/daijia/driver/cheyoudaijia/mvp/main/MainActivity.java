@@ -20,7 +20,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.view.WorkActivity;
 
 import base.BasePresenter;
 import app.config.AppConfig;
-import k.d_2;
+import androidx.appcompat.app.AlertDialog;
 import app.driver.update.DownloadView;
 import app.driver.update.SplashPresenter;
 
@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements DownloadView.DownloadL
 
     public ProgressDialog progressDialog;
     public SplashPresenter presenter;
-    public d_2 dialog;
+    public AlertDialog dialog;
 
     @Override
     public void updateDownloadProgress(final int progress, final boolean complete) {
@@ -54,23 +54,23 @@ public class MainActivity extends BaseActivity implements DownloadView.DownloadL
     public void refreshData() {
         // Callers may be off the main thread, so the settings sync is posted to the UI thread.
         runOnUiThread(() -> {
-            presenter.syncSettings();
+            presenter.loadSettings();
         });
     }
 
     @Override
     public void showUpdateDialog() {
-        Dialog dialog = new d_2.a_2(this)
-                .C(getString(R.string.ok),(DialogInterface dialogInterface, int i)->{
+        Dialog dialog = new AlertDialog.Builder(this)
+                .setPositiveButton(getString(R.string.ok),(DialogInterface dialogInterface, int i)->{
                     dialogInterface.dismiss();
                 })
-                .K(getString(R.string.hint))
-                .n(getString(R.string.will_max_value)).a();
+                .setTitle(getString(R.string.hint))
+                .setMessage(getString(R.string.will_max_value)).create();
         // Any way of closing the dialog, including the OK button and touching outside, runs the
         // dismiss listener, so the user always moves on.
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnDismissListener((DialogInterface dialogInterface)->{
-                    presenter.adjustVolume();
+                    presenter.setMaxVolume();
                     jumpToNextPage();
                 });
         // The dialog is not shown while finishing, so its dismiss listener never runs and no
@@ -133,11 +133,11 @@ public class MainActivity extends BaseActivity implements DownloadView.DownloadL
     public void showConfirmDialog(String title, String tips, DialogInterface.OnClickListener yesListener, DialogInterface.OnClickListener noListener) {
         // Each call builds a new dialog and replaces the previous one in the field.
         runOnUiThread(() -> {
-                    dialog = new d_2.a_2(this)
-                            .K(title)
-                            .n(tips)
-                            .C("是",yesListener)
-                            .s("否", noListener).a();
+                    dialog = new AlertDialog.Builder(this)
+                            .setTitle(title)
+                            .setMessage(tips)
+                            .setPositiveButton("是",yesListener)
+                            .setNegativeButton("否", noListener).create();
                     dialog.show();
                 });
     }
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements DownloadView.DownloadL
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         presenter = new SplashPresenter(this, this);
-        presenter.applyLanguage();
+        presenter.setLanguage();
         presenter.initPush();
         presenter.onResume();
     }

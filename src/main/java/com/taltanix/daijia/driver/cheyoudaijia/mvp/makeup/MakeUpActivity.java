@@ -31,7 +31,7 @@ import app.config.AppConfig;
 import makeup.MakeUpView;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
-import x1.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Arrays;
 import java.util.List;
@@ -111,9 +111,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
             // switchFragment uses this field. It is only reached after some fragment was created
             // here, so it is already set by then.
             fragmentManager = getSupportFragmentManager();
-            fragmentManager.p()
-                    .g(R.id.business_frame, huoyunFragment)
-                    .r();
+            fragmentManager.beginTransaction()
+                    .add(R.id.business_frame, huoyunFragment)
+                    .commit();
             currentFragment = huoyunFragment;
         } else {
             switchFragment(huoyunFragment);
@@ -125,9 +125,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
         if (zhuanxianFragment == null) {
             zhuanxianFragment = new ZhuanxianFragment();
             fragmentManager = getSupportFragmentManager();
-            fragmentManager.p()
-                    .g(R.id.business_frame, zhuanxianFragment)
-                    .r();
+            fragmentManager.beginTransaction()
+                    .add(R.id.business_frame, zhuanxianFragment)
+                    .commit();
             currentFragment = zhuanxianFragment;
         } else {
             switchFragment(zhuanxianFragment);
@@ -144,9 +144,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
             bundle.putSerializable("voiceOrder", voiceOrder);
             zhuancheFragment.setArguments(bundle);
             fragmentManager = getSupportFragmentManager();
-            fragmentManager.p()
-                    .g(R.id.business_frame, zhuancheFragment)
-                    .r();
+            fragmentManager.beginTransaction()
+                    .add(R.id.business_frame, zhuancheFragment)
+                    .commit();
             currentFragment = zhuancheFragment;
         } else {
             switchFragment(zhuancheFragment);
@@ -261,9 +261,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
         if (paotuiFragment == null) {
             paotuiFragment = new PaotuiFragment();
             fragmentManager = getSupportFragmentManager();
-            fragmentManager.p()
-                    .g(R.id.business_frame, paotuiFragment)
-                    .r();
+            fragmentManager.beginTransaction()
+                    .add(R.id.business_frame, paotuiFragment)
+                    .commit();
             currentFragment = paotuiFragment;
         } else {
             switchFragment(paotuiFragment);
@@ -278,9 +278,9 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
         if (daijiaFragment == null) {
             daijiaFragment = new DaijiaFragment();
             fragmentManager = getSupportFragmentManager();
-            fragmentManager.p()
-                    .g(R.id.business_frame, daijiaFragment)
-                    .r();
+            fragmentManager.beginTransaction()
+                    .add(R.id.business_frame, daijiaFragment)
+                    .commit();
             currentFragment = daijiaFragment;
         } else {
             switchFragment(daijiaFragment);
@@ -290,13 +290,13 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
     public void switchFragment(Fragment fragment) {
         // Re-selecting the current fragment does nothing.
         if (currentFragment != fragment) {
-            w_2 transaction = fragmentManager.p();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // isAdded decides whether the fragment still has to be placed in business_frame or is
             // reused as it is.
             if (!fragment.isAdded()) {
-                transaction.z(currentFragment).g(R.id.business_frame, fragment).r();
+                transaction.hide(currentFragment).add(R.id.business_frame, fragment).commit();
             } else {
-                transaction.z(currentFragment).U(fragment).r();
+                transaction.hide(currentFragment).show(fragment).commit();
             }
             // Updated after the transaction, so the next switch acts on this fragment.
             currentFragment = fragment;

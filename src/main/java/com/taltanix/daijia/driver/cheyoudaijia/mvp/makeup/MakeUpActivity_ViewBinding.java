@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * ButterKnife binding for MakeUpActivity. It sets the view fields and the order_back click, and
@@ -25,13 +25,13 @@ public class MakeUpActivity_ViewBinding implements Unbinder {
 
   public View orderBackView;
 
-  @a1_2
+  @UiThread
   public MakeUpActivity_ViewBinding(MakeUpActivity target) {
     // Uses the window's decor view as the root for all view lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public MakeUpActivity_ViewBinding(final MakeUpActivity target, View source) {
     this.target = target;
 
@@ -64,7 +64,7 @@ public class MakeUpActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MakeUpActivity target = this.target;
     // unbind may run only once. A second call throws, because target is already null.

@@ -54,10 +54,10 @@ import app.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import p6.e0_2;
-import p6.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import z5.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Detail screen for an errand order. The step shown follows the stored dynamic order's subStatus,
@@ -228,7 +228,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
                     }
                 });
 
-                b_2.G(this).n().j(thumbImageUrls.get(i)).y(R.mipmap.no_img).P0(new u_2(), new e0_2(8)).j1(detailImageViews[i]);
+                Glide.with(this).asBitmap().load(thumbImageUrls.get(i)).error(R.mipmap.no_img).transform(new CenterCrop(), new RoundedCorners(8)).into(detailImageViews[i]);
 
                 // Tapping anywhere on the enlarged view hides it again.
                 big_imgs_container.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +264,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        presenter.stop();
         jiJiaRing.stop();
         super.onDestroy();
     }
@@ -272,7 +272,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stopTimers();
     }
 
     @Override
@@ -282,15 +282,15 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
         // creation.
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         syncOrder( true);
-        // 1 calls showGoState, 0 showAcceptedState, 2 and 5 restoreWaiting, 3 restoreRunning, 7
-        // showNotTimeState. -1 hides the destination edit and both call buttons. Any other value
+        // 1 calls showPickup, 0 showArrived, 2 and 5 resumeWaitTimer, 3 startTravelTimer, 7
+        // showFinish. -1 hides the destination edit and both call buttons. Any other value
         // leaves the views as they are.
         switch (dynamicOrder.subStatus) {
             case 1:
-                showGoState();
+                showPickup();
                 break;
             case 0:
-                showAcceptedState();
+                showArrived();
                 break;
             case -1:
                 changeEnd.setVisibility(View.GONE);
@@ -299,16 +299,16 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
                 title.setText(getString(R.string.wei_jie_dan));
                 break;
             case 2:
-                presenter.restoreWaiting();
+                presenter.resumeWaitTimer();
                 break;
             case 3:
-                presenter.restoreRunning();
+                presenter.startTravelTimer();
                 break;
             case 7:
-                showNotTimeState();
+                showFinish();
                 break;
             case 5:
-                presenter.restoreWaiting();
+                presenter.resumeWaitTimer();
                 break;
         }
 
@@ -320,7 +320,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
     @Override
     public void onLocationUpdate(BDLocation bdLocation){
         super.onLocationUpdate(bdLocation);
-        updateFee();
+        refreshTravelTimer();
     }
 
     private void init() {
@@ -333,7 +333,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
 
 
     @Override
-    public void showAcceptedState() {
+    public void showArrived() {
         changeEnd.setVisibility(View.VISIBLE);
         beginGO.setVisibility(View.VISIBLE);
         jiedanLayout.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
     }
 
     @Override
-    public void showNotTimeState() {
+    public void showFinish() {
         changeEnd.setVisibility(View.VISIBLE);
         beginGO.setVisibility(View.GONE);
         jiJiaFrame.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
     }
 
     @Override
-    public void showWaitingState() {
+    public void showWaitView() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         // Status 2 shows the wait-for-user title. Any other status, such as 5, gets the midway
         // title and also calls handleOrientation(0).
@@ -387,16 +387,16 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
         jiJiaRing.resume();
     }
     @Override
-    public void updateWaitFee() {
+    public void refreshTimer() {
         // The record is read again after the calculator is constructed, so the text shows the
         // value stored after that step.
         new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
-        jiJiatxt.setText(getString(R.string.waiting_ing)+"\n"+dynamicOrder.waitFee);
+        jiJiatxt.setText(getString(R.string.waiting_ing)+"\n"+dynamicOrder.shouldCash);
     }
 
     @Override
-    public void showRunningState() {
+    public void openTaximeter2() {
         handleOrientation(1);
         changeEnd.setVisibility(View.VISIBLE);
         beginGO.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
 
 
     @Override
-    public void updateFee() {
+    public void refreshTravelTimer() {
         new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         // Status 3 labels the amount as running, and every other status labels it as waiting. Both
@@ -423,7 +423,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
     }
 
     @Override
-    public void showGoState() {
+    public void showPickup() {
         changeEnd.setVisibility(View.VISIBLE);
         title.setText(getString(R.string.go_place));
         slideView.setText(getString(R.string.huadongdaoda));
@@ -438,38 +438,45 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
     @Override
     public void onSlideComplete() {
         // Sliding to the end reports arrival.
-        presenter.arrive();
+        presenter.finishAdjustFee();
     }
 
-    @Override
     public void onOrderFinished() {
     }
 
     @Override
+    public void refreshDistance() {
+    }
+
+    @Override
+    public void updateOrderView() {
+    }
+
+    @Override
+    public void updateSeconds(int seconds) {
+    }
+
+
     public void onOrderCanceled() {
     }
 
     @Override
-    public void refreshEndPlace() {
+    public void refreshEndAddress() {
         // Reloaded so the label shows the destination as now stored.
         currentOrder2 = PTOrder.findByID(orderId);
         ptEndPlace.setText(currentOrder2.toPlace);
     }
 
-    @Override
     public void onRushOrder() {
     }
 
-    @Override
     public void refreshOrder() {
         //跑腿不刷新
     }
 
-    @Override
     public void onDataChanged(int dataType) {
     }
 
-    @Override
     public void syncOrder(boolean isLocal) {
 
     }
@@ -495,7 +502,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
 
     @OnClick(R.id.to_appointment)
     public void toAppoint() {
-        presenter.toAppoint();
+        presenter.changePassenger();
     }
 
     @OnClick(R.id.ji_jia_frame)
@@ -513,22 +520,22 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
 
     }
 
-    @OnClick(2131299655)
+    @OnClick(R.id.start_click_go)
     public void startGo() {
-        presenter.startGo();
+        presenter.startService();
     }
 
-    @OnClick(2131299656)
+    @OnClick(R.id.start_click_wait)
     public void startWait() {
-        presenter.startWait();
+        presenter.tryWait();
     }
 
-    @OnClick(2131298369)
+    @OnClick(R.id.jiedan_btn)
     public void jiedan() {
-        presenter.acceptOrder();
+        presenter.startAdjustFee();
     }
 
-    @OnClick(2131299348)
+    @OnClick(R.id.refuse_btn)
     public void refuse() {
         RemarkDialog.RemarkDialogBuilder builder = new RemarkDialog.RemarkDialogBuilder(PtUpFlowActivity.this);
         // The reason text is read from the dialog when OK is pressed, not when the dialog is
@@ -537,7 +544,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                presenter.refuseOrder(builder.getInputText());
+                presenter.cancelOrder(builder.getInputText());
             }
         });
 
@@ -598,13 +605,12 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
             break;
         }
         if (wayPoint != null) {
-            NavigationLauncher.startNavigation(wayPoint, PtUpFlowActivity.this);
+            NavigationLauncher.launch(wayPoint, PtUpFlowActivity.this);
         } else {
             ToastUtils.show(getString(R.string.invalid_place));
         }
     }
 
-    @Override
     public void initView() {
         // Keeps the screen on while this order screen is in front.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -709,7 +715,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
             @Override
             public void onClick(View v) {
                 // The menu is rebuilt on every tap.
-                popupMenu = buildPopupMenu("errand");
+                popupMenu = createActionButton("errand");
 
                 popupMenu.show(v);
             }

@@ -16,8 +16,8 @@ import com.taltanix.daijia.driver.cheyoudaijia.widget.ForcedTextView;
 import com.taltanix.daijia.driver.cheyoudaijia.widget.RotateImageView;
 import com.taltanix.daijia.driver.cheyoudaijia.widget.SlideView;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds PtUpFlowActivity's views and click handlers by id, and undoes that in unbind(). Each
@@ -46,14 +46,14 @@ public class PtUpFlowActivity_ViewBinding implements Unbinder {
 
   public View view14fa;
 
-  @a1_2
+  @UiThread
   public PtUpFlowActivity_ViewBinding(PtUpFlowActivity target) {
     // Looks up ids across the whole window's decor view. This must run after the activity's
     // content view is set, or the required lookups below will throw.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public PtUpFlowActivity_ViewBinding(final PtUpFlowActivity target, View source) {
     this.target = target;
 
@@ -187,7 +187,7 @@ public class PtUpFlowActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PtUpFlowActivity target = this.target;
     // unbind() works only once. A second call throws here because target was nulled on the first

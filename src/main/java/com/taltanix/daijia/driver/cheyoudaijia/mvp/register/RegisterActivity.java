@@ -39,7 +39,7 @@ import app.util.StringUtils2;
 import app.util.ToastUtils;
 import app.util.AppUtil;
 
-import h6.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -47,9 +47,9 @@ import app.adapter.VehicleTypeAdapter;
 import app.order.mvp.OrderContract;
 import app.order.mvp.DriverPresenterImpl;
 import base.BasePresenter;
-import k.d_2;
-import y6.h_2;
-import z5.b_2;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
 public class RegisterActivity extends BaseActivity implements OrderContract.DriverView, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     @BindView(R.id.space_0)
@@ -384,15 +384,15 @@ public class RegisterActivity extends BaseActivity implements OrderContract.Driv
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         String path = selectList.get(0).getCutPath();
-                        h_2 options = new h_2().m().x0(R.color.color_f6)
-                                                .s(j_2.a);
+                        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.color_f6)
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL);
                         // pendingImageView, set in onClick before the picker opened, decides which
                         // slot receives the path.
                         switch (pendingImageView.getId()) {
                             case R.id.register_pic:
                                 userPicPath = path;
                                 System.out.println("ludong userPath---> " + userPicPath);
-                                b_2.G(this).j(path).k(options).j1(userPic);
+                                Glide.with(this).load(path).apply(options).into(userPic);
                                 break;
                             case R.id.id_card:
                                 idCardPath = path;
@@ -401,19 +401,19 @@ public class RegisterActivity extends BaseActivity implements OrderContract.Driv
                                 // neither.
                                 idCardTv.setVisibility(View.INVISIBLE);
                                 idCardMust.setVisibility(View.INVISIBLE);
-                                b_2.G(this).j(path).k(options).j1(idCard);
+                                Glide.with(this).load(path).apply(options).into(idCard);
                                 break;
                             case R.id.driving_license:
                                 drivingLicensePath = path;
                                 driving_tv.setVisibility(View.INVISIBLE);
                                 licenseMust.setVisibility(View.INVISIBLE);
-                                b_2.G(this).j(path).k(options).j1(drivingLicense);
+                                Glide.with(this).load(path).apply(options).into(drivingLicense);
                                 break;
                             case R.id.car:
                                 carPath = path;
                                 carTv.setVisibility(View.INVISIBLE);
                                 carMust.setVisibility(View.INVISIBLE);
-                                b_2.G(this).j(path).k(options).j1(carIv);
+                                Glide.with(this).load(path).apply(options).into(carIv);
                                 break;
                             default:
                                 break;
@@ -584,8 +584,8 @@ public class RegisterActivity extends BaseActivity implements OrderContract.Driv
         } else {
             layout = View.inflate(this, R.layout.register_dialog_fail, null);
         }
-        final d_2 dialog = new d_2.a_2(this, R.style.CustomDialog)
-                .M(layout).a();
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.CustomDialog)
+                .setView(layout).create();
         dialog.show();
         layout.findViewById(R.id.register_close).setOnClickListener(v -> {
             dialog.cancel();
@@ -614,7 +614,7 @@ public class RegisterActivity extends BaseActivity implements OrderContract.Driv
     }
 
     @Override
-    public void showDialog(d_2 dalog) {
+    public void showDialog(AlertDialog dalog) {
         // Dismissal is posted to the UI thread, so this can be called from any thread.
         runOnUiThread(() -> {
             if (dalog != null && dalog.isShowing()) {

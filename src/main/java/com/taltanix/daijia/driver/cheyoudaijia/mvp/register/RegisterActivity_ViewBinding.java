@@ -17,8 +17,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds RegisterActivity's views and its two annotated click handlers. unbind undoes both. Each
@@ -31,14 +31,14 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
   public View viewSubmit;
 
-  @a1_2
+  @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     // With only an activity given, lookups start from the window's decor view, so the content view
     // must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     this.target = target;
 
@@ -96,7 +96,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RegisterActivity target = this.target;
     // Calling unbind a second time throws instead of silently doing nothing.

@@ -44,6 +44,10 @@ import app.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * description: 选择车型
@@ -91,9 +95,9 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
 
         DriverInfo info = DriverApp.getInstance().getDriverInfo();
         ApiClient.getInstance().extensionApi.getCarBrands(info.employToken)
-                .M4(dl.c_2.e())
-                .Y2(pk.a_2.c())
-                .G4(new mk.i_2<EmResult<List<SelectCarEntily>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EmResult<List<SelectCarEntily>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -366,13 +370,13 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
 
 
     private void showNoNetworkDialog(){
-        new k.d_2.a_2(this).K("提示")
-                .n("当前您处于无网络状态，请恢复网络再访问。")
-                .C(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("提示")
+                .setMessage("当前您处于无网络状态，请恢复网络再访问。")
+                .setPositiveButton(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).a().show();
+                }).create().show();
     }
 }

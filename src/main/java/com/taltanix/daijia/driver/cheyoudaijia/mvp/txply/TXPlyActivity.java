@@ -47,16 +47,21 @@ import app.util.WatermarkDrawer;
 
 import app.driver.ui.ProgressHud;
 
-import k.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.config.AppManager;
 
 import t8.OrderView;
 import t8.PlyContract;
 
-import vc.j_2;
+import com.jph.takephoto.model.TResult;
 
 import java.io.File;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
 
 /**
  * Car information screen for an order: photo with plate recognition, brand, gear, driver sex and
@@ -111,29 +116,29 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
     public TextView txply_carnm_fail;
 
     public SharedPreferences prefs;
-    public uc.a_2 cropOptions;
-    public tc.a_2 takePhoto;
+    public CompressConfig cropOptions;
+    public TakePhoto takePhoto;
     public File imageFile;
     public Uri imageUri;
-    public vc.a_2 compressConfig;
+    public CropOptions compressConfig;
 
     /**
      * Returns null when compression is off. fixWaistValue decides which pair of builder setters
      * receives x and y.
      */
-    private vc.a_2 createCompressConfig(boolean enableCompress, boolean useOwnCompressor,
+    private CropOptions createCompressConfig(boolean enableCompress, boolean useOwnCompressor,
                                         boolean fixWaistValue, int x, int y) {
         if (!enableCompress) {
             return null;
         }
-        vc.a_2.b_2 builder = new vc.a_2.b_2();
+        CropOptions.Builder builder = new CropOptions.Builder();
         if (fixWaistValue) {
-            builder.b(x).c(y);
+            builder.setAspectX(x).setAspectY(y);
         } else {
-            builder.d(x).e(y);
+            builder.setOutputX(x).setOutputY(y);
         }
-        builder.f(useOwnCompressor);
-        return builder.a();
+        builder.setWithOwnCrop(useOwnCompressor);
+        return builder.create();
     }
 
     @Override
@@ -164,11 +169,11 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 //检测有无写文件和拍照权限
-                if (u0.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    t0.a_2.C(this, PERMISSIONS, 1);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
                 }
-                if (u0.c_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    t0.a_2.C(this, new String[]{Manifest.permission.CAMERA}, 0);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
                 }
             } catch (Exception e) {
 
@@ -179,13 +184,13 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
     }
 
     private void initView() {
-        takePhoto = o();
+        takePhoto = getTakePhoto();
         compressConfig = createCompressConfig( true, false, false, 1400, 2500);
-        cropOptions = new uc.a_2.b_2()
-                .f(10240)
-                .e(200)
-                .a();
-        takePhoto.b(cropOptions, true);
+        cropOptions = new CompressConfig.Builder()
+                .setMaxSize(10240)
+                .setMaxPixel(200)
+                .create();
+        takePhoto.onEnableCompress(cropOptions, true);
 
         // "carDataSP" uses "0" as the missing value for strings and -1 for ints. Each block below
         // restores a field only when its key has been written.
@@ -363,16 +368,16 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
 
     //监测网络状态
     private void showNoNetworkDialog() {
-        d_2.a_2 builder = new d_2.a_2(this)
-                .K("提示")
-                .n("当前您处于无网络状态，请恢复网络完成信息上传。")
-                .C(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle("提示")
+                .setMessage("当前您处于无网络状态，请恢复网络完成信息上传。")
+                .setPositiveButton(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
    
@@ -419,14 +424,14 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
             switch (v.getId()) {
                 case R.id.item_popupwindows_camera:
                     // A fresh target URI is created for every capture or pick. The result arrives
-                    // in g0.
+                    // in takeSuccess.
                     imageUri = presenter.createImageUri();
-                    takePhoto.m(imageUri, compressConfig); //拍照
+                    takePhoto.onPickFromCaptureWithCrop(imageUri, compressConfig); //拍照
                     dismiss();
                     break;
                 case R.id.item_popupwindows_gallery:
                     imageUri = presenter.createImageUri();
-                    takePhoto.k(imageUri, compressConfig);//图片选择
+                    takePhoto.onPickFromGalleryWithCrop(imageUri, compressConfig);//图片选择
                     dismiss();
                     break;
                 case R.id.item_popupwindows_cancel:
@@ -439,14 +444,14 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
     }
 
     @Override
-    public void g0(j_2 result) {
+    public void takeSuccess(TResult result) {
         // The bitmap is decoded from the original file, stamped with a timestamp and saved
         // compressed. The stamped bitmap is shown directly, not reloaded from disk. Path storage
         // and upload only happen when the compressed file exists. The recognition result comes
         // back through onCarNumberRecognized or showCarNumberFail.
-        super.g0(result);
+        super.takeSuccess(result);
         ImageCompressor compressor = new ImageCompressor();
-        String srcPath = result.a().getOriginalPath();
+        String srcPath = result.getImage().getOriginalPath();
         WatermarkDrawer watermarkDrawer = new WatermarkDrawer();
         Bitmap bitmap = watermarkDrawer.addTimestampWatermark(BitmapFactory.decodeFile(srcPath));
 

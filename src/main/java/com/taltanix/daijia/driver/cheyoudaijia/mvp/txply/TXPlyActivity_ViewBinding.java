@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.utils.ImageViewFillet;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds the activity's fields and click handlers to views in its layout. It also keeps each view
@@ -35,27 +35,27 @@ public class TXPlyActivity_ViewBinding implements Unbinder {
 
   public View carImgView;
 
-  @a1_2
+  @UiThread
   public TXPlyActivity_ViewBinding(TXPlyActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public TXPlyActivity_ViewBinding(final TXPlyActivity target, View source) {
     this.target = target;
 
     View view;
-    target.txplyImageLayout = Utils.findRequiredViewAsType(source, R.ViewIds.txply_image_layout, "field 'txplyImageLayout'", RelativeLayout.class);
-    target.showCarImgLayout = Utils.findRequiredViewAsType(source, R.ViewIds.show_car_img_layout, "field 'showCarImgLayout'", RelativeLayout.class);
-    target.txply_show_car_img = Utils.findRequiredViewAsType(source, R.ViewIds.txply_show_car_img, "field 'txply_show_car_img'", ImageViewFillet.class);
-    target.gearRadio = Utils.findRequiredViewAsType(source, R.ViewIds.select_car_gear_group, "field 'gearRadio'", RadioGroup.class);
-    target.carSexRadio = Utils.findRequiredViewAsType(source, R.ViewIds.txply_sex_check_group, "field 'carSexRadio'", RadioGroup.class);
-    target.lichengRadio = Utils.findRequiredViewAsType(source, R.ViewIds.txply_licheng_check_group, "field 'lichengRadio'", RadioGroup.class);
-    target.txply_show_car_number = Utils.findRequiredViewAsType(source, R.ViewIds.txply_show_car_number, "field 'txply_show_car_number'", TextView.class);
+    target.txplyImageLayout = Utils.findRequiredViewAsType(source, R.id.txply_image_layout, "field 'txplyImageLayout'", RelativeLayout.class);
+    target.showCarImgLayout = Utils.findRequiredViewAsType(source, R.id.show_car_img_layout, "field 'showCarImgLayout'", RelativeLayout.class);
+    target.txply_show_car_img = Utils.findRequiredViewAsType(source, R.id.txply_show_car_img, "field 'txply_show_car_img'", ImageViewFillet.class);
+    target.gearRadio = Utils.findRequiredViewAsType(source, R.id.select_car_gear_group, "field 'gearRadio'", RadioGroup.class);
+    target.carSexRadio = Utils.findRequiredViewAsType(source, R.id.txply_sex_check_group, "field 'carSexRadio'", RadioGroup.class);
+    target.lichengRadio = Utils.findRequiredViewAsType(source, R.id.txply_licheng_check_group, "field 'lichengRadio'", RadioGroup.class);
+    target.txply_show_car_number = Utils.findRequiredViewAsType(source, R.id.txply_show_car_number, "field 'txply_show_car_number'", TextView.class);
     // One lookup serves both the field and the click target. The description names both so that a
     // failure message points at either use.
-    view = Utils.findRequiredView(source, R.ViewIds.txply_select_brand_edit, "field 'txply_select_brand_edit' and method 'gotoSelectCarBrand'");
-    target.txply_select_brand_edit = Utils.castView(view, R.ViewIds.txply_select_brand_edit, "field 'txply_select_brand_edit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.txply_select_brand_edit, "field 'txply_select_brand_edit' and method 'gotoSelectCarBrand'");
+    target.txply_select_brand_edit = Utils.castView(view, R.id.txply_select_brand_edit, "field 'txply_select_brand_edit'", EditText.class);
     selectBrandEditView = view;
     // The debouncing listener drops further clicks until the first one has been posted, so a
     // double tap calls the handler once.
@@ -65,10 +65,10 @@ public class TXPlyActivity_ViewBinding implements Unbinder {
         target.gotoSelectCarBrand();
       }
     });
-    target.txply_carnm_fail = Utils.findRequiredViewAsType(source, R.ViewIds.txply_carnm_fail, "field 'txply_carnm_fail'", TextView.class);
-    target.txply_write_carnm = Utils.findRequiredViewAsType(source, R.ViewIds.txply_write_carnm, "field 'txply_write_carnm'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.txply_commit_btn, "field 'txply_commit_btn' and method 'txplyCommit'");
-    target.txply_commit_btn = Utils.castView(view, R.ViewIds.txply_commit_btn, "field 'txply_commit_btn'", Button.class);
+    target.txply_carnm_fail = Utils.findRequiredViewAsType(source, R.id.txply_carnm_fail, "field 'txply_carnm_fail'", TextView.class);
+    target.txply_write_carnm = Utils.findRequiredViewAsType(source, R.id.txply_write_carnm, "field 'txply_write_carnm'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.txply_commit_btn, "field 'txply_commit_btn' and method 'txplyCommit'");
+    target.txply_commit_btn = Utils.castView(view, R.id.txply_commit_btn, "field 'txply_commit_btn'", Button.class);
     commitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class TXPlyActivity_ViewBinding implements Unbinder {
         target.txplyCommit();
       }
     });
-    target.txplyShowPopupWindow = Utils.findRequiredViewAsType(source, R.ViewIds.txply_show_popupWindow, "field 'txplyShowPopupWindow'", TextView.class);
+    target.txplyShowPopupWindow = Utils.findRequiredViewAsType(source, R.id.txply_show_popupWindow, "field 'txplyShowPopupWindow'", TextView.class);
     // This view is bound only for its handler, so it is kept in this class alone.
-    view = Utils.findRequiredView(source, R.ViewIds.txply_go_back, "method 'goBack'");
+    view = Utils.findRequiredView(source, R.id.txply_go_back, "method 'goBack'");
     goBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class TXPlyActivity_ViewBinding implements Unbinder {
         target.goBack();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.txply_again_play, "method 'againPly'");
+    view = Utils.findRequiredView(source, R.id.txply_again_play, "method 'againPly'");
     againPlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class TXPlyActivity_ViewBinding implements Unbinder {
         target.againPly();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.txply_car_img, "method 'checkImage'");
+    view = Utils.findRequiredView(source, R.id.txply_car_img, "method 'checkImage'");
     carImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class TXPlyActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     TXPlyActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

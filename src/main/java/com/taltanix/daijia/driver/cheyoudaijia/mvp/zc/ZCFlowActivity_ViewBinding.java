@@ -16,8 +16,8 @@ import com.baidu.mapapi.map.MapView;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.widget.SlideView;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -73,25 +73,25 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
 
   public View toCheatingView;
 
-  @a1_2
+  @UiThread
   public ZCFlowActivity_ViewBinding(ZCFlowActivity target) {
     // Uses the window's decor view as the root, so the activity's content view must already be set
     // before this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public ZCFlowActivity_ViewBinding(final ZCFlowActivity target, View source) {
     this.target = target;
 
     View view;
-    target.menu = Utils.findRequiredViewAsType(source, R.ViewIds.begin_menu, "field 'menu'", ImageView.class);
-    target.slideView = Utils.findRequiredViewAsType(source, R.ViewIds.slider, "field 'slideView'", SlideView.class);
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.begin_title, "field 'title'", TextView.class);
+    target.menu = Utils.findRequiredViewAsType(source, R.id.begin_menu, "field 'menu'", ImageView.class);
+    target.slideView = Utils.findRequiredViewAsType(source, R.id.slider, "field 'slideView'", SlideView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.begin_title, "field 'title'", TextView.class);
     // The field is named beginGO while the id is to_appointment and the handler is toAppoint. All
     // three refer to this one view, and any failure message uses the field name.
-    view = Utils.findRequiredView(source, R.ViewIds.to_appointment, "field 'beginGO' and method 'toAppoint'");
-    target.beginGO = Utils.castView(view, R.ViewIds.to_appointment, "field 'beginGO'", Button.class);
+    view = Utils.findRequiredView(source, R.id.to_appointment, "field 'beginGO' and method 'toAppoint'");
+    target.beginGO = Utils.castView(view, R.id.to_appointment, "field 'beginGO'", Button.class);
     toAppointmentView = view;
     // The debouncing listener ignores further clicks until the first one has been posted, so a
     // double tap runs the handler once.
@@ -101,14 +101,14 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.toAppoint();
       }
     });
-    target.settleLayout = Utils.findRequiredViewAsType(source, R.ViewIds.settle_layout, "field 'settleLayout'", RelativeLayout.class);
-    target.timeberLayout = Utils.findRequiredViewAsType(source, R.ViewIds.go_layout, "field 'timeberLayout'", RelativeLayout.class);
-    target.appoint_time = Utils.findRequiredViewAsType(source, R.ViewIds.appoint_time, "field 'appoint_time'", TextView.class);
-    target.from_place = Utils.findRequiredViewAsType(source, R.ViewIds.from_place, "field 'from_place'", TextView.class);
-    target.to_place = Utils.findRequiredViewAsType(source, R.ViewIds.to_place, "field 'to_place'", TextView.class);
-    target.begin_type = Utils.findRequiredViewAsType(source, R.ViewIds.begin_type, "field 'begin_type'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.call_client, "field 'call_client' and method 'callClient'");
-    target.call_client = Utils.castView(view, R.ViewIds.call_client, "field 'call_client'", ImageView.class);
+    target.settleLayout = Utils.findRequiredViewAsType(source, R.id.settle_layout, "field 'settleLayout'", RelativeLayout.class);
+    target.timeberLayout = Utils.findRequiredViewAsType(source, R.id.go_layout, "field 'timeberLayout'", RelativeLayout.class);
+    target.appoint_time = Utils.findRequiredViewAsType(source, R.id.appoint_time, "field 'appoint_time'", TextView.class);
+    target.from_place = Utils.findRequiredViewAsType(source, R.id.from_place, "field 'from_place'", TextView.class);
+    target.to_place = Utils.findRequiredViewAsType(source, R.id.to_place, "field 'to_place'", TextView.class);
+    target.begin_type = Utils.findRequiredViewAsType(source, R.id.begin_type, "field 'begin_type'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.call_client, "field 'call_client' and method 'callClient'");
+    target.call_client = Utils.castView(view, R.id.call_client, "field 'call_client'", ImageView.class);
     callClientView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,10 +116,10 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.callClient();
       }
     });
-    target.wait_time = Utils.findRequiredViewAsType(source, R.ViewIds.wait_time, "field 'wait_time'", TextView.class);
-    target.wait_money = Utils.findRequiredViewAsType(source, R.ViewIds.wait_money, "field 'wait_money'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.wait_layout_btn, "field 'wait_layout_btn' and method 'startDrive'");
-    target.wait_layout_btn = Utils.castView(view, R.ViewIds.wait_layout_btn, "field 'wait_layout_btn'", Button.class);
+    target.wait_time = Utils.findRequiredViewAsType(source, R.id.wait_time, "field 'wait_time'", TextView.class);
+    target.wait_money = Utils.findRequiredViewAsType(source, R.id.wait_money, "field 'wait_money'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.wait_layout_btn, "field 'wait_layout_btn' and method 'startDrive'");
+    target.wait_layout_btn = Utils.castView(view, R.id.wait_layout_btn, "field 'wait_layout_btn'", Button.class);
     waitLayoutBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,8 +129,8 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
     });
     // The expand and collapse buttons are separate views with separate handlers. Each keeps its
     // own listener and is cleared on its own in unbind.
-    view = Utils.findRequiredView(source, R.ViewIds.expand_btn, "field 'xiaLaImv' and method 'beginXiaLa'");
-    target.xiaLaImv = Utils.castView(view, R.ViewIds.expand_btn, "field 'xiaLaImv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.expand_btn, "field 'xiaLaImv' and method 'beginXiaLa'");
+    target.xiaLaImv = Utils.castView(view, R.id.expand_btn, "field 'xiaLaImv'", ImageView.class);
     expandBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,8 +138,8 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.beginXiaLa();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.collapse_btn, "field 'shouqiImv' and method 'collapse'");
-    target.shouqiImv = Utils.castView(view, R.ViewIds.collapse_btn, "field 'shouqiImv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.collapse_btn, "field 'shouqiImv' and method 'collapse'");
+    target.shouqiImv = Utils.castView(view, R.id.collapse_btn, "field 'shouqiImv'", ImageView.class);
     collapseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,23 +147,23 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.collapse();
       }
     });
-    target.go_run_time = Utils.findRequiredViewAsType(source, R.ViewIds.go_run_time, "field 'go_run_time'", TextView.class);
-    target.go_wait_time = Utils.findRequiredViewAsType(source, R.ViewIds.go_wait_time, "field 'go_wait_time'", TextView.class);
-    target.go_service_money = Utils.findRequiredViewAsType(source, R.ViewIds.go_service_money, "field 'go_service_money'", TextView.class);
-    target.go_run_mileage = Utils.findRequiredViewAsType(source, R.ViewIds.go_run_mileage, "field 'go_run_mileage'", TextView.class);
-    target.jiedanLayout = Utils.findRequiredViewAsType(source, R.ViewIds.jiedan_layout, "field 'jiedanLayout'", LinearLayout.class);
-    target.order_remark = Utils.findRequiredViewAsType(source, R.ViewIds.order_remark, "field 'order_remark'", TextView.class);
-    target.order_company = Utils.findRequiredViewAsType(source, R.ViewIds.order_company, "field 'order_company'", TextView.class);
-    target.orderName = Utils.findRequiredViewAsType(source, R.ViewIds.order_name, "field 'orderName'", TextView.class);
-    target.order_number = Utils.findRequiredViewAsType(source, R.ViewIds.order_number, "field 'order_number'", TextView.class);
-    target.endIcon = Utils.findRequiredViewAsType(source, R.ViewIds.b_location, "field 'endIcon'", ImageView.class);
-    target.notTimeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.not_time_layout, "field 'notTimeLayout'", LinearLayout.class);
-    target.expandableLayout = Utils.findRequiredViewAsType(source, R.ViewIds.expandable_layout_0, "field 'expandableLayout'", ExpandableLayout.class);
+    target.go_run_time = Utils.findRequiredViewAsType(source, R.id.go_run_time, "field 'go_run_time'", TextView.class);
+    target.go_wait_time = Utils.findRequiredViewAsType(source, R.id.go_wait_time, "field 'go_wait_time'", TextView.class);
+    target.go_service_money = Utils.findRequiredViewAsType(source, R.id.go_service_money, "field 'go_service_money'", TextView.class);
+    target.go_run_mileage = Utils.findRequiredViewAsType(source, R.id.go_run_mileage, "field 'go_run_mileage'", TextView.class);
+    target.jiedanLayout = Utils.findRequiredViewAsType(source, R.id.jiedan_layout, "field 'jiedanLayout'", LinearLayout.class);
+    target.order_remark = Utils.findRequiredViewAsType(source, R.id.order_remark, "field 'order_remark'", TextView.class);
+    target.order_company = Utils.findRequiredViewAsType(source, R.id.order_company, "field 'order_company'", TextView.class);
+    target.orderName = Utils.findRequiredViewAsType(source, R.id.order_name, "field 'orderName'", TextView.class);
+    target.order_number = Utils.findRequiredViewAsType(source, R.id.order_number, "field 'order_number'", TextView.class);
+    target.endIcon = Utils.findRequiredViewAsType(source, R.id.b_location, "field 'endIcon'", ImageView.class);
+    target.notTimeLayout = Utils.findRequiredViewAsType(source, R.id.not_time_layout, "field 'notTimeLayout'", LinearLayout.class);
+    target.expandableLayout = Utils.findRequiredViewAsType(source, R.id.expandable_layout_0, "field 'expandableLayout'", ExpandableLayout.class);
     // The map view is only assigned here. Its own lifecycle calls stay with the activity, and this
     // binding only drops the reference.
-    target.map = Utils.findRequiredViewAsType(source, R.ViewIds.begin_map, "field 'map'", MapView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.modify, "field 'changeEnd' and method 'changeEnd'");
-    target.changeEnd = Utils.castView(view, R.ViewIds.modify, "field 'changeEnd'", ImageView.class);
+    target.map = Utils.findRequiredViewAsType(source, R.id.begin_map, "field 'map'", MapView.class);
+    view = Utils.findRequiredView(source, R.id.modify, "field 'changeEnd' and method 'changeEnd'");
+    target.changeEnd = Utils.castView(view, R.id.modify, "field 'changeEnd'", ImageView.class);
     modifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,18 +171,18 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.changeEnd();
       }
     });
-    target.f_container = Utils.findRequiredViewAsType(source, R.ViewIds.f_container, "field 'f_container'", LinearLayout.class);
-    target.flight_txt = Utils.findRequiredViewAsType(source, R.ViewIds.flight_no_txt, "field 'flight_txt'", TextView.class);
-    target.flight_no = Utils.findRequiredViewAsType(source, R.ViewIds.flight_no, "field 'flight_no'", TextView.class);
-    target.playVoice = Utils.findRequiredViewAsType(source, R.ViewIds.play_voice, "field 'playVoice'", Button.class);
-    target.mileageEdit = Utils.findRequiredViewAsType(source, R.ViewIds.mileage_edit, "field 'mileageEdit'", EditText.class);
-    target.feeEdit = Utils.findRequiredViewAsType(source, R.ViewIds.fee_edit, "field 'feeEdit'", EditText.class);
-    target.currentMileage = Utils.findRequiredViewAsType(source, R.ViewIds.current_mileage, "field 'currentMileage'", TextView.class);
-    target.currentFee = Utils.findRequiredViewAsType(source, R.ViewIds.current_fee, "field 'currentFee'", TextView.class);
-    target.cheatingLayout = Utils.findRequiredViewAsType(source, R.ViewIds.cheating_layout, "field 'cheatingLayout'", LinearLayout.class);
+    target.f_container = Utils.findRequiredViewAsType(source, R.id.f_container, "field 'f_container'", LinearLayout.class);
+    target.flight_txt = Utils.findRequiredViewAsType(source, R.id.flight_no_txt, "field 'flight_txt'", TextView.class);
+    target.flight_no = Utils.findRequiredViewAsType(source, R.id.flight_no, "field 'flight_no'", TextView.class);
+    target.playVoice = Utils.findRequiredViewAsType(source, R.id.play_voice, "field 'playVoice'", Button.class);
+    target.mileageEdit = Utils.findRequiredViewAsType(source, R.id.mileage_edit, "field 'mileageEdit'", EditText.class);
+    target.feeEdit = Utils.findRequiredViewAsType(source, R.id.fee_edit, "field 'feeEdit'", EditText.class);
+    target.currentMileage = Utils.findRequiredViewAsType(source, R.id.current_mileage, "field 'currentMileage'", TextView.class);
+    target.currentFee = Utils.findRequiredViewAsType(source, R.id.current_fee, "field 'currentFee'", TextView.class);
+    target.cheatingLayout = Utils.findRequiredViewAsType(source, R.id.cheating_layout, "field 'cheatingLayout'", LinearLayout.class);
     // This field takes the view as a plain View with no cast, so any view type at this id binds.
     // The same holds for feeTop below.
-    view = Utils.findRequiredView(source, R.ViewIds.mileage_top, "field 'mileageTop' and method 'mileageTop'");
+    view = Utils.findRequiredView(source, R.id.mileage_top, "field 'mileageTop' and method 'mileageTop'");
     target.mileageTop = view;
     mileageTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -191,7 +191,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.mileageTop();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fee_top, "field 'feeTop' and method 'feeTop'");
+    view = Utils.findRequiredView(source, R.id.fee_top, "field 'feeTop' and method 'feeTop'");
     target.feeTop = view;
     feeTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -202,7 +202,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
     });
     // From here on, the views are bound only for their handlers. They are held in this class and
     // nowhere in the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.start_click_go, "method 'startGo'");
+    view = Utils.findRequiredView(source, R.id.start_click_go, "method 'startGo'");
     startClickGoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -210,7 +210,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.startGo();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.start_click_wait, "method 'startWait'");
+    view = Utils.findRequiredView(source, R.id.start_click_wait, "method 'startWait'");
     startClickWaitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -218,7 +218,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.startWait();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.jiedan_btn, "method 'jiedan'");
+    view = Utils.findRequiredView(source, R.id.jiedan_btn, "method 'jiedan'");
     jiedanBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -226,7 +226,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.jiedan();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.refuse_btn, "method 'refuse'");
+    view = Utils.findRequiredView(source, R.id.refuse_btn, "method 'refuse'");
     refuseBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -234,7 +234,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.refuse();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.go_settle, "method 'settle'");
+    view = Utils.findRequiredView(source, R.id.go_settle, "method 'settle'");
     goSettleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -242,7 +242,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.settle();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.go_wait, "method 'go_wait'");
+    view = Utils.findRequiredView(source, R.id.go_wait, "method 'go_wait'");
     goWaitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -250,7 +250,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.go_wait();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.navigation, "method 'navigation'");
+    view = Utils.findRequiredView(source, R.id.navigation, "method 'navigation'");
     navigationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -258,7 +258,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.navigation();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.mileage_add, "method 'mileageAdd'");
+    view = Utils.findRequiredView(source, R.id.mileage_add, "method 'mileageAdd'");
     mileageAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -266,7 +266,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.mileageAdd();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.mileage_sub, "method 'mileageSub'");
+    view = Utils.findRequiredView(source, R.id.mileage_sub, "method 'mileageSub'");
     mileageSubView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -274,7 +274,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.mileageSub();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fee_add, "method 'feeAdd'");
+    view = Utils.findRequiredView(source, R.id.fee_add, "method 'feeAdd'");
     feeAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -282,7 +282,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.feeAdd();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fee_sub, "method 'feeSub'");
+    view = Utils.findRequiredView(source, R.id.fee_sub, "method 'feeSub'");
     feeSubView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -290,7 +290,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.feeSub();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.sure_change, "method 'sureChange'");
+    view = Utils.findRequiredView(source, R.id.sure_change, "method 'sureChange'");
     sureChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -298,7 +298,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
         target.sureChange();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.cancel_change, "method 'cancelChange'");
+    view = Utils.findRequiredView(source, R.id.cancel_change, "method 'cancelChange'");
     cancelChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -307,7 +307,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
       }
     });
     // This view is the only one wired to a long press, and it gets no click listener.
-    view = Utils.findRequiredView(source, R.ViewIds.to_cheating, "method 'toCheating'");
+    view = Utils.findRequiredView(source, R.id.to_cheating, "method 'toCheating'");
     toCheatingView = view;
     // The long press is not debounced. The handler's boolean result is returned as is: true marks
     // the long press as consumed, false leaves it unhandled.
@@ -320,7 +320,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ZCFlowActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -4,7 +4,7 @@ import com.baidu.navisdk.framework.interfaces.ComponentProvider;
 
 import com.baidu.navisdk.module.routeresultbase.model.ModelHolder;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Forwards every lookup to parent; while parent is unset, both methods return null.

@@ -58,7 +58,13 @@ import app.util.WatermarkDrawer;
 
 import java.io.File;
 
-import vc.j_2;
+import com.jph.takephoto.model.TResult;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 车身检测
@@ -90,9 +96,9 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
     public File imageFile;
     public Uri imageUri;
 
-    public tc.a_2 uploader;
-    public vc.a_2 cameraOptions;
-    public uc.a_2 compressOptions;
+    public TakePhoto uploader;
+    public CropOptions cameraOptions;
+    public CompressConfig compressOptions;
     public CarBodyCheckPresenter carCheckPresenter;
     public boolean pendingLeftPhoto, pendingRightPhoto;
     public String orderId;
@@ -118,18 +124,18 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
      * Returns null only when takePhoto is false. isMax picks which pair of builder setters gets
      * height and width, and cropPhoto is passed through.
      */
-    private vc.a_2 buildOptions(boolean takePhoto, boolean cropPhoto, boolean isMax, int height, int width) {
+    private CropOptions buildOptions(boolean takePhoto, boolean cropPhoto, boolean isMax, int height, int width) {
         if (!takePhoto) {
             return null;
         }
-        vc.a_2.b_2 builder = new vc.a_2.b_2();
+        CropOptions.Builder builder = new CropOptions.Builder();
         if (isMax) {
-            builder.b(height).c(width);
+            builder.setAspectX(height).setAspectY(width);
         } else {
-            builder.d(height).e(width);
+            builder.setOutputX(height).setOutputY(width);
         }
-        builder.f(cropPhoto);
-        return builder.a();
+        builder.setWithOwnCrop(cropPhoto);
+        return builder.create();
     }
 
     public class LocationReceiver extends BDAbstractLocationListener {
@@ -211,11 +217,11 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
         // Runtime permissions exist only from API 23. Any exception during the check is swallowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                if (!(u0.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
-                    t0.a_2.C(this, PERMISSIONS, 1);
+                if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
                 }
-                if (!(u0.c_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
-                    t0.a_2.C(this, new String[]{Manifest.permission.CAMERA}, 0);
+                if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
                 }
 
             } catch (Exception e) {
@@ -264,15 +270,15 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
     }
 
     private void showNoNetworkDialog() {
-        new k.d_2.a_2(this)
-                .K("提示")
-                .n("当前您处于无网络状态，可以选择稍后上传，网络正常时再完成质检")
-                .C(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle("提示")
+                .setMessage("当前您处于无网络状态，可以选择稍后上传，网络正常时再完成质检")
+                .setPositiveButton(getString(R.string.btn_i_know), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).a().show();
+                }).create().show();
     }
 
     private void goBack() {
@@ -318,24 +324,24 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
         readIntent();
         initViews();
 
-        uploader = o();
+        uploader = getTakePhoto();
         // takePhoto is true, so cameraOptions is never null. 1400 is passed as height and 2500 as
         // width.
         cameraOptions = buildOptions(true, false, false, 1400, 2500);
         // 100 * 1024 = 102400.
-        compressOptions = new uc.a_2.b_2().f(100 * 1024).e(800).a();
-        uploader.b(compressOptions, true);
+        compressOptions = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create();
+        uploader.onEnableCompress(compressOptions, true);
     }
 
     @Override
-    public void g0(j_2 result) {
+    public void takeSuccess(TResult result) {
         // The pipeline rotates by the stored orientation, stamps the time, saves a compressed copy
         // and continues with that copy's path. The preview shows the watermarked bitmap, not the
         // saved file.
-        super.g0(result);
+        super.takeSuccess(result);
         //拿到imagePath
         ImageCompressor imageCompressor = new ImageCompressor();
-        String originalPath = result.a().getOriginalPath();
+        String originalPath = result.getImage().getOriginalPath();
         int readDegree = ImageRotator.readDegree(originalPath);
         Bitmap bitmap = BitmapFactory.decodeFile(originalPath);
         Bitmap rotateBitmap = ImageRotator.rotateBitmap(readDegree, bitmap);
@@ -601,10 +607,10 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.item_popupwindows_camera:
-                    // A fresh temp URI is made per pick. The pending flag tells g0 which side the
+                    // A fresh temp URI is made per pick. The pending flag tells takeSuccess which side the
                     // returning image belongs to.
                     imageUri = carCheckPresenter.createTempImageUri();
-                    uploader.m(imageUri, cameraOptions);
+                    uploader.onPickFromCaptureWithCrop(imageUri, cameraOptions);
                     if (side.equals("left")) pendingLeftPhoto = true;
                     else if (side.equals("right")) pendingRightPhoto = true;
                     dismiss();
@@ -612,10 +618,10 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
                 case R.id.item_popupwindows_gallery:
                     imageUri = carCheckPresenter.createTempImageUri();
                     // Here the flag is set before the gallery call, unlike the camera branch, but
-                    // both leave it set for g0.
+                    // both leave it set for takeSuccess.
                     if (side.equals("left")) pendingLeftPhoto = true;
                     else if (side.equals("right")) pendingRightPhoto = true;
-                    uploader.k(imageUri, cameraOptions);
+                    uploader.onPickFromGalleryWithCrop(imageUri, cameraOptions);
                     dismiss();
                     break;
                 case R.id.item_popupwindows_cancel:

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.utils.ImageViewFillet;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds CarBodyCheckActivity's views and click handlers. Every lookup is required, so a layout
@@ -45,12 +45,12 @@ public class CarBodyCheckActivity_ViewBinding implements Unbinder {
    * Searches the whole window, so the activity's content view must already be set before this
    * constructor runs.
    */
-  @a1_2
+  @UiThread
   public CarBodyCheckActivity_ViewBinding(CarBodyCheckActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public CarBodyCheckActivity_ViewBinding(final CarBodyCheckActivity target, View source) {
     this.target = target;
 
@@ -146,7 +146,7 @@ public class CarBodyCheckActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     CarBodyCheckActivity target = this.target;
     // Clearing target first makes a second unbind fail here instead of working on view fields that

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.utils.ImageViewFillet;
 
-import i.a1_2;
-import i.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds ObleBexActivity's views and click handlers. Each id must exist in the layout with the
@@ -40,12 +40,12 @@ public class ObleBexActivity_ViewBinding implements Unbinder {
   /**
    * Uses the decor view, so it works only after the activity's content view has been set.
    */
-  @a1_2
+  @UiThread
   public ObleBexActivity_ViewBinding(ObleBexActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1_2
+  @UiThread
   public ObleBexActivity_ViewBinding(final ObleBexActivity target, View source) {
     this.target = target;
 
@@ -132,7 +132,7 @@ public class ObleBexActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ObleBexActivity target = this.target;
     // A second unbind throws here because target was cleared by the first one.

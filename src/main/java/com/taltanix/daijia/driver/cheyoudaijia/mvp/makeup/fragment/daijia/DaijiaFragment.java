@@ -47,47 +47,47 @@ import com.taltanix.daijia.driver.cheyoudaijia.view.ManuallyLocateActivity;
  *
  */
 public class DaijiaFragment extends BaseFragment implements DriverOrderContract.OrderView {
-    @BindView(R.ViewIds.order_time)
+    @BindView(R.id.order_time)
     public Button orderTimeBtn;
-    @BindView(R.ViewIds.order_phone)
+    @BindView(R.id.order_phone)
     public EditText orderPhone;
-    @BindView(R.ViewIds.order_contact)
+    @BindView(R.id.order_contact)
     public EditText orderContractEdit;
-    @BindView(R.ViewIds.order_location)
+    @BindView(R.id.order_location)
     public Button orderLocBtn;
-    @BindView(R.ViewIds.end_location)
+    @BindView(R.id.end_location)
     public Button endLocBtn;
-    @BindView(R.ViewIds.change_calc_con)
+    @BindView(R.id.change_calc_con)
     public RelativeLayout changeCalcCon;
-    @BindView(R.ViewIds.rule_name)
+    @BindView(R.id.rule_name)
     public TextView ruleName;
-    @BindView(R.ViewIds.change_calc)
+    @BindView(R.id.change_calc)
     public Button changeCalc;
-    @BindView(R.ViewIds.daijia_xian_con)
+    @BindView(R.id.daijia_xian_con)
     public LinearLayout daijiaXianCon;
-    @BindView(R.ViewIds.djx_check_box)
+    @BindView(R.id.djx_check_box)
     public CheckBox djxCheckBox;
-    @BindView(R.ViewIds.ywx_check_box)
+    @BindView(R.id.ywx_check_box)
     public CheckBox ywxCheckBox;
-    @BindView(R.ViewIds.baoxian_detail)
+    @BindView(R.id.baoxian_detail)
     public ImageView baoxianDetail;
-    @BindView(R.ViewIds.mileage_txt)
+    @BindView(R.id.mileage_txt)
     public TextView mileageText;
-    @BindView(R.ViewIds.es_money_con)
+    @BindView(R.id.es_money_con)
     public LinearLayout esMoneyCon;
-    @BindView(R.ViewIds.about)
+    @BindView(R.id.about)
     public TextView about;
-    @BindView(R.ViewIds.es_money_txt)
+    @BindView(R.id.es_money_txt)
     public TextView esMoenyText;
-    @BindView(R.ViewIds.unit)
+    @BindView(R.id.unit)
     public TextView unitText;
-    @BindView(R.ViewIds.fee_detail)
+    @BindView(R.id.fee_detail)
     public ImageView feeDetailimg;
-    @BindView(R.ViewIds.loading_cash_container)
+    @BindView(R.id.loading_cash_container)
     public LinearLayout loadingCashContainer;
-    @BindView(R.ViewIds.loading_cash)
+    @BindView(R.id.loading_cash)
     public ImageView loadingCashImg;
-    @BindView(R.ViewIds.order_create)
+    @BindView(R.id.order_create)
     public Button orderCreateBtn;
 
     public String startAddress; //代驾出发地
@@ -453,11 +453,11 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     private void showInsuranceDetail() {
         BottomPickerDialog dialog = new BottomPickerDialog(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.baoxian_detail_layout, null);
-        ImageButton closeDialog = view.findViewById(R.ViewIds.close_dialog);
-        TextView daijiaxianDetail = view.findViewById(R.ViewIds.daijiaxian_detail);
-        TextView yiwaixianDetail = view.findViewById(R.ViewIds.yiwaixian_detail);
-        TextView djxSm = view.findViewById(R.ViewIds.djx_sm);
-        TextView ywxSm = view.findViewById(R.ViewIds.ywx_sm);
+        ImageButton closeDialog = view.findViewById(R.id.close_dialog);
+        TextView daijiaxianDetail = view.findViewById(R.id.daijiaxian_detail);
+        TextView yiwaixianDetail = view.findViewById(R.id.yiwaixian_detail);
+        TextView djxSm = view.findViewById(R.id.djx_sm);
+        TextView ywxSm = view.findViewById(R.id.ywx_sm);
         daijiaxianDetail.setText(SettingInfo.findOne().djxContent);
         yiwaixianDetail.setText(SettingInfo.findOne().ywxContent);
 
@@ -486,13 +486,13 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     private void showFeeDetail(EsMoneyResult result) {
         BottomPickerDialog dialog = new BottomPickerDialog(getActivity());
         View dialogContentView = LayoutInflater.from(getActivity()).inflate(R.layout.shoufei_detail_layout, null);
-        ImageButton closeDialog = dialogContentView.findViewById(R.ViewIds.close_dialog);
+        ImageButton closeDialog = dialogContentView.findViewById(R.id.close_dialog);
         //起步价格
-        TextView startPrice = dialogContentView.findViewById(R.ViewIds.qb_fee);
+        TextView startPrice = dialogContentView.findViewById(R.id.qb_fee);
         //里程费
-        TextView meliageFee = dialogContentView.findViewById(R.ViewIds.lc_fee);
+        TextView meliageFee = dialogContentView.findViewById(R.id.lc_fee);
         //时长费
-        TextView durationFee = dialogContentView.findViewById(R.ViewIds.travle_time_fee);
+        TextView durationFee = dialogContentView.findViewById(R.id.travle_time_fee);
         // With a null result the dialog keeps the layout's own texts.
         if (result != null) {
             startPrice.setText("¥ " + result.startPrice);

@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import annotation.MustCallSuper;
-import annotation.UiThreadOnly;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the fragment's annotated view fields to views in the given layout, and nulls them again on
@@ -27,37 +27,37 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
   /**
    * This may only be constructed on the UI thread, because it reads views from the hierarchy.
    */
-  @UiThreadOnly
+  @UiThread
   public DaijiaFragment_ViewBinding(DaijiaFragment target, View source) {
     this.target = target;
 
     // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
     // field name is used in that error message.
-    target.orderTimeBtn = Utils.findRequiredViewAsType(source, R.ViewIds.order_time, "field 'orderTimeBtn'", Button.class);
-    target.orderPhone = Utils.findRequiredViewAsType(source, R.ViewIds.order_phone, "field 'orderPhone'", EditText.class);
-    target.orderContractEdit = Utils.findRequiredViewAsType(source, R.ViewIds.order_contact, "field 'orderContractEdit'", EditText.class);
-    target.orderLocBtn = Utils.findRequiredViewAsType(source, R.ViewIds.order_location, "field 'orderLocBtn'", Button.class);
-    target.endLocBtn = Utils.findRequiredViewAsType(source, R.ViewIds.end_location, "field 'endLocBtn'", Button.class);
-    target.changeCalcCon = Utils.findRequiredViewAsType(source, R.ViewIds.change_calc_con, "field 'changeCalcCon'", RelativeLayout.class);
-    target.ruleName = Utils.findRequiredViewAsType(source, R.ViewIds.rule_name, "field 'ruleName'", TextView.class);
-    target.changeCalc = Utils.findRequiredViewAsType(source, R.ViewIds.change_calc, "field 'changeCalc'", Button.class);
-    target.daijiaXianCon = Utils.findRequiredViewAsType(source, R.ViewIds.daijia_xian_con, "field 'daijiaXianCon'", LinearLayout.class);
-    target.djxCheckBox = Utils.findRequiredViewAsType(source, R.ViewIds.djx_check_box, "field 'djxCheckBox'", CheckBox.class);
-    target.ywxCheckBox = Utils.findRequiredViewAsType(source, R.ViewIds.ywx_check_box, "field 'ywxCheckBox'", CheckBox.class);
-    target.baoxianDetail = Utils.findRequiredViewAsType(source, R.ViewIds.baoxian_detail, "field 'baoxianDetail'", ImageView.class);
-    target.mileageText = Utils.findRequiredViewAsType(source, R.ViewIds.mileage_txt, "field 'mileageText'", TextView.class);
-    target.esMoneyCon = Utils.findRequiredViewAsType(source, R.ViewIds.es_money_con, "field 'esMoneyCon'", LinearLayout.class);
-    target.about = Utils.findRequiredViewAsType(source, R.ViewIds.about, "field 'about'", TextView.class);
-    target.esMoenyText = Utils.findRequiredViewAsType(source, R.ViewIds.es_money_txt, "field 'esMoenyText'", TextView.class);
-    target.unitText = Utils.findRequiredViewAsType(source, R.ViewIds.unit, "field 'unitText'", TextView.class);
-    target.feeDetailimg = Utils.findRequiredViewAsType(source, R.ViewIds.fee_detail, "field 'feeDetailimg'", ImageView.class);
-    target.loadingCashContainer = Utils.findRequiredViewAsType(source, R.ViewIds.loading_cash_container, "field 'loadingCashContainer'", LinearLayout.class);
-    target.loadingCashImg = Utils.findRequiredViewAsType(source, R.ViewIds.loading_cash, "field 'loadingCashImg'", ImageView.class);
-    target.orderCreateBtn = Utils.findRequiredViewAsType(source, R.ViewIds.order_create, "field 'orderCreateBtn'", Button.class);
+    target.orderTimeBtn = Utils.findRequiredViewAsType(source, R.id.order_time, "field 'orderTimeBtn'", Button.class);
+    target.orderPhone = Utils.findRequiredViewAsType(source, R.id.order_phone, "field 'orderPhone'", EditText.class);
+    target.orderContractEdit = Utils.findRequiredViewAsType(source, R.id.order_contact, "field 'orderContractEdit'", EditText.class);
+    target.orderLocBtn = Utils.findRequiredViewAsType(source, R.id.order_location, "field 'orderLocBtn'", Button.class);
+    target.endLocBtn = Utils.findRequiredViewAsType(source, R.id.end_location, "field 'endLocBtn'", Button.class);
+    target.changeCalcCon = Utils.findRequiredViewAsType(source, R.id.change_calc_con, "field 'changeCalcCon'", RelativeLayout.class);
+    target.ruleName = Utils.findRequiredViewAsType(source, R.id.rule_name, "field 'ruleName'", TextView.class);
+    target.changeCalc = Utils.findRequiredViewAsType(source, R.id.change_calc, "field 'changeCalc'", Button.class);
+    target.daijiaXianCon = Utils.findRequiredViewAsType(source, R.id.daijia_xian_con, "field 'daijiaXianCon'", LinearLayout.class);
+    target.djxCheckBox = Utils.findRequiredViewAsType(source, R.id.djx_check_box, "field 'djxCheckBox'", CheckBox.class);
+    target.ywxCheckBox = Utils.findRequiredViewAsType(source, R.id.ywx_check_box, "field 'ywxCheckBox'", CheckBox.class);
+    target.baoxianDetail = Utils.findRequiredViewAsType(source, R.id.baoxian_detail, "field 'baoxianDetail'", ImageView.class);
+    target.mileageText = Utils.findRequiredViewAsType(source, R.id.mileage_txt, "field 'mileageText'", TextView.class);
+    target.esMoneyCon = Utils.findRequiredViewAsType(source, R.id.es_money_con, "field 'esMoneyCon'", LinearLayout.class);
+    target.about = Utils.findRequiredViewAsType(source, R.id.about, "field 'about'", TextView.class);
+    target.esMoenyText = Utils.findRequiredViewAsType(source, R.id.es_money_txt, "field 'esMoenyText'", TextView.class);
+    target.unitText = Utils.findRequiredViewAsType(source, R.id.unit, "field 'unitText'", TextView.class);
+    target.feeDetailimg = Utils.findRequiredViewAsType(source, R.id.fee_detail, "field 'feeDetailimg'", ImageView.class);
+    target.loadingCashContainer = Utils.findRequiredViewAsType(source, R.id.loading_cash_container, "field 'loadingCashContainer'", LinearLayout.class);
+    target.loadingCashImg = Utils.findRequiredViewAsType(source, R.id.loading_cash, "field 'loadingCashImg'", ImageView.class);
+    target.orderCreateBtn = Utils.findRequiredViewAsType(source, R.id.order_create, "field 'orderCreateBtn'", Button.class);
   }
 
   @Override
-  @MustCallSuper
+  @CallSuper
   public void unbind() {
     DaijiaFragment target = this.target;
     // Unbinding is allowed once. A second call throws because target was already cleared.

@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
-import annotation.OnUiThread;
-import annotation.RequiresSuperCall;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds the view fields of ZhuancheFragment from its layout. unbind() clears them again, so the
@@ -24,7 +24,7 @@ import annotation.RequiresSuperCall;
 public class ZhuancheFragment_ViewBinding implements Unbinder {
   public ZhuancheFragment target;
 
-  @OnUiThread
+  @UiThread
   public ZhuancheFragment_ViewBinding(ZhuancheFragment target, View source) {
     this.target = target;
 
@@ -50,7 +50,7 @@ public class ZhuancheFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @RequiresSuperCall
+  @CallSuper
   public void unbind() {
     ZhuancheFragment target = this.target;
     // A second unbind() throws instead of passing quietly, because the first call already cleared

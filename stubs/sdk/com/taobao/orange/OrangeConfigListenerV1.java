@@ -1,0 +1,5 @@
+// Stand-in for Orange's OrangeConfigListenerV1: no config host, so nothing is ever delivered to it.
+package com.taobao.orange;
+
+public interface OrangeConfigListenerV1 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for UpdateAppUtils' OnBtnClickListener: a click on an update dialog button.
+package listener;
+
+public interface OnBtnClickListener {
+    boolean onClick();
+}
