@@ -1,5 +1,6 @@
 package backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -81,6 +82,12 @@ final class Api {
         on(r -> Store.createOrder(r.driver(), "daijia", r.params), D4 + "fillOrder");
         on(r -> Store.createOrder(r.driver(), "freight", r.params), D4 + "fillOrderFreight");
         on(r -> Store.createOrder(r.driver(), "errand", r.params), "api/errand/v4/createmore");
+        on(r -> Store.createOrder(Store.drivers.get(r.id("employId")), "zhuanche", r.params), "api/orders/v4up/createmore");
+        on(r -> Store.createOrder(Store.drivers.get(r.id("employId")), "zhuanxian", r.params), "api/order/addmore");
+        on(r -> new ArrayList<>(MakeUp.carTypes), "api/orders/v4up/queryCarType");
+        on(r -> new ArrayList<>(MakeUp.errandTypes), "api/errand/v4/queryType");
+        on(r -> MakeUp.line(r.id("employId")), "api/order/findLineByEmploy");
+        on(r -> MakeUp.price(r.id("lineId")), D4 + "getZhuanxianPrice");
         on(r -> Store.find(r.id("orderId")), D4 + "getOrderInfo", D4 + "getZhuanxianOrderInfo",
                 "api/orders/v4up/findByOrderIdV4up", "api/errand/v4/findOne", "api/freight/v4/findOne");
         step(Store.ACCEPTED, D4 + "acceptTask", "api/zhuanche/v4/jiedan", "api/errand/v4/jiedan", "api/freight/v4/jiedan", "api/order/jiedan");
@@ -110,6 +117,16 @@ final class Api {
                 "api/workcar/v4/book");
         on(r -> Store.myBooking(r.driver()), "api/workcar/v4/queryOrder");
         on(r -> Store.cancelBooking(r.id("bookId")), "api/workcar/v4/cancel");
+        on(r -> Store.pickups(r.driver()), "api/workcar/v4/pickups");
+        on(r -> Store.pickup(r.driver(), r.id("bookId"), (int) r.num("status", 0)), "api/workcar/v4/pickup");
+        on(Places::search, "place/v2/search");
+        on(r -> {
+            byte[] file = Store.files.get(r.need("name"));
+            if (file == null) {
+                throw new BackendServer.Fail(-22, "文件不存在");
+            }
+            return file;
+        }, "file");
         on(r -> Store.changeDestination(r.id("orderId"), r.need("toPlace"), r.num("latitude", 0), r.num("longitude", 0)),
                 D4 + "changeToPlace", "api/zhuanche/v4/updateToPlace", "api/errand/v4/updateToPlace", "api/order/updateToPlace");
         on(r -> {
@@ -118,6 +135,16 @@ final class Api {
             return fee;
         }, D4 + "getMyPrice", "api/freight/v4/getPrice", "common/api/rest/v4up/getZhuanPrice");
         on(r -> Store.fee(r.num("mileage", 0), (int) r.num("time", 0), 0).get("money"), "api/errand/v4/getPrice");
+        on(VehicleChecks::readPlate, "fileserver/tencentSdk/licensePlateOCR");
+        on(r -> VehicleChecks.record(r.body), "quality/driver/orderimgs/upload/imgs");
+        on(r -> VehicleChecks.uploaded(r.need("orderId")), "quality/driver/orderimgs/uploaded");
+        on(r -> VehicleChecks.config(r.get("activityId")), "quality/driver/quality/query/cfg");
+        on(VehicleChecks::uploadState, D4 + "up/updateUpload");
+        on(VehicleChecks::carInfo, "api/tencent/carInfoUpload/upload");
+        on(r -> {
+            r.driver();
+            return VehicleChecks.brands;
+        }, D4 + "brands");
         on(r -> Store.passenger(r.need("phone")), "api/passengers/v4/findone");
         on(r -> Store.addPassenger(r.need("phone"), r.get("name")), "api/passengers/v4/create");
     }

@@ -45,12 +45,15 @@ public class Store {
     static final Map<Long, Map<String, Object>> roadLines = new LinkedHashMap<>();
     static final Map<Long, Map<String, Object>> cars = new HashMap<>();
     static final Map<Long, Map<String, Object>> bookings = new LinkedHashMap<>();
+    /** Files served as they are at <host>/file?name= (voice recordings). */
+    public static final Map<String, byte[]> files = new HashMap<>();
     static final Map<String, String> ALIAS = Map.ofEntries(Map.entry("clientLatitude", "startLat"),
             Map.entry("clientLongitude", "startLng"), Map.entry("clientName", "passengerName"),
             Map.entry("clientPhone", "passengerPhone"), Map.entry("toPlaceLatitude", "endLat"),
             Map.entry("toPlaceLongitude", "endLng"), Map.entry("serverTimeStamp", "time"), Map.entry("startTime", "time"),
             Map.entry("startAddress", "fromPlace"), Map.entry("deliverAddress", "toPlace"), Map.entry("deliverLat", "endLat"),
-            Map.entry("deliverLng", "endLng"), Map.entry("content", "memo"));
+            Map.entry("deliverLng", "endLng"), Map.entry("content", "memo"),
+            Map.entry("endAddress", "toPlace"), Map.entry("serverTime", "time"), Map.entry("orderType", "zxOrderType"));
     static final SecureRandom RANDOM = new SecureRandom();
     static long nextId;
 
@@ -91,7 +94,11 @@ public class Store {
         roadLines.clear();
         cars.clear();
         bookings.clear();
+        files.clear();
+        Places.reset();
         nextId = 1;
+        VehicleChecks.reset();
+        MakeUp.reset();
         settings.clear();
         for (String k : new String[]{"daijia", "zhuanche", "paotui", "freight", "zhuanxian", "allowDriverCancel", "allowRushOrder", "mustToPlace", "aliPay", "weixinPay"}) {
             settings.put(k, true);
@@ -165,7 +172,7 @@ public class Store {
     public static synchronized long addVoiceOrder(String passengerPhone, int voiceSec, String httppath) {
         long id = nextId++;
         voices.put(id, map("id", id, "companyId", settings.get("companyId"), "companyName", settings.get("companyName"), "state", 0,
-                "passengerPhone", passengerPhone, "time", now(), "voiceSec", voiceSec, "voicestate", 0, "httppath", httppath, "driverId", 0L));
+                "passengerPhone", passengerPhone, "time", now(), "timeLength", voiceSec, "voicestate", 0, "httppath", httppath, "driverId", 0L));
         return id;
     }
 
@@ -998,14 +1005,15 @@ public class Store {
             throw new Fail(-20, "该线路暂无车辆");
         }
         long id = nextId++;
-        bookings.put(id, map("bookId", id, "driverId", d.id, "carId", car.get("id"), "carNumber", car.get("carNumber"), "pikerName", car.get("pikerName"),
+        bookings.put(id, map("bookId", id, "status", 0, "created", now(), "driverId", d.id, "carId", car.get("id"), "carNumber", car.get("carNumber"), "pikerName", car.get("pikerName"),
                 "pikerPhone", car.get("pikerPhone"), "bookTime", time, "bookLat", lat, "bookLng", lng, "bookArea", area, "area", line));
         return id;
     }
 
+    /** The driver's open booking; statuses 0 booked, 1 car on the way, 2 picked up, 3 cancelled, 4 finished. */
     static synchronized Map<String, Object> myBooking(Driver d) {
         for (Map<String, Object> b : bookings.values()) {
-            if ((long) b.get("driverId") == d.id) {
+            if ((long) b.get("driverId") == d.id && (int) b.get("status") < 3) {
                 return b;
             }
         }
@@ -1013,9 +1021,43 @@ public class Store {
     }
 
     static synchronized Object cancelBooking(long id) {
-        if (bookings.remove(id) == null) {
+        Map<String, Object> b = bookings.get(id);
+        if (b == null || (int) b.get("status") >= 3) {
             throw new Fail(-21, "预约不存在");
         }
+        b.put("status", 3);
+        return null;
+    }
+
+    /** Unfinished bookings of the cars the driver drives (by pikerPhone), as WorkcarItemInfo; distance and minutes from the car at 30 km/h. */
+    static synchronized Object pickups(Driver me) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> b : bookings.values()) {
+            Map<String, Object> car = cars.get((long) b.get("carId"));
+            int status = (int) b.get("status");
+            if (me.phone.equals(car.get("pikerPhone")) && status < 4) {
+                Driver d = drivers.get((long) b.get("driverId"));
+                double km = round(meters(num(car.get("lat")), num(car.get("lng")), num(b.get("bookLat")), num(b.get("bookLng"))) / 1000);
+                r.add(map("id", b.get("bookId"), "driverId", d.id, "driverName", d.realName, "driverAccount", d.phone, "driverPhone", d.phone,
+                        "created", b.get("created"), "requestCarTime", b.get("bookTime"), "place", b.get("bookArea"), "latitude", b.get("bookLat"),
+                        "longitude", b.get("bookLng"), "toPlaceDistance", km, "toPlaceTime", String.valueOf(Math.round(km * 2)),
+                        "status", status, "orderComplete", status >= 2));
+            }
+        }
+        return r;
+    }
+
+    /** Moves a booking of the driver's car on: 0 booked, 1 on the way, 2 picked up, 4 finished. */
+    static synchronized Object pickup(Driver me, long bookId, int status) {
+        Map<String, Object> b = bookings.get(bookId);
+        if (b == null || !me.phone.equals(cars.get((long) b.get("carId")).get("pikerPhone"))) {
+            throw new Fail(-21, "预约不存在");
+        }
+        int from = (int) b.get("status");
+        if (from > 2 || status != (from == 2 ? 4 : from + 1)) {
+            throw new Fail(-10, "订单状态已改变");
+        }
+        b.put("status", status);
         return null;
     }
 }

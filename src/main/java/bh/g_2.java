@@ -5,20 +5,21 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.collections.builders.MapBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.AbstractMutableCollection;
 import kotlin.jvm.internal.markers.KMutableCollection;
 
 /**
- * Values of a d_2 map, seen live: size, lookup, clear and removal all go to the map. Adding is
+ * Values of a MapBuilder map, seen live: size, lookup, clear and removal all go to the map. Adding is
  * unsupported because a bare value brings no key to store it under.
  */
 public final class g_2<V> extends AbstractMutableCollection<V> implements Collection<V>, KMutableCollection {
 
     @NotNull
-    public final d_2<?, V> X;
+    public final MapBuilder<?, V> X;
 
-    public g_2(@NotNull d_2<?, V> indexedMap) {
+    public g_2(@NotNull MapBuilder<?, V> indexedMap) {
         super();
         Intrinsics.checkNotNullParameter(indexedMap, "backing");
         this.X = indexedMap;
@@ -51,7 +52,7 @@ public final class g_2<V> extends AbstractMutableCollection<V> implements Collec
     }
 
     @NotNull
-    public final d_2<?, V> e() {
+    public final MapBuilder<?, V> e() {
         return this.X;
     }
 
@@ -63,14 +64,14 @@ public final class g_2<V> extends AbstractMutableCollection<V> implements Collec
     @Override
     @NotNull
     public Iterator<V> iterator() {
-        return this.X.R();
+        return this.X.valuesIterator$kotlin_stdlib();
     }
 
     @Override
     public boolean remove(Object obj) {
         // The cast is unchecked, so an object of some other type reaches Q as it is instead of
         // failing here.
-        return this.X.Q((V) obj);
+        return this.X.removeValue$kotlin_stdlib((V) obj);
     }
 
     @Override
@@ -78,14 +79,14 @@ public final class g_2<V> extends AbstractMutableCollection<V> implements Collec
         Intrinsics.checkNotNullParameter(collection, "elements");
         // The map's q() runs before the inherited bulk removal, which then works through this
         // view's own remove and iterator.
-        this.X.q();
+        this.X.checkIsMutable$kotlin_stdlib();
         return super.removeAll(collection);
     }
 
     @Override
     public boolean retainAll(@NotNull Collection<? extends Object> collection) {
         Intrinsics.checkNotNullParameter(collection, "elements");
-        this.X.q();
+        this.X.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);
     }
 }

@@ -8,29 +8,30 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.collections.builders.MapBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.markers.KMutableSet;
 
 /**
- * Set whose elements are the keys of a d_2 map. The no-argument and capacity constructors make
+ * Set whose elements are the keys of a MapBuilder map. The no-argument and capacity constructors make
  * this set own a fresh map.
  */
 public final class h_2<E> extends AbstractMutableSet<E> implements Set<E>, KMutableSet {
 
-    public final d_2<E, ?> X;
+    public final MapBuilder<E, ?> X;
 
-    public h_2(@NotNull d_2<E, ?> indexedMap) {
+    public h_2(@NotNull MapBuilder<E, ?> indexedMap) {
         super();
         Intrinsics.checkNotNullParameter(indexedMap, "backing");
         this.X = indexedMap;
     }
 
     public h_2() {
-        this(new d_2());
+        this(new MapBuilder());
     }
 
     public h_2(int initialCapacity) {
-        this(new d_2(initialCapacity));
+        this(new MapBuilder(initialCapacity));
     }
 
     @Override
@@ -42,13 +43,13 @@ public final class h_2<E> extends AbstractMutableSet<E> implements Set<E>, KMuta
     public boolean add(E e) {
         // add counts as a change only when n returns zero or more; a negative result is reported
         // as nothing added.
-        return this.X.n(e) >= 0;
+        return this.X.addKey$kotlin_stdlib(e) >= 0;
     }
 
     @Override
     public boolean addAll(@NotNull Collection<? extends E> collection) {
         Intrinsics.checkNotNullParameter(collection, "elements");
-        this.X.q();
+        this.X.checkIsMutable$kotlin_stdlib();
         return super.addAll(collection);
     }
 
@@ -67,7 +68,7 @@ public final class h_2<E> extends AbstractMutableSet<E> implements Set<E>, KMuta
      */
     @NotNull
     public final Set<E> e() {
-        this.X.p();
+        this.X.build();
         return this;
     }
 
@@ -79,26 +80,26 @@ public final class h_2<E> extends AbstractMutableSet<E> implements Set<E>, KMuta
     @Override
     @NotNull
     public Iterator<E> iterator() {
-        return this.X.H();
+        return this.X.keysIterator$kotlin_stdlib();
     }
 
     @Override
     public boolean remove(Object obj) {
         // As with add, a negative result from O means nothing was removed.
-        return this.X.O((E) obj) >= 0;
+        return this.X.removeKey$kotlin_stdlib((E) obj) >= 0;
     }
 
     @Override
     public boolean removeAll(@NotNull Collection<? extends Object> collection) {
         Intrinsics.checkNotNullParameter(collection, "elements");
-        this.X.q();
+        this.X.checkIsMutable$kotlin_stdlib();
         return super.removeAll(collection);
     }
 
     @Override
     public boolean retainAll(@NotNull Collection<? extends Object> collection) {
         Intrinsics.checkNotNullParameter(collection, "elements");
-        this.X.q();
+        this.X.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);
     }
 }

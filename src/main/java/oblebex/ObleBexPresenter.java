@@ -15,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.api.ApiClient;
-import app.util.ErrorMessages;
 import app.util.ToastUtils;
 import app.prefs.PrefsCleaner;
 import rx.schedulers.Schedulers;
@@ -57,7 +56,7 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
         // Sends the parts imageFile and imageType. The photo is always labelled image/jpg.
         MultipartBody.Part file = MultipartBody.Part.createFormData("imageFile",imageFile.getName(), RequestBody.create(MediaType.get("image/jpg"), imageFile));
         MultipartBody.Part type = MultipartBody.Part.createFormData("imageType",imageType);
-        ApiClient.getInstance().promoApi.licenseOcr(file, type)
+        ApiClient.getInstance().promoApi.uploadLicenseOcr(file, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EmResult<LicenseOCR>>() {
@@ -140,7 +139,7 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
         jsonObject.addProperty("size",saveImagesPrefs.getFloat("size",0));
         jsonArray.add(jsonObject);
         RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), jsonArray.toString());
-        ApiClient.getInstance().promoApi.uploadObleBex(requestBody)
+        ApiClient.getInstance().promoApi.uploadOrderImages(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EmResult<UploadLaterBan>>() {
@@ -182,7 +181,7 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
         // The signature is the MD5 of "orderId", then the id, then signKey. For example, id 42
         // hashes "orderId42" followed by the key.
         final String sign1 = Md5.md5s("orderId" + orderId + signKey);
-        ApiClient.getInstance().promoApi.noticeUploaded(sign1,orderId)
+        ApiClient.getInstance().promoApi.getUploadedImages(sign1,orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SelectCarCheck>() {
@@ -266,7 +265,7 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
         // Upload stays disabled until the view reacts to setCarbodyOpen. A non-zero code only
         // hides loading.
         view.setUploadEnabled(false);
-        ApiClient.getInstance().promoApi.selectByActivity(sign,activityId)
+        ApiClient.getInstance().promoApi.getQualityConfig(sign,activityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SelectCarCheck>() {
@@ -295,7 +294,7 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
                         view.hideLoading();
                         // A network failure shows a toast for code -100 instead of calling the
                         // view.
-                        ToastUtils.show(ErrorMessages.errorMessage(context,-100));
+                        ToastUtils.show(app.util.ApiClient.errorMessage(context,-100));
                     }
                 });
     }
@@ -309,7 +308,7 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
         final MultipartBody.Part uploadState = MultipartBody.Part.createFormData("uploadState",uploadStateString);
         MultipartBody.Part uploadBinding = MultipartBody.Part.createFormData("qualityControlProject",qualityControlProject);
         MultipartBody.Part uploadPlateNumber = MultipartBody.Part.createFormData("uploadPlateNumberType",uploadPlateNumberType);
-        ApiClient.getInstance().extensionApi.updateUpload(orderId,uploadState,uploadBinding,uploadPlateNumber)
+        ApiClient.getInstance().extensionApi.uploadUpdate(orderId,uploadState,uploadBinding,uploadPlateNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EmResult<UploadLaterBan>>() {

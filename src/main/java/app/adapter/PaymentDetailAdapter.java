@@ -42,7 +42,7 @@ public class PaymentDetailAdapter extends RecyclerView.Adapter {
         DetailPayment payment = payments.get(position);
 
         // happend is unboxed, so a null timestamp throws here.
-        paymentHolder.dateView.setText(AppUtil.TimeFormatter.format(payment.happend.longValue(), "yyyy-MM-dd HH:mm"));
+        paymentHolder.dateView.setText(AppUtil.DateFormatter.formatDate(payment.happend.longValue(), "yyyy-MM-dd HH:mm"));
         paymentHolder.typeView.setText(payment.recordTypeStr);
         // rcType 1 is shown as money going out, in red with a leading minus. Any other value is
         // green with no sign.

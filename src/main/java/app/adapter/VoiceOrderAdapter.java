@@ -19,7 +19,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.http.NormalBody;
 import com.google.gson.Gson;
 
 import app.util.AppUtil;
-import util.ServiceFactory;
+import app.util.ApiClient;
 import app.util.ToastUtils;
 import app.util.VoiceFileLoader;
 import app.driver.ui.ProgressHud;
@@ -224,7 +224,7 @@ public class VoiceOrderAdapter extends RecyclerView.Adapter{
         // Stored in a field so both callbacks below can hide it.
         loadingDialog = ProgressHud.show(context, "请稍候..", false, true, null);
 
-        ServiceFactory.createService(ApiService.class).queryVoice(ptOrder.id).enqueue(new Callback<NormalBody>() {
+        ApiClient.createService(ApiService.class).queryVoice(ptOrder.id).enqueue(new Callback<NormalBody>() {
             @Override
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
                 // Any non-200 code takes the failure path, which hides the dialog and shows the

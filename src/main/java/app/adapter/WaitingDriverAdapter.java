@@ -357,13 +357,13 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
                 drivingRoutePlanOption.from(stNode);
                 drivingRoutePlanOption.to(enNode);
                 RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
-                routePlanSearch.drivingSearch(drivingRoutePlanOption);
                 routePlanSearch.setOnGetRoutePlanResultListener(this);
+                routePlanSearch.drivingSearch(drivingRoutePlanOption);
                 TextView view = distanceView.get();
                 if (view != null) {
                     // Shown right away as an estimate. A successful driving search replaces it
                     // with the route distance.
-                    view.setText(getStringRes(R.string.can_not_expected) + NumberFormatUtils.formatMoney(distance) + "KM");
+                    view.setText(getStringRes(R.string.wo_ju_li) + NumberFormatUtils.formatMoney(distance) + "KM");
                 }
             }
         }

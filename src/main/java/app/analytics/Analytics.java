@@ -1,7 +1,8 @@
 package app.analytics;
 
-import a5.i_2;
-import a5.s_2;
+import app.log.Logger;
+import ut.UTAnalytics;
+import ut.UTKey;
 
 import java.util.Map;
 
@@ -30,16 +31,16 @@ public class Analytics {
             return;
         }
 
-        i_2.c(TAG, "", " args:", map);
+        Logger.d(TAG, "", " args:", map);
 
 
-        if (w4.a_2.k) {
+        if (UTAnalytics.initialized) {
             if (map != null) {
-                String arg0 = map.get(b5.a_2.ARG1.toString());
-                String arg1 = map.get(b5.a_2.ARG2.toString());
-                String arg2 = map.get(b5.a_2.ARG3.toString());
-                w4.a_2.c(map.get(b5.a_2.PAGE.toString()),
-                        map.get(b5.a_2.EVENTID.toString()),
+                String arg0 = map.get(UTKey.ARG1.toString());
+                String arg1 = map.get(UTKey.ARG2.toString());
+                String arg2 = map.get(UTKey.ARG3.toString());
+                UTAnalytics.commit(map.get(UTKey.PAGE.toString()),
+                        map.get(UTKey.EVENTID.toString()),
                         arg0, arg1, arg2, map);
 
             }
@@ -47,7 +48,7 @@ public class Analytics {
 
             map.put("_fuamf", "yes");
 
-            s_2.a(map);
+            UTAnalytics.send(map);
         }
     }
 

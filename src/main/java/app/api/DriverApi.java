@@ -175,6 +175,6 @@ public interface DriverApi {
     @GET("driver/api/rest/v4/indexOrders")
     Observable<EmResult<List<VoiceOrder>>> queryDriverVoiceOrder(@Query("driverId") long id);
 
-    @GET("")
+    @GET("driver/api/rest/v4/getZhuanxianPrice")
     Observable<EmResult<ZhuanxianPrice>> zxGetPrice(@Query("lineId") Long id);
 }

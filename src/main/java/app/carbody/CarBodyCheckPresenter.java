@@ -70,7 +70,7 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
         MultipartBody.Part filePart = MultipartBody.Part.createFormData(
                 "imageFile", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
         MultipartBody.Part typePart = MultipartBody.Part.createFormData("imageType", "0");
-        ApiClient.getInstance().promoApi.uploadImage(filePart,typePart)
+        ApiClient.getInstance().promoApi.uploadLicenseOcr(filePart,typePart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EmResult<LicenseOCR>>() {
@@ -208,7 +208,7 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonArray.toString());
 
-        ApiClient.getInstance().promoApi.uploadCheckInfo(requestBody)
+        ApiClient.getInstance().promoApi.uploadOrderImages(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EmResult<UploadLaterBan>>() {
@@ -248,7 +248,7 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
         // The signature input is the literal "orderId", then the id, then signKey. Order id "123"
         // gives "orderId123" followed by the key.
         final String md5Date = Md5.md5s("orderId"+orderId+signKey);
-        ApiClient.getInstance().promoApi.selectCarCheck(md5Date, orderId)
+        ApiClient.getInstance().promoApi.getUploadedImages(md5Date, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SelectCarCheck>() {
@@ -372,7 +372,7 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
         MultipartBody.Part uploadStatePart = MultipartBody.Part.createFormData("uploadState", uploadState);              //补传状态
         MultipartBody.Part qualityControlProjectPart = MultipartBody.Part.createFormData("qualityControlProject", qualityControlProject);
         MultipartBody.Part plateType = MultipartBody.Part.createFormData("uploadPlateNumberType", string);  // 车牌识别类型
-        ApiClient.getInstance().qualityApi.updateUploadState(orderIdPart, uploadStatePart, qualityControlProjectPart, plateType )
+        ApiClient.getInstance().qualityApi.uploadUpdate(orderIdPart, uploadStatePart, qualityControlProjectPart, plateType )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EmResult<UploadLaterBan>>() {

@@ -2,6 +2,8 @@ package app.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
 
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 
@@ -24,5 +26,23 @@ public class AppConfig {
 
     public String readPref(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
+    }
+
+    /**
+     * A debuggable build keeps the system's own crash handling.
+     */
+    public boolean isEnabled() {
+        return (DriverApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * Crash reports go to Bugly from release builds only.
+     */
+    public static boolean isAllowed() {
+        return !getInstance().isEnabled();
+    }
+
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
     }
 }

@@ -11,9 +11,9 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import app.util.StringUtils;
+import android.text.TextUtils;
 
-import app.logging.SdkLogger;
+import logging.SdkLogger;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -110,10 +110,10 @@ public class DeviceInfo {
             }
             // Empty parts become Unknown; for example, a language-only locale has an empty
             // country.
-            if (StringUtils.isEmpty(value[0])) {
+            if (TextUtils.isEmpty(value[0])) {
                 value[0] = UNKNOWN;
             }
-            if (StringUtils.isEmpty(value[1])) {
+            if (TextUtils.isEmpty(value[1])) {
                 value[1] = UNKNOWN;
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.holder.DragAdapter;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
 
 import com.chad.library.R;
 
@@ -20,13 +20,13 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
      * Thresholds are fractions of the item view's size: a drag must cover 10% of it to count as a
      * move, and a swipe 70% to count as swiped.
      */
-    public DragAdapter adapter;
+    public BaseDraggableModule adapter;
     public float moveThreshold = .1f;
     public float swipeThreshold = .7f;
 
     public int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     public int swipeFlags = ItemTouchHelper.END;
-    public DragSwipeCallback(DragAdapter adapter) {
+    public DragSwipeCallback(BaseDraggableModule adapter) {
         this.adapter = adapter;
     }
 
@@ -77,7 +77,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
         super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
-        adapter.onItemMove(viewHolder, target);
+        adapter.onItemDragMoving(viewHolder, target);
     }
 
     @Override
@@ -91,10 +91,10 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // The tags record which gesture started so clearView fires only the matching end callback.
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && !isSpecialItem(viewHolder)) {
-            adapter.onDragStart(viewHolder);
+            adapter.onItemDragStart(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_dragging_support, true);
         } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && !isSpecialItem(viewHolder)) {
-            adapter.onSwipeStart(viewHolder);
+            adapter.onItemSwipeStart(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, true);
         }
         super.onSelectedChanged(viewHolder, actionState);
@@ -109,11 +109,11 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
             return;
         }
         if (null != viewHolder.itemView.getTag(R.id.BaseQuickAdapter_dragging_support) && (Boolean) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_dragging_support)) {
-            adapter.onDragEnd(viewHolder);
+            adapter.onItemDragEnd(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_dragging_support, false);
         }
         if (null != viewHolder.itemView.getTag(R.id.BaseQuickAdapter_swiping_support) && (Boolean) viewHolder.itemView.getTag(R.id.BaseQuickAdapter_swiping_support)) {
-            adapter.onSwipeEnd(viewHolder);
+            adapter.onItemSwipeClear(viewHolder);
             viewHolder.itemView.setTag(R.id.BaseQuickAdapter_swiping_support, false);
         }
     }
@@ -136,7 +136,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
                 canvas.clipRect(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
                 canvas.translate(itemView.getRight() + dX, itemView.getTop());
             }
-            adapter.onItemDraw(canvas, viewHolder, dX, dY, isCurrentlyActive);
+            adapter.onItemSwiping(canvas, viewHolder, dX, dY, isCurrentlyActive);
             canvas.restore();
         }
     }

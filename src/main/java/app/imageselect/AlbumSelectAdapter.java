@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.darsh.multipleimageselect.R;
+import com.taltanix.daijia.driver.cheyoudaijia.R;
 
 import com.darsh.multipleimageselect.models.Album;
 

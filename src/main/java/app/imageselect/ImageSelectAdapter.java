@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.darsh.multipleimageselect.R;
+import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.darsh.multipleimageselect.models.Image;
 
 import java.util.ArrayList;

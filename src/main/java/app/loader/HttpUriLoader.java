@@ -3,6 +3,10 @@ package app.loader;
 import android.net.Uri;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import androidx.annotation.NonNull;
 
@@ -14,7 +18,7 @@ import java.util.Set;
 
 /**
  * A simple model loader for translating Uri models for loading http and https images into {@link
- * UrlModel} using a wrapped {@link ModelLoader} for handling {@link UrlModel} models.
+ * GlideUrl} using a wrapped {@link ModelLoader} for handling {@link GlideUrl} models.
  *
  * @param <Data> The type of data that the wrapped loader will obtain (for example,
  *               {@link InputStream}).
@@ -29,17 +33,17 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
       new HashSet<String>(Arrays.asList("http", "https"))
   );
 
-  public final ModelLoader<UrlModel, Data> urlLoader;
+  public final ModelLoader<GlideUrl, Data> urlLoader;
 
-  public HttpUriLoader(ModelLoader<UrlModel, Data> concreteLoader) {
+  public HttpUriLoader(ModelLoader<GlideUrl, Data> concreteLoader) {
     this.urlLoader = concreteLoader;
   }
 
   @Override
   public LoadData<Data> buildLoadData(@NonNull Uri uri,int width,int height,@NonNull Options options) {
-    // The Uri is turned back into its string form. The wrapped UrlModel loader does all the work,
+    // The Uri is turned back into its string form. The wrapped GlideUrl loader does all the work,
     // and width, height and options pass through unchanged.
-    UrlModel url = new UrlModel(uri.toString());
+    GlideUrl url = new GlideUrl(uri.toString());
     return urlLoader.buildLoadData(url, width,height,options);
   }
 
@@ -55,11 +59,11 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
 
     @NonNull
     @Override
-    public ModelLoader<Uri, InputStream> buildLoader(ModelLoaderRegistry multiFactory) {
-      // The registry supplies the UrlModel-to-InputStream loader, so no http handling lives in
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+      // The registry supplies the GlideUrl-to-InputStream loader, so no http handling lives in
       // this class.
       return new HttpUriLoader<>(
-          multiFactory.build(UrlModel.class, InputStream.class)
+          multiFactory.build(GlideUrl.class, InputStream.class)
       );
     }
 

@@ -5,14 +5,15 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import app.key.UriKey;
-
 import com.bumptech.glide.load.Options;
-
-import app.fetcher.AssetFetcher;
-import app.fetcher.DataFetcher;
-import app.fetcher.ParcelFetcher;
-import app.fetcher.StreamFetcher;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import androidx.annotation.NonNull;
 
@@ -50,7 +51,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
    * requested for one Uri gets the same key.
    */
   @Override public LoadData<Data> buildLoadData(@NonNull Uri uri,int width, int height,@NonNull Options options) {
-    return new LoadData<Data>(new UriKey(uri), uriLoader.createFetcher(uri));
+    return new LoadData<Data>(new ObjectKey(uri), uriLoader.createFetcher(uri));
   }
 
   @Override public boolean handles(@NonNull Uri uri) {
@@ -83,15 +84,15 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override public DataFetcher<ParcelFileDescriptor> createFetcher(Uri uri) {
-      return new ParcelFetcher(resolver, uri);
+      return new FileDescriptorLocalUriFetcher(resolver, uri);
     }
 
     /**
      * The registry is not used. This factory is itself the DataFactory, so the loader and its
      * fetchers share this one ContentResolver.
      */
-    @NonNull @Override public ModelLoader<Uri, ParcelFileDescriptor> buildLoader(
-        ModelLoaderRegistry multiFactory) {
+    @NonNull @Override public ModelLoader<Uri, ParcelFileDescriptor> build(
+        MultiModelLoaderFactory multiFactory) {
       return new UriLoader<ParcelFileDescriptor>(this);
     }
 
@@ -115,13 +116,13 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override public DataFetcher<InputStream> createFetcher(Uri uri) {
-      return new StreamFetcher(resolver, uri);
+      return new StreamLocalUriFetcher(resolver, uri);
     }
 
     /**
      * Like ParcelFactory, the registry is ignored and this factory supplies the fetchers itself.
      */
-    @NonNull @Override public ModelLoader<Uri, InputStream> buildLoader(ModelLoaderRegistry multiFactory) {
+    @NonNull @Override public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new UriLoader<InputStream>(this);
     }
 
@@ -139,11 +140,11 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override public DataFetcher<AssetFileDescriptor> createFetcher(Uri uri) {
-      return new AssetFetcher(resolver, uri);
+      return new AssetFileDescriptorLocalUriFetcher(resolver, uri);
     }
 
     @Override
-    public ModelLoader<Uri, AssetFileDescriptor> buildLoader(ModelLoaderRegistry multiFactory) {
+    public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
       return new UriLoader<>(this);
     }
 

@@ -3,12 +3,12 @@ package app.orange;
 import com.taobao.orange.OrangeConfigListenerV1;
 
 public final class OrangeConfigListener implements OrangeConfigListenerV1 {
-    public final OrderView target;
+    public final ConfigHandler target;
 
     /**
      * Keeps the view it is built with; the final field cannot be reassigned later.
      */
-    public OrangeConfigListener(OrderView target) {
+    public OrangeConfigListener(ConfigHandler target) {
         this.target = target;
     }
 }

@@ -8,7 +8,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.DJOrder;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.EsMoneyResult;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.PassengerBean;
 
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Contract between the presenter, view and model for creating an order from the driver side.

@@ -10,11 +10,11 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.EsMoneyResult;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.PassengerBean;
 import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.HttpResultFunc;
 
-import scheduler.Schedulers;
+import rx.schedulers.Schedulers;
 
-import reactive.Observable;
+import rx.Observable;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Every call maps the response through HttpResultFunc, runs the request on the io scheduler and
@@ -33,7 +33,7 @@ public class OrderModelImpl implements DriverOrderContract.OrderModel {
                 .v4QueryPassenger(phone, "YOUR_APP_KEY")
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread()); // 使用 Rx 主线程
+                .observeOn(AndroidSchedulers.mainThread()); // 使用 Rx 主线程
     }
 
     @Override
@@ -42,9 +42,9 @@ public class OrderModelImpl implements DriverOrderContract.OrderModel {
                                         Boolean isOverKm, Boolean isHaveDest, Double ztMileage,
                                         Long couponId, Boolean isJyd) {
         // The driver's employToken is read at call time. The order of the remaining arguments must
-        // match the driverApi.createOrder signature.
+        // match the driverApi.fillOrder signature.
         return ApiClient.getInstance().driverApi
-                .createOrder(
+                .fillOrder(
                         DriverApp.getInstance().getDriverInfo().employToken,
                         phone, sLat, sLng, start, end,
                         appointTime, remark, eLat, eLng, isOverKm,
@@ -52,17 +52,17 @@ public class OrderModelImpl implements DriverOrderContract.OrderModel {
                 )
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<DJOrder> fetchOrder(Long orderId) {
         // Unlike the other driverApi calls here, this one sends no employToken.
         return ApiClient.getInstance().driverApi
-                .queryOrder(orderId)
+                .getOrderInfo(orderId)
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -70,12 +70,12 @@ public class OrderModelImpl implements DriverOrderContract.OrderModel {
         // serviceType comes before distance here, unlike this method's own parameter order. Keep
         // the API order when editing.
         return ApiClient.getInstance().driverApi
-                .estimatePrice(
+                .getMyPrice(
                         DriverApp.getInstance().getDriverInfo().employToken,
                         serviceType, distance, couponId, cityCode, lat, lng
                 )
                 .map(new HttpResultFunc<>(context))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

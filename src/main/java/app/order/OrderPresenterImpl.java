@@ -51,7 +51,7 @@ public class OrderPresenterImpl implements DriverOrderContract.OrderPresenter, O
 
     @Override
     public void loadPassenger(String phone) {
-        view.getLoader().addSubscription(
+        view.getLoader().add(
                 model.fetchPassenger(phone)
                         .subscribe(new MySubscriber<>(context, true, true, new HaveErrSubscriberListener<PassengerBean>() {
                             @Override
@@ -99,7 +99,7 @@ public class OrderPresenterImpl implements DriverOrderContract.OrderPresenter, O
 
     @Override
     public void confirmOrder(Long orderId) {
-        view.getLoader().addSubscription(
+        view.getLoader().add(
                 model.fetchOrder(orderId)
                         .subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<DJOrder>() {
                             @Override
@@ -148,7 +148,7 @@ public class OrderPresenterImpl implements DriverOrderContract.OrderPresenter, O
     public void submitOrder(String phone, Double sLat, Double sLng, String start, String end, Long appointTime,
                             String remark, Double eLat, Double eLng, Boolean isOverKm,
                             Boolean isHaveDest, Double ztMileage, Long couponId, Boolean isJyd) {
-        view.getLoader().addSubscription(
+        view.getLoader().add(
                 model.createOrder(phone, sLat, sLng, start, end, appointTime,
                                 remark, eLat, eLng, isOverKm, isHaveDest, ztMileage, couponId, isJyd)
                         .subscribe(new MySubscriber<>(context, true, true, new NoErrSubscriberListener<Long>() {
@@ -174,7 +174,7 @@ public class OrderPresenterImpl implements DriverOrderContract.OrderPresenter, O
         }
 
         // Both success and error hide the loading indicator, so it never stays up after a reply.
-        view.getLoader().addSubscription(
+        view.getLoader().add(
                 model.estimatePrice(distance, serviceType, couponId, cityCode, lat, lng)
                         .subscribe(new MySubscriber<>(context, false, false, new HaveErrSubscriberListener<EsMoneyResult>() {
                             @Override

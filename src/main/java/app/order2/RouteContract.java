@@ -2,7 +2,7 @@ package app.order2;
 
 import android.widget.TextView;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.taltanix.daijia.driver.cheyoudaijia.bean.EsMoneyResult;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.HYOrder;
@@ -10,7 +10,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.JingInfo;
 
 import java.util.List;
 
-import app.reactive.Observable;
+import rx.Observable;
 
 /**
  * Contract between the route screen, its presenter and its data source for estimating a trip and

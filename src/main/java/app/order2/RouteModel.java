@@ -9,11 +9,11 @@ import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.HttpResultFunc;
 
 import app.api.ApiClient;
 
-import app.schedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
-import app.reactive.Observable;
+import rx.Observable;
 
-import app.mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Every call runs its request on the IO scheduler and delivers results on the main thread, so
@@ -32,32 +32,32 @@ public class RouteModel implements RouteContract.Model {
         // The employ token is read from the app singleton on each call. HttpResultFunc turns the
         // response into the bare Long order id.
         return ApiClient.getInstance().driverApi
-                        .createOrder(DriverApp.getInstance().getDriverInfo().employToken,
+                        .fillOrderFreight(DriverApp.getInstance().getDriverInfo().employToken,
                                 flight,startLat,startLng,scheduledTime,startAddr,startCity,
                                 "YOUR_APP_KEY",endAddr,nightFlag,roadFlag,tollFlag,endLat,endLng,remark)
                         .map(new HttpResultFunc<Long>(context))
                         .subscribeOn(Schedulers.io())// 指定 subscribe() 发生在 IO 线程
-                        .observeOn(MainThreadScheduler.mainThread());// 指定 Subscriber 的回调发生在主线程
+                        .observeOn(AndroidSchedulers.mainThread());// 指定 Subscriber 的回调发生在主线程
     }
 
     @Override
     public Observable<HYOrder> fetchOrder(Long orderId) {
         // Order lookup goes through trackingApi, not driverApi.
         return ApiClient.getInstance().trackingApi
-                .findOrder(orderId, "YOUR_APP_KEY")
+                .findFreightOrder(orderId, "YOUR_APP_KEY")
                 .map(new HttpResultFunc<HYOrder>(context))
                 .subscribeOn(Schedulers.io())// 指定 subscribe() 发生在 IO 线程
-                .observeOn(MainThreadScheduler.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<EsMoneyResult> fetchEstimate(double journey, int duration) {
-        // estimateMoney takes duration before journey, the reverse of this method's parameters.
+        // getPrice takes duration before journey, the reverse of this method's parameters.
         // Keep that order when editing.
         return ApiClient.getInstance().driverApi
-                        .estimateMoney(duration,journey, DriverApp.getInstance().getDriverId(), "YOUR_APP_KEY")
+                        .getPrice(duration,journey, DriverApp.getInstance().getDriverId(), "YOUR_APP_KEY")
                         .map(new HttpResultFunc<EsMoneyResult>(context))
                         .subscribeOn(Schedulers.io())// 指定 subscribe() 发生在 IO 线程
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -36,7 +36,7 @@ import app.util.ToastUtils;
 import app.util.ChannelUtils;
 import app.util.AppUtil;
 import app.util.NotificationHelper;
-import app.util.DeviceInfo;
+import app.util.PhoneStateUtil;
 import app.util.ApiClient;
 
 import java.util.HashMap;
@@ -660,8 +660,8 @@ public class PushMessageHandler {
         ApiService api = ApiClient.createService(ApiService.class);
         String phoneModel = android.os.Build.MODEL;
         String androidVersion = android.os.Build.VERSION.RELEASE;
-        boolean isWifiOpen = DeviceInfo.isWifiOpen(context);
-        boolean isGpsOpen = DeviceInfo.isGpsEnabled(context);
+        boolean isWifiOpen = PhoneStateUtil.isWifiOpen(context);
+        boolean isGpsOpen = PhoneStateUtil.isGpsEnabled(context);
         boolean isAppInBackground = AppUtil.isAppInBackground(context);
         boolean mbRoot = AppUtil.isRooted();
         String channelId = "";
@@ -669,7 +669,7 @@ public class PushMessageHandler {
         int netType = 0;
         // An open and connected Wi-Fi is reported as 0. TelephonyManager also uses 0 for an
         // unknown network type, so that case is reported the same way as Wi-Fi.
-        if (isWifiOpen && DeviceInfo.isWifiConnected(context)) {
+        if (isWifiOpen && PhoneStateUtil.isWifiConnected(context)) {
             netType = 0;
         } else {
             netType = tm.getNetworkType();

@@ -15,9 +15,8 @@ public class ApplyTixianConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog is dismissed before O0 gets the stored amount. The amount is a boxed Double,
-        // so it can be null.
+        // The dialog is dismissed before the stored amount is submitted.
         dialog.dismiss();
-        ApplyTixian.O0(this.owner, this.amount);
+        owner.submitApply(amount);
     }
 }

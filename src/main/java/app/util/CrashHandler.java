@@ -37,8 +37,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             DriverInfo driver = driverApp.getDriverInfo();
             ret.append("user: ").append(driver.id).append(", status: ").append(driver.status).append(", work_status: ").append(driverApp.hasDynamicOrders()).append("\n");
         }
-        ret.append("app_ver: ").append(AppConfig.getInstance().getDeviceId()).append("\n");
-        ret.append("crashtime: ").append(DateUtil.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())).append("\n");
+        ret.append("app_ver: ").append(AppUtil.getVersionName(driverApp)).append("\n");
+        ret.append("crashtime: ").append(DateUtils.format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())).append("\n");
         ret.append("crashlog:").append("\n");
 
         // The top throwable has no prefix. Each cause in the chain follows as "Caused by: ...".
@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // Any Throwable while reporting is swallowed, so this never throws and still returns true.
         try {
-            AppUtil.logStackTrace(exp);
+            LogUtil2.logThrowable("CrashHandler", exp);
             String msg = buildCrashReport(exp);
             System.out.println(msg);
 

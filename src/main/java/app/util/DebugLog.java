@@ -2,13 +2,13 @@ package app.util;
 
 public class DebugLog {
     /**
-     * This is a compile-time true, so every logDebug call reaches Logger.warn.
+     * This is a compile-time true, so every logDebug call reaches LogUtil2.warn.
      */
     public static final boolean DEBUGLOG = true;
 
     public static void logDebug(String tag, String msg) {
         if(DEBUGLOG) {
-            Logger.warn(tag,msg);
+            LogUtil2.warn(tag,msg);
         }
     }
 }

@@ -220,7 +220,7 @@ public class FileUtils {
                 fos.write(buf, 0, len);
                 sum += len;
                 // 下载中
-                LogUtil.verbose("vivi", "当前进度:" + sum);
+                LogUtil2.verbose("vivi", "当前进度:" + sum);
                 callback.onProgress(sum, total);
             }
         } catch (FileNotFoundException e) {

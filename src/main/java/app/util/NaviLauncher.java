@@ -99,11 +99,11 @@ public class NaviLauncher {
                 @Override
                 public void onRoutePlanFail(BikeRoutePlanError error) {
                     Log.d(TAG, "BikeNavi onRoutePlanFail---> " + error.toString());
-                    // The error is matched by its string form. Only PARSE_FAIL shows the nearby
-                    // tip, and every other failure is only logged.
-                    if (error.toString().equals("PARSE_FAIL")) {
-                        ToastUtil.show("目的地就在您附近");
-                        TipManager.getInstance().showTip("目的地就在您附近");
+                    // The error is matched by its string form. Only DISTANCE_LESS_THAN_30M shows
+                    // the nearby tip, and every other failure is only logged.
+                    if (error.toString().equals("DISTANCE_LESS_THAN_30M")) {
+                        ToastUtils.show("目的地就在您附近");
+                        SpeechManager.getInstance().speak("目的地就在您附近");
                     }
                 }
             });
@@ -111,7 +111,7 @@ public class NaviLauncher {
             // This catches only exceptions thrown while starting the plan. Planning failures
             // arrive in onRoutePlanFail instead.
             e.printStackTrace();
-            ToastUtil.show("启动失败");
+            ToastUtils.show("启动失败");
         }
     }
 
@@ -120,12 +120,12 @@ public class NaviLauncher {
         WalkNavigateHelper.getInstance().routePlanWithRouteNode(walkParams, new IWRoutePlanListener() {
             @Override
             public void onRoutePlanStart() {
-                Logger.d("DJPresrnter", "WalkNavi onRoutePlanStart");
+                LogUtil2.debug("DJPresrnter", "WalkNavi onRoutePlanStart");
             }
 
             @Override
             public void onRoutePlanSuccess() {
-                Logger.d("DJPresrnter", "onRoutePlanSuccess");
+                LogUtil2.debug("DJPresrnter", "onRoutePlanSuccess");
                 Intent intent = new Intent();
                 intent.setClass(context, WNaviGuideActivity.class);
                 context.startActivity(intent);
@@ -133,12 +133,12 @@ public class NaviLauncher {
 
             @Override
             public void onRoutePlanFail(WalkRoutePlanError error) {
-                Logger.d("DJPresrnter", "WalkNavi onRoutePlanFail --->" + error.toString());
+                LogUtil2.debug("DJPresrnter", "WalkNavi onRoutePlanFail --->" + error.toString());
                 // Only DISTANCE_LESS_THAN_30M shows the nearby tip. Other failures are only
                 // logged.
                 if (error.toString().equals("DISTANCE_LESS_THAN_30M")) {
-                    ToastUtil.show("目的地就在您附近");
-                    TipManager.getInstance().showTip("目的地就在您附近");
+                    ToastUtils.show("目的地就在您附近");
+                    SpeechManager.getInstance().speak("目的地就在您附近");
                 }
             }
         });
@@ -180,23 +180,23 @@ public class NaviLauncher {
     }
 
     public static void initWalkEngine(final Context context) {
-        Logger.d(TAG, "startWalkNavi");
+        LogUtil2.debug(TAG, "startWalkNavi");
         try {
             WalkNavigateHelper.getInstance().initNaviEngine((Activity) context, new IWEngineInitListener() {
                 @Override
                 public void engineInitSuccess() {
-                    Logger.d(TAG, "WalkNavi engineInitSuccess");
+                    LogUtil2.debug(TAG, "WalkNavi engineInitSuccess");
                     planWalkRoute(context);
                 }
 
                 @Override
                 public void engineInitFail() {
-                    Logger.d(TAG, "WalkNavi engineInitFail");
+                    LogUtil2.debug(TAG, "WalkNavi engineInitFail");
                     WalkNavigateHelper.getInstance().unInitNaviEngine();
                 }
             });
         } catch (Exception e) {
-            Logger.d(TAG, "startBikeNavi Exception");
+            LogUtil2.debug(TAG, "startBikeNavi Exception");
             e.printStackTrace();
         }
     }

@@ -67,9 +67,8 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(notificationChannel);
 
             Intent intent2 = new Intent(service, MainActivity.class);
-            // Uses request code 0 and no flags, so an equal PendingIntent created later is the
-            // same one.
-            PendingIntent pIntent = PendingIntent.getActivity(service, 0, intent2, 0);
+            // Uses request code 0, so an equal PendingIntent created later is the same one.
+            PendingIntent pIntent = PendingIntent.getActivity(service, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
             Notification.Builder builder = new Notification.Builder(service).
                     setContentTitle(StringUtils2.getStringRes(R.string.app_name)).
                     setContentText(StringUtils2.getStringRes(R.string.app_name)+StringUtils2.getStringRes(R.string.houtai)).
@@ -94,7 +93,7 @@ public class NotificationHelper {
             intent2.setClass(service, MainActivity.class);
             intent2.setAction(Intent.ACTION_MAIN);
             intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-            PendingIntent pIntent = PendingIntent.getActivity(service, 0, intent2, 0);
+            PendingIntent pIntent = PendingIntent.getActivity(service, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
             builder.setSmallIcon(R.mipmap.bar_icon);
             builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.lg_launcher));
@@ -127,7 +126,7 @@ public class NotificationHelper {
                 Intent intent = new Intent(context, WorkActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                        0, intent, 0);
+                        0, intent, PendingIntent.FLAG_IMMUTABLE);
                 // The default pattern waits 0 ms, vibrates 500, pauses 1000 and vibrates 1500; a
                 // non-empty array from the caller replaces it.
                 long[] vibr = new long[]{0, 500, 1000, 1500};
@@ -165,7 +164,7 @@ public class NotificationHelper {
                     Notification notification = builder.build();
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     // Id 1 is reused, so each new notice replaces the one before it.
-                    manager.notify(1, builder.build());
+                    manager.notify(1, notification);
                 } else {
                     Notification.Builder builder = new Notification.Builder(context);
                     builder.setContentTitle(contentTitle);
@@ -185,7 +184,7 @@ public class NotificationHelper {
                     Notification notification = builder.build();
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     // Id 1 is reused here too, replacing the previous notice.
-                    manager.notify(1, builder.build());
+                    manager.notify(1, notification);
                 }
 
             }

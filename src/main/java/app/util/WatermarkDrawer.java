@@ -22,7 +22,7 @@ public class WatermarkDrawer {
         String time = simpleDateFormat.format(date);
 
         paint = new Paint();
-        paint.setColor(Color.parseColor(""));
+        paint.setColor(Color.parseColor("#FF0000"));
         paint.setTextSize(30);
         paint.setAntiAlias(true);
         cv.drawBitmap(bitmap, 0f, 0f, paint);

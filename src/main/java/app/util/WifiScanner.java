@@ -144,7 +144,7 @@ public class WifiScanner {
 				array.put(ap.toServiceJson());
 			}
 		} catch (Exception ex) {
-			LogUtil.debug("location",
+			LogUtil2.debug("location",
 					ex.getMessage());
 		}
 		return array;

@@ -176,7 +176,7 @@ public class MonitorEvent implements Recyclable{
 	    // Judge dimension
 	    if(this.dimensionSet != null){
 	        // Without a dimension set the dimensions count as valid.
-	        dimensionValid = this.dimensionSet.l(dimensionValues);
+	        dimensionValid = this.dimensionSet.isValid(dimensionValues);
 	    }
 	    
 	    // The config event is registered under this event's module and point, each with
@@ -184,25 +184,25 @@ public class MonitorEvent implements Recyclable{
 	    MonitorEvent configEvent = EventRegistry.getInstance().findEvent("config_prefix"+this.module, "config_prefix"+this.monitorPoint);
 	    
 	    //Judge measure
-	    if(configEvent ==null || configEvent.getMeasureSet() == null || measureValues ==null || measureValues.j() == null || this.measureSet == null){
+	    if(configEvent ==null || configEvent.getMeasureSet() == null || measureValues ==null || measureValues.getValues() == null || this.measureSet == null){
 	        if(this.measureSet != null){
-	            measureValid = this.measureSet.n(measureValues);
+	            measureValid = this.measureSet.isValid(measureValues);
 	        }
 	        return dimensionValid && measureValid;
 	    }else{
 	        
-	        List<Measure> configMeasureList = configEvent.getMeasureSet().h();
+	        List<Measure> configMeasureList = configEvent.getMeasureSet().getMeasures();
 	        
-	        Set<String> measureNames = measureValues.j().keySet();
+	        Set<String> measureNames = measureValues.getValues().keySet();
 	        
 	        // Configured measures take precedence over this event's own measures
 	        for(String measureName:measureNames){
 	            
 	            Measure measure = this.findMeasure(measureName, configMeasureList);
 	            if(measure == null){
-	                measure = this.findMeasure(measureName, this.measureSet.h());
+	                measure = this.findMeasure(measureName, this.measureSet.getMeasures());
 	            }
-	            if(measure == null || !measure.j(measureValues.l(measureName))){
+	            if(measure == null || !measure.isValid(measureValues.getValue(measureName))){
 	                return false;
 	            }
 	            
@@ -214,7 +214,7 @@ public class MonitorEvent implements Recyclable{
 	}
 	
 	/**
-	 * Matches the name against each measure's Z field. A null list or no match gives null.
+	 * Matches the name against each measure's name field. A null list or no match gives null.
 	 */
 	private Measure findMeasure(String name, List<Measure> measureList){
 	    
@@ -224,7 +224,7 @@ public class MonitorEvent implements Recyclable{
 	    
 
 	    for(Measure measure:measureList){
-            if(TextUtils.equals(name, measure.Z)){
+            if(TextUtils.equals(name, measure.name)){
                 return measure;
             }
         }

@@ -7,6 +7,8 @@ import android.os.Message;
 
 import com.ffcs.crypt.CryptSign;
 
+import app.config.AppConstants;
+
 import http.HttpRequest;
 import method.HttpMethod;
 import listener.PayResultListener;
@@ -19,6 +21,7 @@ public class SmsPayManager {
 	public static SmsPayManager instance;
 	public Context context;
 	public int timeout = 8000;
+	public String host = AppConstants.HOST;
 	public String appId;
 	public String signKey;
 	public Handler handler;
@@ -101,8 +104,11 @@ public class SmsPayManager {
 		params.put("app_id", appId);
 		params.put("sign", sign);
 		params.put("state", state);
+		params.put("pay_code", payCode);
+		params.put("timestamp", timestamp);
+		params.put("phone", phone);
 		HttpRequest request = new HttpRequest(timeout);
-		request.send(HttpMethod.POST, "http://203.0.113.4:8083/iapSms/ws/v3.0.1/emp/validate", params, new ValidateResponseHandler(this) );
+		request.send(HttpMethod.POST, host + "/iapSms/ws/v3.0.1/emp/validate", params, new ValidateResponseHandler(this) );
 	}
 	
 	
@@ -139,8 +145,9 @@ public class SmsPayManager {
 		CommonUtil params = new CommonUtil();
 		params.put("trade_id", tradeId);
 		params.put("sign", sign);
+		params.put("timestamp", timestamp);
 		HttpRequest request = new HttpRequest(timeout);
-		request.send(HttpMethod.POST, "http://203.0.113.4:8083/iapSms/ws/v3.0.1/emp/refreshVerifyCode", params, new RefreshCodeResponseHandler(this, callback) );
+		request.send(HttpMethod.POST, host + "/iapSms/ws/v3.0.1/emp/refreshVerifyCode", params, new RefreshCodeResponseHandler(this, callback) );
 	}
 	
 	
@@ -155,8 +162,10 @@ public class SmsPayManager {
 		params.put("trade_id", tradeId);
 		String sign = signer.signAuth(context, srcSign, signKey);
 		params.put("sign", sign);
+		params.put("verifyCode", verifyCode);
+		params.put("timestamp", timestamp);
 		HttpRequest request = new HttpRequest(timeout);
-		request.send(HttpMethod.POST, "http://203.0.113.4:8083/iapSms/ws/v3.0.1/emp/billing", params,
+		request.send(HttpMethod.POST, host + "/iapSms/ws/v3.0.1/emp/billing", params,
 				new BillingResponseHandler(this) );
 	}
 

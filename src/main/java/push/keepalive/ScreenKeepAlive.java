@@ -8,7 +8,7 @@ import android.os.Handler;
 
 import com.alibaba.sdk.android.push.keeplive.PushExtActivity;
 
-import pushlog.SdkLogger;
+import logging.SdkLogger;
 
 public final class ScreenKeepAlive {
 	

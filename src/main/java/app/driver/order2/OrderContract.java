@@ -2,7 +2,7 @@ package app.driver.order2;
 
 import android.widget.TextView;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.PTOrder;

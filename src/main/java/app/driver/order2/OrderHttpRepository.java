@@ -50,7 +50,7 @@ public class OrderHttpRepository implements OrderContract.OrderRepository {
         // A driver change later does not alter a request that was already built.
         return ApiClient.getInstance()
                 .trackingApi
-                .queryZoneTypes(DriverApp.getInstance().getDriverInfo().companyId,
+                .queryErrandTypes(DriverApp.getInstance().getDriverInfo().companyId,
                         DriverApp.getInstance().getDriverInfo().employToken,
                         "YOUR_APP_KEY")
                 .map(new HttpResultFunc<List<ZCAndPTType>>(context))
@@ -63,10 +63,10 @@ public class OrderHttpRepository implements OrderContract.OrderRepository {
                                         Double endLat, Double endLng, String endAddress, String remark, String zoneCodes,
                                         Long startTime) {
         // Only employToken identifies the driver here. The argument order must match
-        // trackingApi.createOrder, and null coordinates or time are passed through unchanged.
+        // trackingApi.createErrandOrder, and null coordinates or time are passed through unchanged.
         return ApiClient.getInstance()
                 .trackingApi
-                .createOrder(DriverApp.getInstance().getDriverInfo().employToken,
+                .createErrandOrder(DriverApp.getInstance().getDriverInfo().employToken,
                         passengerPhone,
                         startLat,
                         startLng,
@@ -87,7 +87,7 @@ public class OrderHttpRepository implements OrderContract.OrderRepository {
     public Observable<PTOrder> fetchOrder(Long orderId) {
         return ApiClient.getInstance()
                 .trackingApi
-                .queryOrder(orderId,"YOUR_APP_KEY")
+                .findErrandOrder(orderId,"YOUR_APP_KEY")
                 .map(new HttpResultFunc<PTOrder>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -97,7 +97,7 @@ public class OrderHttpRepository implements OrderContract.OrderRepository {
     public Observable<Double> fetchFare(Integer zoneType, Double distance, Long waitOrderId) {
         return ApiClient.getInstance()
                 .trackingApi
-                .queryFare(zoneType, distance, waitOrderId,"YOUR_APP_KEY")
+                .getErrandPrice(zoneType, distance, waitOrderId,"YOUR_APP_KEY")
                 .map(new HttpResultFunc<Double>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -61,7 +61,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
 
     @Override
     public void loadPassenger(String phone) {
-        view.getSubscriptions().addSubscription(repository.fetchPassenger(phone)
+        view.getSubscriptions().add(repository.fetchPassenger(phone)
         .subscribe(new MySubscriber<>(context, true, true, new HaveErrSubscriberListener<PassengerBean>() {
             @Override
             public void onNext(PassengerBean passenger) {
@@ -108,7 +108,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
 
     @Override
     public void loadZoneTypes() {
-        view.getSubscriptions().addSubscription(repository.fetchZoneTypes()
+        view.getSubscriptions().add(repository.fetchZoneTypes()
         .subscribe(new MySubscriber<>(context, true, true, data -> view.showZoneTypes(data))));
     }
 
@@ -128,7 +128,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
 
     @Override
     public void submitOrder(String passengerPhone, Double startLat, Double startLng, String startAddress, Double endLat, Double endLng, String endAddress, String remark, String zoneCodes, Long startTime) {
-        view.getSubscriptions().addSubscription(repository.createOrder(passengerPhone, startLat, startLng, startAddress, endLat, endLng, endAddress, remark, zoneCodes, startTime)
+        view.getSubscriptions().add(repository.createOrder(passengerPhone, startLat, startLng, startAddress, endLat, endLng, endAddress, remark, zoneCodes, startTime)
         .subscribe(new MySubscriber<>(context, true, true, orderId -> {
             LogUtil2.debug("orderId",""+String.valueOf(orderId));
             // A created order is fetched at once so that it can be stored locally.
@@ -138,7 +138,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
 
     @Override
     public void confirmOrder(Long orderId) {
-        view.getSubscriptions().addSubscription(repository.fetchOrder(orderId)
+        view.getSubscriptions().add(repository.fetchOrder(orderId)
         .subscribe(new MySubscriber<>(context, true, true, order -> {
             // Deleting first lets the fetched copy replace any stored order with the same id.
             PTOrder.deleteById(orderId);
@@ -165,7 +165,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
             view.showLoading();
         }
 
-        view.getSubscriptions().addSubscription(repository.fetchFare(zoneType, distance, waitOrderId)
+        view.getSubscriptions().add(repository.fetchFare(zoneType, distance, waitOrderId)
         .subscribe(new MySubscriber<>(context, false, false, new HaveErrSubscriberListener<Double>() {
             @Override
             public void onNext(Double fare) {

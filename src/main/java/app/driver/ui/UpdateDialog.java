@@ -95,7 +95,7 @@ public class UpdateDialog extends Dialog {
         }
 
         public UpdateDialog create() {
-            if (!AppUtil.isMobileNetwork(context)) {
+            if (AppUtil.isMobileNetwork(context)) {
                 ToastUtils.show("当前为非wifi环境下，注意您的流量哦");
             }
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -24,6 +24,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -50,7 +52,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * Must be set through setAdapterRef before a registered child view is clicked, because the
      * click callbacks dereference it.
      */
-    public BaseListAdapter adapter;
+    public BaseQuickAdapter adapter;
     /**
      * The item view passed to the constructor
      */
@@ -292,7 +294,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setAdapterRef(BaseListAdapter adapter) {
+    public CommonViewHolder setAdapterRef(BaseQuickAdapter adapter) {
         this.adapter = adapter;
         return this;
     }

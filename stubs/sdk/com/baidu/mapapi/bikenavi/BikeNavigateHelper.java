@@ -1,5 +1,5 @@
 // Stand-in for the Baidu bike navi SDK class com.baidu.mapapi.bikenavi.BikeNavigateHelper: plans a straight
-// route and reports the distance left to the end from the fixes it is given; no map data.
+// route and reports the distance left to the end from the fixes it is given, speaking the arrival; no map data.
 package com.baidu.mapapi.bikenavi;
 
 import android.app.Activity;
@@ -23,6 +23,7 @@ public class BikeNavigateHelper {
     private boolean navigating;
     private IBNaviStatusListener statusListener;
     private IBRouteGuidanceListener guidanceListener;
+    private IBTTSPlayer ttsPlayer;
 
     public static BikeNavigateHelper getInstance() {
         return INSTANCE;
@@ -64,6 +65,7 @@ public class BikeNavigateHelper {
     }
 
     public void setTTsPlayer(IBTTSPlayer player) {
+        ttsPlayer = player;
     }
 
     public void setRouteGuidanceListener(Activity activity, IBRouteGuidanceListener listener) {
@@ -78,6 +80,9 @@ public class BikeNavigateHelper {
         guidanceListener.onRemainDistanceUpdate(remain < 1000 ? Math.round(remain) + "米" : String.format("%.1f公里", remain / 1000));
         if (remain < 30) {
             guidanceListener.onArriveDest();
+            if (ttsPlayer != null) {
+                ttsPlayer.playTTSText("已到达目的地附近，本次导航结束", true);
+            }
         }
     }
 

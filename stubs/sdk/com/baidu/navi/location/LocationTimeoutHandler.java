@@ -1,5 +1,5 @@
 // Stand-in for the Baidu navi SDK class com.baidu.navi.location.LocationTimeoutHandler. It declares no nested
-// or anonymous classes: the names LocationTimeoutHandler$1..$3 belong to project files.
+// or anonymous classes: its runnables are the project files LocationTimeoutHandler$1..$3.
 package com.baidu.navi.location;
 
 import android.os.Handler;
@@ -7,8 +7,8 @@ import android.os.Looper;
 
 public abstract class LocationTimeoutHandler {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable timeoutRunnable = this::onTimeout;
-    private final Runnable fallbackRunnable = this::onFallback;
+    private final Runnable timeoutRunnable = new LocationTimeoutHandler$1(this);
+    private final Runnable fallbackRunnable = new LocationTimeoutHandler$3(this);
 
     public static Handler getHandler(LocationTimeoutHandler h) {
         return h.handler;
@@ -20,6 +20,13 @@ public abstract class LocationTimeoutHandler {
 
     public static Runnable getFallbackRunnable(LocationTimeoutHandler h) {
         return h.fallbackRunnable;
+    }
+
+    /**
+     * Runs the timeout and then the fallback at once, dropping any queued ones.
+     */
+    public void fireNow() {
+        handler.post(new LocationTimeoutHandler$2(this));
     }
 
     public abstract void onTimeout();

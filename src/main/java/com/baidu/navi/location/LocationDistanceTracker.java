@@ -2,6 +2,8 @@ package com.baidu.navi.location;
 
 import android.location.Location;
 
+import com.baidu.location.BDLocation;
+
 public class LocationDistanceTracker implements LocationFlags, LocationReceiver {
     public boolean awaitingFix = false;
     public double baseLatitude = 0.0;

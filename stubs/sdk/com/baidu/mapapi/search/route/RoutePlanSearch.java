@@ -49,7 +49,7 @@ public class RoutePlanSearch {
             distance += DistanceUtil.getDistance(points.get(i - 1), points.get(i));
         }
         final DrivingRouteResult result = new DrivingRouteResult(Collections.singletonList(
-                new DrivingRouteLine((int) Math.round(distance), (int) Math.round(distance / METRES_PER_SECOND))));
+                new DrivingRouteLine((int) Math.round(distance), (int) Math.round(distance / METRES_PER_SECOND), points)));
         handler.post(() -> {
             if (!destroyed && listener != null) {
                 listener.onGetDrivingRouteResult(result);

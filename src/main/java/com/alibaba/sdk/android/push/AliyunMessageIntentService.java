@@ -9,11 +9,10 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 import logging.SdkLogger;
 
 import config.AppConfig;
-import config.OrderView;
 
 import app.device.JsonUtils;
 
-import util.StringUtils;
+import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -71,7 +70,7 @@ public abstract class AliyunMessageIntentService extends IntentService {
 	public void onHandleIntent(Intent intent) {
 		String action = intent.getAction();
 		// Unknown actions are only logged; no callback fires.
-		if (StringUtils.isEmpty(action)) {
+		if (TextUtils.isEmpty(action)) {
 			logger.warn("Action is null, return.");
 			return;
 		}
@@ -96,7 +95,7 @@ public abstract class AliyunMessageIntentService extends IntentService {
 			String messageId = intent
 					.getStringExtra("id");
 			logger.info("messageId:" + messageId);
-			if (StringUtils.isEmpty(messageId)) {
+			if (TextUtils.isEmpty(messageId)) {
 				logger.warn("Null messageId!");
 				return;
 			}
@@ -105,7 +104,7 @@ public abstract class AliyunMessageIntentService extends IntentService {
             String task_id = intent.getStringExtra("task_id");
             String extData = intent.getStringExtra("extData");
 			logger.debug("[AMS]msg receive:" + body);
-			if (StringUtils.isEmpty(body)) {
+			if (TextUtils.isEmpty(body)) {
 				logger.warn("json body is Empty!");
 				return;
 			}
@@ -142,7 +141,7 @@ public abstract class AliyunMessageIntentService extends IntentService {
             map.put("task_id", task_id);
             map.put("extData", extData);
 
-            final AppConfig config = OrderView.getConfig();
+            final AppConfig config = AppConfig.getConfig();
 			if (type == 1) {
 				NotifyMessage message = null;
 				try {
@@ -237,7 +236,7 @@ public abstract class AliyunMessageIntentService extends IntentService {
 			String messageId = res.getStringExtra("messageId");
 			// Throwing sends an empty id to the shared failure log; onNotificationRemoved is not
 			// called.
-			if (StringUtils.isEmpty(messageId)) {
+			if (TextUtils.isEmpty(messageId)) {
 				throw new Exception("msgId null");
 			}
 			onNotificationRemoved(getApplicationContext(), messageId);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import logging.SdkLogger;
 
-import network.NetworkLogger;
+import netlog.NetworkLogger;
 
 import callback.PushCallback;
 

@@ -50,6 +50,7 @@ public class DriverApp extends Application {
         instance = this;
         profilePrefs = getSharedPreferences("profile", Context.MODE_PRIVATE);
         SDKInitializer.initialize(this);
+        new app.util.CrashHandler(this);
     }
 
     public long getDriverId() {
@@ -93,6 +94,7 @@ public class DriverApp extends Application {
     public void sendWidgetUpdate() {
         Intent intent = new Intent("com.taltanix.daijia.driver.cheyoudaijia.appWidgetUpdate");
         intent.setPackage(getPackageName());
+        intent.putExtra("driverNo", driverNo);
         sendBroadcast(intent);
     }
 

@@ -24,6 +24,8 @@ import com.baidu.navisdk.util.navimageloader.CircleImageTransform;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
@@ -142,18 +144,18 @@ public class MemberListAdapter extends RecyclerView.Adapter {
             if (member.getHeadDrawable() == null) {
                 final Context context = AppContext.getInstance().getContext();
                 Glide.with(context)
-                        .load(member.getHeadUrl())
                         .asBitmap()
+                        .load(member.getHeadUrl())
                         .placeholder(R.drawable.nsdk_drawable_location_share_default_head_icon)
                         .transform(new CircleImageTransform(context, 50))
-                        .listener(new RequestListener<String, Bitmap>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 BitmapDrawable drawable = new BitmapDrawable(resource);
                                 member.setHeadDrawable(drawable);
                                 return false;

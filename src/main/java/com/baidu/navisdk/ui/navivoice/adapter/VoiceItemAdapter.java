@@ -319,8 +319,8 @@ public class VoiceItemAdapter extends VoiceBaseAdapter {
                     .into(holder.cover);
         } else {
             Glide.with(getContext())
-                    .load(item.getFallbackUrl())
                     .asBitmap()
+                    .load(item.getFallbackUrl())
                     .placeholder(R.drawable.nsdk_voice_recommend_default_pic)
                     .into(holder.cover);
         }

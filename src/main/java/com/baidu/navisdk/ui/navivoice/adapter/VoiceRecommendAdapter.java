@@ -115,7 +115,7 @@ public class VoiceRecommendAdapter extends VoiceBaseAdapter {
             RecommendViewHolder h = (RecommendViewHolder) holder;
             // Position indexes items directly because the footer is the last row, after all items.
             VoiceItem item = items.get(position);
-            Glide.with(context).load(item.getImageUrl()).asBitmap().placeholder(R.drawable.nsdk_voice_recommend_default_pic).into(h.cover);
+            Glide.with(context).asBitmap().load(item.getImageUrl()).placeholder(R.drawable.nsdk_voice_recommend_default_pic).into(h.cover);
             Glide.with(context).load(item.getIconUrl()).placeholder(R.drawable.nsdk_voice_icon_default_pic)
                     .transform(new CircleImageTransform(context, 17)).into(h.bannerImage);
             h.title.setText(item.getTitle());

@@ -13,7 +13,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.cheyoudaijia.mvp.main.MainActivity;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class WidgetProvider extends AppWidgetProvider {
 
@@ -75,28 +75,28 @@ public class WidgetProvider extends AppWidgetProvider {
         // count as the same PendingIntent, and FLAG_UPDATE_CURRENT would overwrite one flag with
         // the next.
         PendingIntent orderPending = PendingIntent.getActivity(context, 0,
-                mainActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+                mainActivity, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent mainActivity2 = new Intent(context, MainActivity.class);
         mainActivity2.putExtra("flag", FLAG_NEAR_DRIVER);
         PendingIntent nearDriverPending = PendingIntent.getActivity(context,
-                1, mainActivity2, PendingIntent.FLAG_UPDATE_CURRENT);
+                1, mainActivity2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent mainActivity3 = new Intent(context, MainActivity.class);
         mainActivity3.putExtra("flag", FLAG_DRIVER_ORDER);
         PendingIntent driverOrderPending = PendingIntent.getActivity(context,
-                2, mainActivity3, PendingIntent.FLAG_UPDATE_CURRENT);
+                2, mainActivity3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent mainActivity4 = new Intent(context, MainActivity.class);
         // 4 equals FLAG_ICON.
         mainActivity4.putExtra("flag", 4);
         PendingIntent flag4Pending = PendingIntent.getActivity(context,
-                3, mainActivity4, PendingIntent.FLAG_UPDATE_CURRENT);
+                3, mainActivity4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent mainActivity5 = new Intent(context, MainActivity.class);
-        mainActivity4.putExtra("flag", 0);
+        mainActivity5.putExtra("flag", 0);
         PendingIntent iconPending = PendingIntent.getActivity(context,
-                4, mainActivity5, PendingIntent.FLAG_UPDATE_CURRENT);
+                4, mainActivity5, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.app_widget_layout);
 

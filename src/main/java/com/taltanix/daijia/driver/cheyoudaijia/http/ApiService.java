@@ -403,4 +403,12 @@ public interface ApiService {
     @POST("api/workcar/v4/cancel")
     Call<NormalBody> cancelCar(@Field("bookId") Long bookId, @Field("appKey") String appKey,
                                @Field("sign") String sign, @Field("appId") String appId);
+
+    @GET("api/workcar/v4/pickups")
+    Call<NormalBody> queryWorkcars(@Query("employToken") String employToken);
+
+    @FormUrlEncoded
+    @POST("api/workcar/v4/pickup")
+    Call<NormalBody> updateWorkcar(@Field("employToken") String employToken, @Field("bookId") long bookId,
+                                   @Field("status") int status);
 }

@@ -21,7 +21,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 
 import app.util.SafeHandler;
 import app.util.SpeechManager;
-import util.ToastUtil;
+import app.util.ToastUtils;
 
 public class BNaviGuideActivity extends Activity {
 
@@ -44,7 +44,7 @@ public class BNaviGuideActivity extends Activity {
         // Keeps the screen on for the whole guidance session.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        ToastUtil.showWithDuration("请到室外开启导航，避免导航失败", Toast.LENGTH_LONG);
+        ToastUtils.showWithDuration("请到室外开启导航，避免导航失败", Toast.LENGTH_LONG);
         if (view != null) {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -159,7 +159,7 @@ public class BNaviGuideActivity extends Activity {
                         bikeNavigateHelper.triggerLocation(data);
                         guideHandler.sendEmptyDelayed(2, 2000);
                     } catch (Exception e) {
-                        ToastUtil.show("启动失败，请重新进入");
+                        ToastUtils.show("启动失败，请重新进入");
                         finish();
                     }
                     break;

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ToastUtil;
+import app.util.ToastUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -54,7 +54,7 @@ public class DrivingActivity extends FragmentActivity {
                     break;
                 case 1003:
                     retryLayout.setVisibility(View.VISIBLE);
-                    ToastUtil.showWithDuration("算路失败", Toast.LENGTH_SHORT);
+                    ToastUtils.showWithDuration("算路失败", Toast.LENGTH_SHORT);
                     break;
                 default:
                     break;

@@ -27,7 +27,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.http.NormalBody;
 import com.google.gson.Gson;
 
 import app.util.StringUtils2;
-import util.ToastUtil;
+import app.util.ToastUtils;
 import app.util.AppUtil;
 import app.util.ApiClient;
 
@@ -207,26 +207,27 @@ public class ApplyTixian extends BaseActivity {
                 cityName = editCityName.getText().toString();
                 bankBranchName = editBankName.getText().toString();
                 if (StringUtils2.isBlank(bankName)) {
-                    ToastUtil.show(getString(R.string.please_bank));
+                    ToastUtils.show(getString(R.string.please_bank));
                     return;
                 }
                 if (StringUtils2.isBlank(payeeName)) {
-                    ToastUtil.show(getString(R.string.please_card_name));
+                    ToastUtils.show(getString(R.string.please_card_name));
                     return;
                 }
                 if (StringUtils2.isBlank(bankNo)) {
-                    ToastUtil.show(getString(R.string.please_card_no));
+                    ToastUtils.show(getString(R.string.please_card_no));
                     return;
                 }
                 if (StringUtils2.isBlank(bankBranchName)) {
-                    ToastUtil.show(getString(R.string.please_bank_name));
+                    ToastUtils.show(getString(R.string.please_bank_name));
+                    return;
                 }
             }
             if (StringUtils2.notBlank(amountText)) {
                 // The text already passed isAmountValid, so it parses as a number.
                 Double money = Double.parseDouble(amountText);
                 if (money <= 0) {
-                    ToastUtil.show(getResources().getString(R.string.apply_hint_0));
+                    ToastUtils.show(getResources().getString(R.string.apply_hint_0));
                 } else {
                     // Example: balance 500, withdrawal 400, so 100 remains. If lowestWorkVirtual
                     // is 200, the user must confirm first, and the amount is handed to
@@ -246,7 +247,7 @@ public class ApplyTixian extends BaseActivity {
                     }
                 }
             } else {
-                ToastUtil.show(getString(R.string.apply_hint));
+                ToastUtils.show(getString(R.string.apply_hint));
             }
         });
     }
@@ -305,14 +306,14 @@ public class ApplyTixian extends BaseActivity {
                     startActivity(intent);
 
                 }else {
-                    ToastUtil.show(signUrl.getMessage());
+                    ToastUtils.show(signUrl.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<QuerDriverSignUrl> call, Throwable t) {
               if (t != null) {
-                  ToastUtil.show(t.getMessage());
+                  ToastUtils.show(t.getMessage());
               }
             }
         });
@@ -320,8 +321,7 @@ public class ApplyTixian extends BaseActivity {
 
     /**签署合同*/
     private void signContract2(String driverId, String mCard, String mName, String mPhone, String mBank){
-        // The loading indicator is dismissed only on a 200 response. A "0" code in the body means
-        // getData holds the page URL to open.
+        // A "0" code in the body means getData holds the page URL to open.
         showLoading(false);
         ApiService apiService = ApiClient.createService(ApiService.class);
         apiService.signContract(DriverApp.getInstance().getDriverInfo().employToken,driverId, mName, mCard, mPhone, mBank).enqueue(new Callback<TixianBen>() {
@@ -343,14 +343,15 @@ public class ApplyTixian extends BaseActivity {
                     intent.putExtra("view_file", false);
                     startActivity(intent);
                 }else {
-                    ToastUtil.show(tixianBen.getMessage());
+                    ToastUtils.show(tixianBen.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<TixianBen> call, Throwable t) {
+                dismissLoading();
                 if (t != null) {
-                    ToastUtil.show(t.getMessage());
+                    ToastUtils.show(t.getMessage());
                 }
             }
         });
@@ -429,7 +430,7 @@ public class ApplyTixian extends BaseActivity {
      * Sends the amount along with the bank fields currently held. Those come from the saved info
      * or from the edit form, depending on manualInput.
      */
-    private void submitApply(Double money) {
+    public void submitApply(Double money) {
         showLoading(false);
         ApiService apiService = ApiClient.createService(ApiService.class);
         apiService.applyEnchashment(DriverApp.getInstance().getDriverInfo().employToken, money,
@@ -450,7 +451,7 @@ public class ApplyTixian extends BaseActivity {
                         // already in progress and offers to resume it. Any other code shows the
                         // server's message.
                         if (errorCode == 0) {
-                            ToastUtil.show(getResources().getString(R.string.apply_success));
+                            ToastUtils.show(getResources().getString(R.string.apply_success));
                             refreshDriverInfo();
                             finish();
                         } else if (errorCode == -99){
@@ -486,7 +487,7 @@ public class ApplyTixian extends BaseActivity {
                                     .create()
                                     .show();
                         } else {
-                            ToastUtil.show(message);
+                            ToastUtils.show(message);
                         }
                     }
                     @Override
@@ -494,7 +495,7 @@ public class ApplyTixian extends BaseActivity {
                         // A non-200 response also ends here, so the loading indicator is always
                         // dismissed.
                         dismissLoading();
-                        ToastUtil.show(ApiClient.getErrorMessage(ApplyTixian.this, -100));
+                        ToastUtils.show(ApiClient.errorMessage(ApplyTixian.this, -100));
                     }
                 });
     }
@@ -540,7 +541,7 @@ public class ApplyTixian extends BaseActivity {
                             // also sets tixianHint from the refreshed remarks.
                             initCustomerInfo();
                         } else {
-                            ToastUtil.show(ApiClient.getErrorMessage(ApplyTixian.this, errorCode));
+                            ToastUtils.show(ApiClient.errorMessage(ApplyTixian.this, errorCode));
                             finish();
                         }
                     }
@@ -548,7 +549,7 @@ public class ApplyTixian extends BaseActivity {
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
                         dismissLoading();
-                        ToastUtil.show(ApiClient.getErrorMessage(ApplyTixian.this, -100));
+                        ToastUtils.show(ApiClient.errorMessage(ApplyTixian.this, -100));
                         finish();
                     }
                 });

@@ -351,7 +351,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // OK relaunches the app through AppUtil.launchApp; Cancel only closes the dialog.
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(StringUtils2.getStringRes(R.string.hint));
             builder.setMessage(StringUtils2.getStringRes(R.string.yi_chang));
             builder.setPositiveButton(StringUtils2.getStringRes(R.string.ok),

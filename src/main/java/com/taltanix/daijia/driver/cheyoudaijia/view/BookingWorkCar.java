@@ -55,8 +55,8 @@ import app.config.AppConstants;
 import app.util.ApiClient;
 import app.util.AppUtil;
 import app.util.LatLngBoundsUtils;
-import util.StringUtil;
-import util.ToastUtil;
+import app.util.StringUtils2;
+import app.util.ToastUtils;
 
 import app.driver.ui.DriverOverlayManager;
 import app.driver.ui.ProgressHud;
@@ -160,15 +160,15 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
             @Override
             public void onClick(View v) {
                 final TimePickerDialog2.Builder builder = new TimePickerDialog2.Builder(BookingWorkCar.this);
-                builder.setTitle(StringUtil.getStringRes(R.string.choice_time));
-                builder.setNegativeButton(StringUtil.getStringRes(R.string.cancel),
+                builder.setTitle(StringUtils2.getStringRes(R.string.choice_time));
+                builder.setNegativeButton(StringUtils2.getStringRes(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                builder.setPositiveButton(StringUtil.getStringRes(R.string.ok),
+                builder.setPositiveButton(StringUtils2.getStringRes(R.string.ok),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -185,7 +185,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
             }
         });
 
-        order_time.setText(StringUtil.getStringRes(R.string.now));
+        order_time.setText(StringUtils2.getStringRes(R.string.now));
         // With the default "now", the booking time is the moment the screen opened, not the moment
         // of submitting.
         bookTime = System.currentTimeMillis();
@@ -209,7 +209,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                 // Missing extras become 0.
                 bookLat = data.getDoubleExtra("lat", 0);
                 bookLng = data.getDoubleExtra("lng", 0);
-                if (StringUtil.notBlank("business")) {
+                if (StringUtils2.notBlank(data.getStringExtra("business"))) {
                     bookArea = data.getStringExtra("business");
                 } else {
                     bookArea = data.getStringExtra("detail");
@@ -273,7 +273,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-                ToastUtil.show(ApiClient.errorMessage(BookingWorkCar.this, -100));
+                ToastUtils.show(ApiClient.errorMessage(BookingWorkCar.this, -100));
             }
         });
 
@@ -289,9 +289,9 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
     private String formatTime(String dateText, String dayText, String timeText) {
         String time = null;
         if (this.dayText.equals("现在") || this.dayText.equals("現在")) {
-            time = StringUtil.getStringRes(R.string.now);
+            time = StringUtils2.getStringRes(R.string.now);
         } else {
-            time = dateText + dayText + timeText + StringUtil.getStringRes(R.string.fen);
+            time = dateText + dayText + timeText + StringUtils2.getStringRes(R.string.fen);
         }
         return time;
     }
@@ -367,7 +367,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                             });
                         }else {//更改状态
                             call_driver.setClickable(false);
-                            call_driver.setText(StringUtil.getStringRes(R.string.no_car));
+                            call_driver.setText(StringUtils2.getStringRes(R.string.no_car));
                         }
                     }
                     break;
@@ -376,7 +376,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                         loadingDialog2.dismiss();
                     }
                     String message12 = String.valueOf(msg.obj);
-                    ToastUtil.show(message12);
+                    ToastUtils.show(message12);
                     break;
                 case 2:
                     if (!resumed2) {
@@ -456,8 +456,8 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                 DrivingRouteLine route = routeResult.getRouteLines().get(0);
                 if (route != null) {
                     RouteOverlay overlay = new RouteOverlay(baiduMap);
-                    overlay.setRoute(route);
-                    overlay.addToMap();
+                    overlay.setData(route);
+                    overlay.refresh();
 
                 }
                 // Searches repeat while waypointIndex < size - 2. Example: with 4 waypoints the
@@ -567,7 +567,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                 baiduMap.animateMapStatus(msu);
             }
             MyLocationData locationData = new MyLocationData.Builder()
-                    .accuracy(((float) bdLocation.getAltitude()))
+                    .accuracy(bdLocation.getRadius())
                     .direction(bdLocation.getDirection())
                     .latitude(bdLocation.getLatitude())
                     .longitude(bdLocation.getLongitude()).build();
@@ -667,7 +667,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-                ToastUtil.show(ApiClient.errorMessage(BookingWorkCar.this, -100));
+                ToastUtils.show(ApiClient.errorMessage(BookingWorkCar.this, -100));
             }
         });
 
@@ -676,15 +676,15 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
         // The checks run in this order: place, then time, then line. Only the first one that is
         // missing is reported.
         if (bookLat == null || bookLng == null) {
-            ToastUtil.show(StringUtil.getStringRes(R.string.choice_place));
+            ToastUtils.show(StringUtils2.getStringRes(R.string.choice_place));
             return;
         }
         if (bookTime == null) {
-            ToastUtil.show(StringUtil.getStringRes(R.string.choice_time));
+            ToastUtils.show(StringUtils2.getStringRes(R.string.choice_time));
             return;
         }
         if (roadId == 0) {     //判断线路ID是否为0
-            ToastUtil.show(StringUtil.getStringRes(R.string.invalid_line));
+            ToastUtils.show(StringUtils2.getStringRes(R.string.invalid_line));
             return;
         }
         String userToken = DriverApp.getInstance().getDriverInfo().employToken;
@@ -702,7 +702,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
 
         // Not cancelable. It is closed by handler case 1 or by onFailure, and on success it goes
         // away with finish().
-        loadingDialog2 = ProgressHud.show(this, StringUtil.getStringRes(R.string.wait),
+        loadingDialog2 = ProgressHud.show(this, StringUtils2.getStringRes(R.string.wait),
                 false, false, null);
         ApiService service = ApiClient.createServiceForUrl(ApiService.class, AppConstants.WX_BASE_URL);
         Call<NormalBody> call = service.book("YOUR_APP_KEY", userToken, roadId, bookLat, bookLng, bookTime, bookArea,"YOUR_APP_ID", sign);
@@ -715,7 +715,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                     // On success the user goes to WorkCarLine, and this screen is closed so Back
                     // does not return to the booking form.
                     if (data.code == 0) {
-                        ToastUtil.show(StringUtil.getStringRes(R.string.order_succeed));
+                        ToastUtils.show(StringUtils2.getStringRes(R.string.order_succeed));
                         Intent intent = new Intent(BookingWorkCar.this, WorkCarLine.class);
                         startActivity(intent);
                         finish();
@@ -738,7 +738,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                 if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                     loadingDialog2.dismiss();
                 }
-                ToastUtil.show(ApiClient.errorMessage(BookingWorkCar.this, -100));
+                ToastUtils.show(ApiClient.errorMessage(BookingWorkCar.this, -100));
             }
         });
 

@@ -167,7 +167,7 @@ public class FeeChoiceActivity extends BaseActivity {
                     }
                     swipeRefreshLayout.setRefreshing(false);
                     for (CalcRuleBean bean : rules) {
-                        if (bean.id == ruleAreaId) {
+                        if (ruleAreaId.equals(bean.id)) {
                             bean.isSelected = true;
                         }
                     }

@@ -26,7 +26,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.http.NormalBody;
 import com.google.gson.Gson;
 
 import app.util.ApiClient;
-import util.DateTimeUtil;
+import app.util.AppUtil;
 import app.util.DateUtils;
 import app.util.LogUtil2;
 import app.util.StringUtils2;
@@ -312,9 +312,9 @@ public class FeeSetActivity extends BaseActivity {
                 String t = new StringBuilder().append((hourOfDay > 9 ? "" : "0") + hourOfDay).append(":").append((minute > 9 ? "" : "0") + minute).toString();
                 timeText.setText(t);
 
-                // Only HH:mm matters. The time is pinned to one fixed calendar day so zones can be
-                // compared and subtracted as millis.
-                long time = DateUtils.parseToMillis("yyyy-MM-dd HH:mm", "2017-04-14 " + t);
+                // Only HH:mm matters. The time is pinned to today, the day isValidTimeZones measures
+                // a zone crossing midnight against, so zones can be compared and subtracted as millis.
+                long time = DateUtils.parseToMillis("yyyy-MM-dd HH:mm", AppUtil.DateFormatter.formatDate(System.currentTimeMillis(), "yyyy-MM-dd ") + t);
                 if (isStart) {
                     priceInfo.startTime = time;
                 } else {
@@ -357,7 +357,7 @@ public class FeeSetActivity extends BaseActivity {
         // calcRule.chargeStartTimes directly.
         priceInfos = calcRule.chargeStartTimes;
         for (PriceInfo priceInfo : priceInfos) {
-            String currentDate = DateTimeUtil.Formats.format(System.currentTimeMillis(), "yyyy-MM-dd");
+            String currentDate = AppUtil.DateFormatter.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
             // Zone times are rebuilt from hour and minute on today's date for the pickers and
             // validation.
             priceInfo.startTime = DateUtils.toMillis(currentDate, priceInfo.startHour, priceInfo.startMinute);
@@ -517,7 +517,7 @@ public class FeeSetActivity extends BaseActivity {
         // covers the day. Its end must then be one minute before its start, e.g. 08:00 to 07:59.
         if (first.startTime > first.endTime) {
             Long initTime = first.startTime - first.endTime;
-            LogUtil2.log(TAG, "leftTime--->" + initTime);
+            LogUtil2.debug(TAG, "leftTime--->" + initTime);
 
             return tValue.size() == 1 && (first.startTime - first.endTime) == 60 * 1000;
 
@@ -554,7 +554,7 @@ public class FeeSetActivity extends BaseActivity {
                         totalMin = (int) (leftTime + rightTime);
                     }
                 }
-                LogUtil2.log(TAG, "totalMin--->" + totalMin);
+                LogUtil2.debug(TAG, "totalMin--->" + totalMin);
                 // Each zone loses one minute to its inclusive end, so n zones that tile the day
                 // sum to 1440 - n. For example, 00:00–11:59 and 12:00–23:59 give 719 + 719 = 1438.
                 return isCon && totalMin == 24 * 60 - tValue.size();
@@ -588,8 +588,8 @@ public class FeeSetActivity extends BaseActivity {
     }
 
     private void updateMyArea(String jsonStr) {
-        LogUtil2.log("jsonStr", jsonStr);
-        ApiService apiService = ApiClient.create(ApiService.class);
+        LogUtil2.debug("jsonStr", jsonStr);
+        ApiService apiService = ApiClient.createService(ApiService.class);
         showLoading(true);
         String employToken = DriverApp.getInstance().getDriverInfo().employToken;
         apiService.updateMyArea(jsonStr, employToken).enqueue(new Callback<NormalBody>() {
@@ -622,7 +622,7 @@ public class FeeSetActivity extends BaseActivity {
     }
 
     private void addMyArea(String jsonStr) {
-        ApiService apiService = ApiClient.create(ApiService.class);
+        ApiService apiService = ApiClient.createService(ApiService.class);
         showLoading(true);
         String employToken = DriverApp.getInstance().getDriverInfo().employToken;
         apiService.saveMyArea(jsonStr, employToken).enqueue(new Callback<NormalBody>() {
@@ -651,7 +651,7 @@ public class FeeSetActivity extends BaseActivity {
     }
 
     private void deleteMyArea(Long id) {
-        ApiService apiService = ApiClient.create(ApiService.class);
+        ApiService apiService = ApiClient.createService(ApiService.class);
         showLoading(true);
         String employToken = DriverApp.getInstance().getDriverInfo().employToken;
         apiService.deleteMyArea(id, employToken).enqueue(new Callback<NormalBody>() {
@@ -718,11 +718,11 @@ public class FeeSetActivity extends BaseActivity {
                     return -1;
                 }
             } catch (Exception e) {
-                LogUtil2.log(TAG, "parse  exception");
+                LogUtil2.debug(TAG, "parse  exception");
                 return -1;
             }
 
-            LogUtil2.log(TAG, "money-->" + money);
+            LogUtil2.debug(TAG, "money-->" + money);
             return money;
         } else {
             return -1;

@@ -117,7 +117,7 @@ public class MessageActivity extends BaseActivity {
                 .enqueue(new Callback<NormalBody>() {
                     @Override
                     public void onFailure(Call<NormalBody> call, Throwable t) {
-                        ApiClient.errorMessage(MessageActivity.this, -100);
+                        ToastUtils.show(ApiClient.errorMessage(MessageActivity.this, -100));
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class MessageActivity extends BaseActivity {
                                     loadNotices(DriverApp.getInstance().getDriverInfo().employToken, page, 10);
                                     break;
                                 default:
-                                    ApiClient.errorMessage(MessageActivity.this, code);
+                                    ToastUtils.show(ApiClient.errorMessage(MessageActivity.this, code));
                                     break;
                             }
                         } else {
@@ -216,7 +216,7 @@ public class MessageActivity extends BaseActivity {
                         default:
                             // Passes the list again so the adapter matches it after a page-0
                             // clear.
-                            ToastUtils.showMessage(ApiClient.errorMessage(MessageActivity.this, code));
+                            ToastUtils.show(ApiClient.errorMessage(MessageActivity.this, code));
                             adapter.setData(notices);
                             break;
                     }
@@ -228,7 +228,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                ToastUtils.showMessage(ApiClient.errorMessage(MessageActivity.this, -100));
+                ToastUtils.show(ApiClient.errorMessage(MessageActivity.this, -100));
             }
         });
     }

@@ -56,8 +56,8 @@ public class NearDriverActivity extends BaseActivity {
   public DriverMarkerOverlay markerManager;
 
   /**
-   * Callers set this right after fetchNearDrivers returns. Only showDrivers or a failed reply
-   * clears it, so further requests are skipped while one is outstanding.
+   * Set when a request goes out. Only showDrivers or a failed reply clears it, so further requests
+   * are skipped while one is outstanding.
    */
   public boolean queryInProgress = false;
 
@@ -98,7 +98,6 @@ public class NearDriverActivity extends BaseActivity {
         // The first query is sent only after the map has loaded and a position is known.
         if (myLocation != null) {
           fetchNearDrivers(myLocation.latitude, myLocation.longitude);
-          queryInProgress = true;
         }
       }
     });
@@ -109,6 +108,7 @@ public class NearDriverActivity extends BaseActivity {
    */
   public void fetchNearDrivers(Double lat, Double lon) {
     if (queryInProgress) return;
+    queryInProgress = true;
     ApiService apiService = ApiClient.createService(ApiService.class);
     // The service takes longitude before latitude.
     apiService.queryNearDrivers(DriverApp.getInstance().getDriverInfo().employToken,
@@ -155,7 +155,7 @@ public class NearDriverActivity extends BaseActivity {
     //标记
     markerManager = new DriverMarkerOverlay(this, baiduMap);
     markerManager.setDrivers(drivers);
-    markerManager.addToMap();
+    markerManager.refresh();
     // Each result builds a new overlay and registers it, replacing the earlier marker click
     // listener.
     baiduMap.setOnMarkerClickListener(markerManager);
@@ -221,7 +221,6 @@ public class NearDriverActivity extends BaseActivity {
       //设置定位数据
       baiduMap.setMyLocationData(locData);
       fetchNearDrivers(myLocation.latitude, myLocation.longitude);
-      queryInProgress = true;
     }
   }
 }

@@ -72,8 +72,8 @@ public class TixianActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every return to this screen, for example after ApplyTixian, using the current
-        // page index.
+        // Runs on every return to this screen, for example after ApplyTixian, from the first page.
+        page = 0;
         loadPage(DriverApp.getInstance().getDriverInfo().employToken,page,10);
     }
 

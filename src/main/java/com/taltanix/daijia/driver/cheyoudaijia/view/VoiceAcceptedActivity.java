@@ -55,13 +55,14 @@ public class VoiceAcceptedActivity extends BaseActivity {
         if (voiceOrder == null) {
             ToastUtils.show("语音订单不存在");
             finish();
+            return;
         }
         bigPlayIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each tap builds a new loader for this recording's path and id. The callbacks
                 // swap the icon between pause and play; progress is ignored.
-                new VoiceFileLoader(voiceOrder.httppath, voiceOrder.id, VoiceAcceptedActivity.this, new VoiceFileLoader.PlaybackCallback() {
+                audioPlayer = new VoiceFileLoader(voiceOrder.httppath, voiceOrder.id, VoiceAcceptedActivity.this, new VoiceFileLoader.PlaybackCallback() {
                     @Override
                     public void onStart() {
                         bigPlayIcon.setImageResource(R.mipmap.big_pause_icon);

@@ -127,7 +127,7 @@ public class VoiceOrdersActivity extends BaseActivity {
                     // Fetches more only while the requested count is below totalCount, at 10 per
                     // page. With 25 orders, page 2 gives 20 < 25 and page 3 is fetched; then 30 >=
                     // 25 stops paging.
-                    if (page * 10 < totalCount) {
+                    if (page * pageSize < totalCount) {
                         if (AppUtil.isScrolledToBottom(recyclerView)) {
                             page++;
                             loadOrders();
@@ -208,7 +208,9 @@ public class VoiceOrdersActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every return to the screen, including the first show after onCreate.
+        // Runs on every return to the screen, including the first show after onCreate, and
+        // reloads from the first page.
+        page = 1;
         loadOrders();
     }
 

@@ -36,8 +36,9 @@ import com.google.gson.Gson;
 
 import app.adapter.WcPlaceAdapter;
 import app.config.AppConfig;
+import app.config.AppConstants;
 import app.driver.ui.DriverOverlayManager;
-import app.navigation.NavigationLauncher;
+import navigation.NavigationLauncher;
 import app.util.AppUtil;
 import app.util.LogUtil2;
 
@@ -99,9 +100,7 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
                         baiduMap.clear();
                     }
                     wcList.addAll(placeResults);
-                    // The adapter gets only this page's results, while wcList accumulates all
-                    // pages for the map.
-                    adapter.setData(placeResults);
+                    adapter.setData(wcList);
                     updateMapView();
                     break;
                 case 1:
@@ -223,11 +222,9 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
         initMap();
         initListeners();
         initRecycler();
+        wcList = new ArrayList<>();
         loadPlaces();
         placeRefresh.setRefreshing(true);
-        // wcList is created after the request is sent. This works because results reach it only
-        // through a message on the main thread, which runs after onCreate returns.
-        wcList = new ArrayList<>();
     }
 
     public void loadPlaces() {
@@ -271,7 +268,7 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
 
         String queryStr = AppUtil.buildQueryString(query);
         Request request = new Request.Builder()
-                .url("http://api.map.baidu.com/place/v2/search?" + queryStr)
+                .url(AppConstants.HOST + "/map/place/v2/search?" + queryStr)
                 .get()
                 .build();
         okClient.newCall(request).enqueue(new Callback() {

@@ -64,12 +64,12 @@ public class WaitingDriverActivity extends BaseActivity implements WorkcarView {
     };
 
     @Override
-    public void showErrorState() {
+    public void onLoadFailed() {
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void showDialog() {
+    public void showLoading() {
         // Stops the spinner 1000 ms later instead of at once.
         handler.postDelayed(new Runnable() {
             @Override
@@ -90,32 +90,32 @@ public class WaitingDriverActivity extends BaseActivity implements WorkcarView {
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         if (loadingDialog3 != null && loadingDialog3.isShowing()) {
             loadingDialog3.dismiss();
         }
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showAmount(String msg) {
         // Keeps the refresh spinner showing; msg itself is not displayed.
         swipeRefreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void showEmptyList() {
+    public void showEmpty() {
         // Keeps the spinner on; the empty placeholder is only switched in message 3.
         swipeRefreshLayout.setRefreshing(true);
     }
 
     @Override
-    public void showLocation(double latitude, double longitude) {
+    public void moveToLocation(double latitude, double longitude) {
         WayPoint point = new WayPoint();
         // Navigation gets coordinates only, with an empty address.
         point.address = "";
         point.lat = latitude;
         point.lng = longitude;
-        NavigationLauncher.navigateTo(point, this);
+        NavigationLauncher.launch(point, this);
     }
 
     /**
@@ -182,7 +182,6 @@ public class WaitingDriverActivity extends BaseActivity implements WorkcarView {
         ButterKnife.bind(this);
         setStatusBarTransparent();
         presenter = new ActionPresenter(this, this);
-        adapter = new WaitingDriverAdapter(this, presenter);
         setupRefreshListener();
         setupRecyclerView();
         refreshTimer = new Timer();

@@ -16,6 +16,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.http.ApiService;
 import com.google.gson.Gson;
 
 import app.config.AppConfig;
+import app.config.AppConstants;
 import app.util.ApiClient;
 import app.util.LogUtil2;
 
@@ -31,7 +32,7 @@ import okhttp3.ResponseBody;
 
 public class WeatherActivity extends BaseActivity {
 
-    public static final String WEATHER_URL = "http://wthrcdn.etouch.cn/weather_mini?city=";
+    public static final String WEATHER_URL = AppConstants.HOST + "/weather/weather_mini?city=";
 
     @BindView(R.id.today_pic)
     public ImageView today_pic;
@@ -54,7 +55,7 @@ public class WeatherActivity extends BaseActivity {
     @BindView(R.id.tomorrow_pic)
     public ImageView tomorrow_pic;
 
-    @OnClick(2131300506)
+    @OnClick(R.id.weather_back)
     public void back() {
         finish();
     }

@@ -66,7 +66,7 @@ import app.util.ApiClient;
 import app.util.AppUtil;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
-import widget.ConfirmDialog;
+import app.widget.ConfirmDialog;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -119,7 +119,6 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
     public WorkCarOrderResult workCarOrder;
 
     public RoutePlanSearch routeSearch;
-    public int routeIndex;
 
     public Marker[] carMarkers;
 
@@ -415,16 +414,11 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
                 DrivingRouteLine routeLine = routeLines.get(0);
                 if (routeLine != null) {
                     RouteOverlay overlay = new RouteOverlay(baiduMap);
-                    overlay.setRouteLine(routeLine);
+                    overlay.setData(routeLine);
                     overlay.refresh();
                 }
                 //预约时的路线载入之后，再获取各车辆的位置
                 if (workCarOrder.area.workCars == null || workCarOrder.area.workCars.size() == 0) {
-                    return;
-                }
-                // Car positions are requested only when routeIndex equals the number of pass-by
-                // points, waypoints.size() - 2. For example, 4 waypoints require routeIndex 2.
-                if (routeIndex != workCarOrder.area.waypoints.size() - 2) {
                     return;
                 }
                 new Thread(new Runnable() {
@@ -787,7 +781,7 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
         }
 
         MyLocationData locationData = new MyLocationData.Builder()
-                .accuracy((float) bdLocation.getAltitude())
+                .accuracy(bdLocation.getRadius())
                 .direction(bdLocation.getDirection())
                 .latitude(bdLocation.getLatitude())
                 .longitude(bdLocation.getLongitude())

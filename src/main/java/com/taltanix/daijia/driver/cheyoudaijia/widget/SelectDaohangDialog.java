@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 
 import app.util.AppUtil;
-import util.StringUtil;
-import util.ToastUtil;
+import app.util.StringUtils2;
+import app.util.ToastUtils;
 
 import java.net.URISyntaxException;
 
@@ -62,13 +62,13 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
                 // stores when a key is absent.
                 if (myLat == 0 || myLng == 0)
                 {
-                    ToastUtil.show(StringUtil.getStringRes(R.string.invain_start));
+                    ToastUtils.show(StringUtils2.getStringRes(R.string.invain_start));
                     dismiss();
                     return;
                 }
                 if (endLat == 0 || endLng == 0)
                 {
-                    ToastUtil.show(StringUtil.getStringRes(R.string.invain_end));
+                    ToastUtils.show(StringUtils2.getStringRes(R.string.invain_end));
                     dismiss();
                     return;
                 }
@@ -82,7 +82,7 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
                             // 终点
                             "&destination=latlng:" + endLat + "," + endLng + "|name:"+endName+
                             // 导航路线方式
-                            "&mode=driving&src=" + StringUtil.getStringRes(R.string.app_name) +
+                            "&mode=driving&src=" + StringUtils2.getStringRes(R.string.app_name) +
                             "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                     startActivity(intent); // 启动调用
                 } catch (URISyntaxException e)
@@ -92,7 +92,7 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
                 {
                     // Raised when the Baidu Maps package cannot take the intent; a malformed URI
                     // is only logged, and the dialog closes either way.
-                    ToastUtil.show(context.getString(R.string.launch_baidu_failed));
+                    ToastUtils.show(context.getString(R.string.launch_baidu_failed));
                 }
                 dismiss();
                 break;
@@ -100,13 +100,13 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
             case R.id.use_gaode_nav:
                 if (myLat == 0 || myLng == 0)
                 {
-                    ToastUtil.show(StringUtil.getStringRes(R.string.invain_start));
+                    ToastUtils.show(StringUtils2.getStringRes(R.string.invain_start));
                     dismiss();
                     return;
                 }
                 if (endLat == 0 || endLng == 0)
                 {
-                    ToastUtil.show(StringUtil.getStringRes(R.string.invain_end));
+                    ToastUtils.show(StringUtils2.getStringRes(R.string.invain_end));
                     dismiss();
                     return;
                 }
@@ -121,10 +121,10 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
                 if (planRoute){
                     intent.setData(Uri.parse("amapuri://route/plan/?dlat="
                             + gcjs[0] + "&dlon=" + gcjs[1]
-                            + "&sourceApplication="+StringUtil.getStringRes(R.string.app_name)+"&t=3"+"&dname="+endName+"&dev=0"));
+                            + "&sourceApplication="+StringUtils2.getStringRes(R.string.app_name)+"&t=3"+"&dname="+endName+"&dev=0"));
                 }else{
                     intent.setData(Uri
-                            .parse("androidamap://navi?sourceApplication="+StringUtil.getStringRes(R.string.app_name)+"&lat="
+                            .parse("androidamap://navi?sourceApplication="+StringUtils2.getStringRes(R.string.app_name)+"&lat="
                                     + gcjs[0] + "&lon=" + gcjs[1]
                                     + "&dev=0&style=2"));
                 }
@@ -133,7 +133,7 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
                     startActivity(intent);
                 } catch (ActivityNotFoundException e)
                 {
-                    ToastUtil.show(context.getString(R.string.launch_gaode_failed));
+                    ToastUtils.show(context.getString(R.string.launch_gaode_failed));
                 }
                 dismiss();
                 break;

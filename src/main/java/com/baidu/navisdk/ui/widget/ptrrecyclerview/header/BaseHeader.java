@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Description:PullToRefreshRecyclerView 头布局的基类
  */
-public class BaseHeader extends RecyclerView.o_2 {
+public class BaseHeader extends RecyclerView.ItemDecoration {
 
     /**
      * Stays 0 until setHeight is called; getHeight returns this stored value unchanged.

@@ -1284,6 +1284,10 @@ public class DJFlowActivity extends OrderBaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A missing order finishes in onCreate before the presenter exists.
+        if (!orderExists) {
+            return;
+        }
         orderPresenter.clearHandlerCallbacks();
 
         if (countDownTimer != null) {

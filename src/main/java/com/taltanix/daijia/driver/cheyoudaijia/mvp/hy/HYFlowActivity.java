@@ -48,7 +48,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.widget.SlideView;
 
 import app.config.AppManager;
 
-import navi.NavigationLauncher;
+import navigation.NavigationLauncher;
 
 import driver.order.OrderContract;
 import driver.order.OrderPresenter;
@@ -59,9 +59,9 @@ import app.driver.ui.DriverOverlayManager;
 import app.driver.ui.RemarkDialog;
 
 import app.util.AppUtil;
-import utils.LogUtil;
+import app.util.LogUtil2;
 import app.util.OrderFeeCalculator;
-import utils.RotateAnimUtil;
+import app.util.ViewAnimationUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
@@ -304,7 +304,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
         txtName.setText(name);
         BitmapDescriptor bd = BitmapDescriptorFactory.fromView(view);
         InfoWindow mInfoWindow = new InfoWindow(bd, new LatLng(lat, lng), -100, null);
-        LogUtil.d("datadata", "showInfoWindow");
+        LogUtil2.debug("datadata", "showInfoWindow");
         mBaiduMap.showInfoWindow(mInfoWindow);
     }
 
@@ -336,7 +336,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stopTimers();
     }
 
 
@@ -358,19 +358,19 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
         // they are.
         switch (dynamicOrder.subStatus) {
             case 0:
-                showAccepted();
+                showArrived();
                 break;
             case 1:
-                showGoPlace();
+                showPickup();
                 break;
             case 2:
-                presenter.resumeWaiting();
+                presenter.resumeWaitTimer();
                 break;
             case 3:
-                presenter.startRunning();
+                presenter.startTravelTimer();
                 break;
             case 5:
-                presenter.resumeWaiting();
+                presenter.resumeWaitTimer();
                 break;
             // The not-accepted state sets all three stage flags to true and hides the call button.
             case -1:
@@ -384,7 +384,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
                 drawOverlays();
                 break;
             case 7:
-                showNotTimeLayout();
+                showFinish();
                 break;
         }
     }
@@ -392,7 +392,6 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     /**
      * 界面显示初始化
      */
-    @Override
     public void initView() {
         //设置屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -434,7 +433,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                menuDialog = createActionMenu("freight");
+                menuDialog = createActionButton("freight");
                 menuDialog.show(v);
             }
         });
@@ -444,7 +443,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      * 前往预定地点流程<br/>
      */
     @Override
-    public void showGoPlace() {
+    public void showPickup() {
         isWaitingStage = true;
         isFinishedStage = false;
         isFlowActive = true;
@@ -464,7 +463,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      * 里程计时流程<br/>
      */
     @Override
-    public void showRunning() {
+    public void openTaximeter2() {
         handleOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         isWaitingStage = false;
         isFinishedStage = true;
@@ -502,7 +501,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      * 已接单流程<br/>
      */
     @Override
-    public void showAccepted() {
+    public void showArrived() {
         isWaitingStage = true;
         isFinishedStage = true;
         isFlowActive = true;
@@ -522,7 +521,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      * 已接单，显示不计时布局<br/>
      */
     @Override
-    public void showNotTimeLayout() {
+    public void showFinish() {
         isWaitingStage = true;
         isFinishedStage = true;
         isFlowActive = true;
@@ -543,7 +542,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      */
     @OnClick(R.id.to_appointment)
     public void toAppoint() {
-        presenter.toAppointment();
+        presenter.markArrived();
     }
 
     /**
@@ -591,14 +590,14 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      * 等待流程
      **/
     @Override
-    public void showWaiting() {
+    public void showWaitView() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         isWaitingStage = false;
         isFinishedStage = true;
         isFlowActive = true;
 
         // Sub-status 2 is waiting at the pickup. Other values are midway waits, which switch to
-        // landscape; showRunning switches back to portrait.
+        // landscape; openTaximeter2 switches back to portrait.
         if (dynamicOrder.subStatus == 2) {
             title.setText(getString(R.string.wait_user));
         } else {
@@ -645,7 +644,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      */
     @OnClick(R.id.go_settle)
     public void milldeWait() {
-        presenter.midwayWait(true);
+        presenter.endTravelStartWait(true);
     }
 
     /**
@@ -653,7 +652,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      */
     @OnClick(R.id.start_go)
     public void startGo() {
-        presenter.startGo();
+        presenter.startService();
     }
 
     /***
@@ -661,22 +660,22 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      */
     @OnClick(R.id.start_wait)
     public void startWait() {
-        presenter.startWait();
+        presenter.tryStartWait();
     }
 
     @OnClick(R.id.jiedan)
     public void jiedan() {
-        presenter.acceptOrder();
+        presenter.depart();
     }
 
     @OnClick(R.id.refuse)
     public void refuse() {
-        final RemarkDialog.Builder builder = new RemarkDialog.Builder(this);
+        final RemarkDialog.RemarkDialogBuilder builder = new RemarkDialog.RemarkDialogBuilder(this);
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface di, int which) {
                 di.dismiss();
-                presenter.refuse(builder.getRemark());
+                presenter.closeOrder(builder.getInputText());
             }
         });
         Dialog dialog = builder.create();
@@ -691,13 +690,13 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     public void startDrive() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         // The button's text decides the action. The settle string compared here must match the one
-        // set in showWaiting and arriveJing.
+        // set in showWaitView and arriveJing.
         if (wait_layout_btn.getText().toString().equals(getResources().getString(R.string.jiesuan))) {
             buildSettleDialog(presenter).show();
         } else if (dynamicOrder.subStatus == 2) {
-            presenter.startGo();
+            presenter.startService();
         } else {
-            presenter.continueDrive(true);
+            presenter.endWaitStartTravel(true);
         }
     }
 
@@ -722,7 +721,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      * 更新订单费用
      */
     @Override
-    public void updateRunningFee() {
+    public void refreshTravelTimer() {
         // Only the constructor is called. The values displayed below are re-read from DynamicOrder
         // after it.
         new OrderFeeCalculator(orderId, orderType);
@@ -744,7 +743,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      * 更新等待费用
      */
     @Override
-    public void updateWaitFee() {
+    public void refreshTimer() {
         new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         wait_time.setText(String.valueOf(dynamicOrder.waitedTime));
@@ -754,7 +753,6 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     /**
      * 初始化修改里程与费用布局
      */
-    @Override
     public void initChangeLayout() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         mileageEdit.addTextChangedListener(new TextWatcher() {
@@ -863,7 +861,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     @OnClick(R.id.mileage_top)
     public void mileageTop() {
         mileageTop.setVisibility(View.GONE);
-        presenter.scheduleMileageCheck();
+        presenter.postUpdate();
     }
 
     /**
@@ -872,7 +870,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     @OnClick(R.id.fee_top)
     public void feeTop() {
         feeTop.setVisibility(View.GONE);
-        presenter.scheduleDelayedCheck();
+        presenter.postRefresh();
     }
 
 
@@ -895,10 +893,12 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
             dynamicOrder.shouldCash = dynamicOrder.shouldCash + dynamicOrder.changedFee;
             dynamicOrder.updateChangedMileageAndFee();
             dynamicOrder.updateFee();
+            dynamicOrder.updateMileage();
             cheatingLayout.setVisibility(View.GONE);
+
             mileageTop.setVisibility(View.VISIBLE);
             feeTop.setVisibility(View.VISIBLE);
-            presenter.startRunning();
+            presenter.startTravelTimer();
         }
     }
 
@@ -923,7 +923,6 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     /**
      * 展开或收起底部布局
      */
-    @Override
     public void setExpanded(boolean expanded) {
         if (!expanded) {
             // The collapse listener swaps the arrows only once the layout is fully collapsed
@@ -937,12 +936,12 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
                     }
                 }
             });
-            RotateAnimUtil.rotate(shouqiImv, 180, 0);
+            ViewAnimationUtils.rotateView(shouqiImv, 180, 0);
             expandableLayout.collapse();
         } else {
             xiaLaImv.setVisibility(View.GONE);
             shouqiImv.setVisibility(View.VISIBLE);
-            RotateAnimUtil.rotate(shouqiImv, 0, 180);
+            ViewAnimationUtils.rotateView(shouqiImv, 0, 180);
             // Replaces the collapse listener with a no-op so it cannot swap the arrows back during
             // expansion.
             expandableLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
@@ -981,14 +980,14 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
                 break;
         }
         if (point != null) {
-            NavigationLauncher.start(point, this);
+            NavigationLauncher.launch(point, this);
         } else {
             ToastUtils.show(getString(R.string.invalid_place));
         }
     }
 
     @Override
-    public void showFeeTop() {
+    public void refreshDistance() {
         // Posted to the UI thread because it touches views, so callers on any thread can use it.
         runOnUiThread(new Runnable() {
             @Override
@@ -1000,7 +999,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     }
 
     @Override
-    public void showMileageTop() {
+    public void updateOrderView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1015,7 +1014,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      */
     @Override
     public void arriveNextPoint() {
-        presenter.midwayWait(true);
+        presenter.endTravelStartWait(true);
         // Capped at the last index so repeated arrivals never move past the end point. The value
         // is then persisted.
         if (dynamicOrder.pointNo < wayPoints.size() - 1) {
@@ -1026,21 +1025,27 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     }
 
     @Override
-    public void onSlideFinished() {
-        presenter.arrive();
+    public void refreshEndAddress() {
     }
 
     @Override
+    public void updateSeconds(int seconds) {
+    }
+
+    @Override
+    public void onSlideComplete() {
+        presenter.finishService();
+    }
+
     public void onProgress(int progress) {
     }
 
-    @Override
     public void onReset() {
     }
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        presenter.onDetach();
         super.onDestroy();
     }
 
@@ -1064,7 +1069,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
             }
         }
         // The running fee is refreshed on every location update, whatever the status.
-        updateRunningFee();
+        refreshTravelTimer();
     }
 
     private void planRouteByStatus() {
@@ -1120,7 +1125,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
                         if (i == (wayPoints.size() - 1)) {
                             continue;
                         }
-                        LogUtil.d("tag", i + "-------");
+                        LogUtil2.debug("tag", i + "-------");
                         WayPoint wayPoint = wayPoints.get(i);
                         planNodes.add(PlanNode.withLocation(new LatLng(wayPoint.lat, wayPoint.lng)));
                     }

@@ -108,6 +108,10 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
         // becomes current. Later calls go through switchFragment.
         if (huoyunFragment == null) {
             huoyunFragment = new HuoyunFragment();
+            if (currentFragment != null) {
+                switchFragment(huoyunFragment);
+                return;
+            }
             // switchFragment uses this field. It is only reached after some fragment was created
             // here, so it is already set by then.
             fragmentManager = getSupportFragmentManager();
@@ -124,6 +128,10 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
     public void showZhuanxianFragment() {
         if (zhuanxianFragment == null) {
             zhuanxianFragment = new ZhuanxianFragment();
+            if (currentFragment != null) {
+                switchFragment(zhuanxianFragment);
+                return;
+            }
             fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .add(R.id.business_frame, zhuanxianFragment)
@@ -143,6 +151,10 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
             Bundle bundle = new Bundle();
             bundle.putSerializable("voiceOrder", voiceOrder);
             zhuancheFragment.setArguments(bundle);
+            if (currentFragment != null) {
+                switchFragment(zhuancheFragment);
+                return;
+            }
             fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .add(R.id.business_frame, zhuancheFragment)
@@ -252,7 +264,6 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mvp_order_makeup);
         ButterKnife.bind(this);
-        initSubMenu();
         setupBusinessTabs();
     }
 
@@ -260,6 +271,10 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
     public void showPaotuiFragment() {
         if (paotuiFragment == null) {
             paotuiFragment = new PaotuiFragment();
+            if (currentFragment != null) {
+                switchFragment(paotuiFragment);
+                return;
+            }
             fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .add(R.id.business_frame, paotuiFragment)
@@ -277,6 +292,10 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
     public void showDaijiaFragment() {
         if (daijiaFragment == null) {
             daijiaFragment = new DaijiaFragment();
+            if (currentFragment != null) {
+                switchFragment(daijiaFragment);
+                return;
+            }
             fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .add(R.id.business_frame, daijiaFragment)

@@ -35,9 +35,8 @@ import com.taltanix.daijia.driver.cheyoudaijia.view.BaseActivity;
 import adapter.CarModelAdapter;
 import app.adapter.CarNameAdapter;
 import app.adapter.CarSearchAdapter;
-import api.ApiClient;
-import util.ErrorCodeUtil;
-import util.NetworkUtil;
+import app.api.ApiClient;
+import app.util.AppUtil;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
@@ -94,7 +93,7 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
         letterPositionMap = new HashMap<>();
 
         DriverInfo info = DriverApp.getInstance().getDriverInfo();
-        ApiClient.getInstance().extensionApi.getCarBrands(info.employToken)
+        ApiClient.getInstance().extensionApi.getBrands(info.employToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EmResult<List<SelectCarEntily>>>() {
@@ -127,7 +126,7 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
                              if (StringUtils2.notBlank(result.getMessage())) {
                                  ToastUtils.show(result.getMessage());
                              } else {
-                                 ToastUtils.show(ErrorCodeUtil.errorMessage(SelectCarBrandActivity.this, result.getCode()));
+                                 ToastUtils.show(app.util.ApiClient.errorMessage(SelectCarBrandActivity.this, result.getCode()));
                              }
                          }
                     }
@@ -243,8 +242,7 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
     }
 
     private void initView(){
-        int networkType = NetworkUtil.getNetworkType(this);
-        if(networkType == 0){
+        if(!AppUtil.isNetworkAvailable(this)){
             showNoNetworkDialog();
         }
 

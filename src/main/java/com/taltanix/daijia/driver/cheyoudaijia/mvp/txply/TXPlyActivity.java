@@ -40,7 +40,6 @@ import com.jph.takephoto.app.TakePhotoActivity;
 
 import app.util.AppUtil;
 import app.util.ImageCompressor;
-import app.util.NetworkChecker;
 import app.util.OrderDataCleaner;
 import app.util.StringUtils2;
 import app.util.WatermarkDrawer;
@@ -180,7 +179,7 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
             }
         }
         // Informational only: the screen stays usable without a network.
-        if (NetworkChecker.check(this) == 0) showNoNetworkDialog();
+        if (!AppUtil.isNetworkAvailable(this)) showNoNetworkDialog();
     }
 
     private void initView() {

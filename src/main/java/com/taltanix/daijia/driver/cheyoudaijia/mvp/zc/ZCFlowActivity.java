@@ -115,7 +115,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     public MapView map;
     public BaiduMap baiduMap4;
     @BindView(R.id.modify)
-    public ImageView changeEnd;
+    public Button changeEnd;
     @BindView(R.id.not_time_layout)
     public LinearLayout notTimeLayout;
     @BindView(R.id.b_location)
@@ -291,7 +291,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
      * figures.
      */
     @Override
-    public void updateWaitInfo() {
+    public void refreshTimer() {
         new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         wait_time.setText(String.valueOf(dynamicOrder.waitedTime));
@@ -299,11 +299,11 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     }
 
     /**
-     * This is posted to the UI thread so the view can be driven from any thread; showMileageEdit
+     * This is posted to the UI thread so the view can be driven from any thread; updateOrderView
      * does the same.
      */
     @Override
-    public void showFeeTop() {
+    public void refreshDistance() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -318,7 +318,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
      * the new markers.
      */
     @Override
-    public void onGoToStart() {
+    public void showPickup() {
         headingToPickup = true;
         arrived = false;
         routeVisible = true;
@@ -340,7 +340,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
      * Nothing is routed in this state; only the markers are drawn.
      */
     @Override
-    public void showAccepted() {
+    public void showFinish() {
         headingToPickup = true;
         arrived = true;
         routeVisible = true;
@@ -357,7 +357,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     }
 
     @Override
-    public void showPendingPickup() {
+    public void showArrived() {
         headingToPickup = true;
         arrived = true;
         routeVisible = true;
@@ -375,7 +375,6 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
         drawRouteViaStart();
     }
 
-    @Override
     public void setupCheatingEdit() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         mileageEdit.addTextChangedListener(new TextWatcher() {
@@ -415,7 +414,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
                         mileageEdit.setSelection(s.toString().length());
                     } catch (Exception e) {
                         //意外出现
-                        LogUtil2.log("exception", e.toString());
+                        LogUtil2.debug("exception", e.toString());
                     }
                 }
             }
@@ -458,7 +457,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
 
         // These show the figures without the manual adjustment. Example: mileage 15000 with
         // changedMileage 5000 shows 10000 meters as kilometres.
-        currentMileage.setText(AppUtil.formatDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000.0));
+        currentMileage.setText(AppUtil.formatOneDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000.0));
         currentFee.setText(String.valueOf(dynamicOrder.shouldCash - dynamicOrder.changedFee));
     }
 
@@ -487,14 +486,14 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
             }
         }
         // Travel figures are refreshed on every fix, whether or not a map exists.
-        updateTravelInfo();
+        refreshTravelTimer();
     }
 
     /**
      * Markers are redrawn with the current flags before the status-specific route.
      */
     @Override
-    public void onOrderUpdated() {
+    public void refreshEndAddress() {
         order = ZCOrder.findByID(orderId);
         to_place.setText(order.toPlace);
         OrderPagerAdapter.drawOrderMarkers(this, order, map, headingToPickup, arrived, routeVisible);
@@ -505,7 +504,6 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
      * When collapsing, the icons swap only once the animation reaches fraction 0, so the collapse
      * button stays visible while the view animates.
      */
-    @Override
     public void setExpanded(boolean expanded) {
         if (!expanded) {
             expandableLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
@@ -535,18 +533,8 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     }
 
     @Override
-    public void onSlideProgress(int progress) {
-
-    }
-
-    @Override
     public void onSlideComplete() {
-        presenter.arrive();
-    }
-
-    @Override
-    public void onSlideIdle() {
-
+        presenter.cancelOrder();
     }
 
     /**
@@ -564,26 +552,26 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
             }
         });
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
-        // This is expanded first so that status handlers such as showFeeTop can collapse it
+        // This is expanded first so that status handlers such as refreshDistance can collapse it
         // afterwards.
         setExpanded(true);
-        // Statuses 2 and 5 both resume waiting and 3 resumes running; showMidwayWait tells 2 apart
+        // Statuses 2 and 5 both resume waiting and 3 resumes running; showWaitView tells 2 apart
         // from 5 by title. Statuses not listed leave the screen as it is.
         switch (dynamicOrder.subStatus) {
             case 0:
-                showPendingPickup();
+                showArrived();
                 break;
             case 1:
-                onGoToStart();
+                showPickup();
                 break;
             case 2:
-                presenter.resumeWaiting();
+                presenter.resumeWaitTimer();
                 break;
             case 3:
-                presenter.resumeRunning();
+                presenter.startTravelTimer();
                 break;
             case 5:
-                presenter.resumeWaiting();
+                presenter.resumeWaitTimer();
                 break;
             case -1://未接单
                 changeEnd.setVisibility(View.GONE);
@@ -597,21 +585,23 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
                 OrderPagerAdapter.drawOrderMarkers(this, order, map, headingToPickup, arrived, routeVisible);
                 break;
             case 7:
-                showAccepted();
+                showFinish();
                 break;
         }
     }
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        if (presenter != null) {
+            presenter.release();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stopTimers();
     }
 
     /**
@@ -621,11 +611,10 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     public void onStop() {
         super.onStop();
         if (voicePlayer != null) {
-            voicePlayer.stop();
+            voicePlayer.stopPlayback();
         }
     }
 
-    @Override
     public void initViews() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         appoint_time.setText(AppUtil.DateFormatter.formatDate(order.getTime(), "yyyy-MM-dd HH:mm"));
@@ -638,7 +627,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
             playVoice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    voicePlayer = new VoiceFileLoader(order.voiceHttpPath, order.orderId, ZCFlowActivity.this, new VoiceFileLoader.VoicePlayerListener() {
+                    voicePlayer = new VoiceFileLoader(order.voiceHttpPath, order.orderId, ZCFlowActivity.this, new VoiceFileLoader.PlaybackCallback() {
                         @Override
                         public void onStart() {
                             playVoice.setText("暂停播放");
@@ -761,6 +750,10 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
         slideView.reset();
     }
 
+    @Override
+    public void updateSeconds(int seconds) {
+    }
+
     @OnClick(R.id.expand_btn)
     public void beginXiaLa() {
         setExpanded(true);
@@ -796,7 +789,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
             endIcon.setVisibility(View.VISIBLE);
             // The order is reread before changeEnd so that later marker drawing uses current data.
             order = ZCOrder.findByID(orderId);
-            presenter.changeEnd(address, lat, lng);
+            presenter.setEndPlace(address, lat, lng);
         }
     }
 
@@ -809,7 +802,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
      * Returning false when isMakePrice is 1 leaves the long press unconsumed. Otherwise it is
      * always consumed, even when fixPrice or the justPrice setting keeps the panel hidden.
      */
-    @OnLongClick(2131299801)
+    @OnLongClick(R.id.to_cheating)
     public boolean toCheating() {
         if (order.isMakePrice == 1) return false;
         if (!order.fixPrice && SettingInfo.findOne().justPrice) {
@@ -825,7 +818,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
 
 
     @Override
-    public void showRunning() {
+    public void openTaximeter2() {
         handleOrientation(1);
         headingToPickup = false;
         arrived = true;
@@ -869,7 +862,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
                 break;
         }
         if (from != null) {
-            NavigationLauncher.navigate(from, this);
+            NavigationLauncher.launch(from, this);
         } else {
             ToastUtils.show(getString(R.string.invalid_place));
         }
@@ -878,21 +871,21 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     @OnClick(R.id.fee_top)
     public void feeTop() {
         feeTop.setVisibility(View.GONE);
-        presenter.editFee();
+        presenter.scheduleDelayWarning();
     }
 
     /**
      * The dialog is dismissed before refuse is called, using the text typed into the builder's
      * input.
      */
-    @OnClick(R.id.refuse)
+    @OnClick(R.id.refuse_btn)
     public void refuse() {
         RemarkDialog.RemarkDialogBuilder builder = new RemarkDialog.RemarkDialogBuilder(this);
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                presenter.refuse(builder.getInputText());
+                presenter.updateDestination(builder.getInputText());
             }
         });
 
@@ -903,12 +896,12 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
 
     @OnClick(R.id.go_wait)
     public void go_wait() {
-        presenter.goWait(true);
+        presenter.endTravelStartWait(true);
     }
 
-    @OnClick(R.id.jiedan)
+    @OnClick(R.id.jiedan_btn)
     public void jiedan() {
-        presenter.acceptOrder();
+        presenter.confirmOrder();
     }
 
     /**
@@ -916,7 +909,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
      * a midway wait.
      */
     @Override
-    public void showMidwayWait() {
+    public void showWaitView() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         headingToPickup = false;
         arrived = true;
@@ -944,50 +937,50 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
      * Mileage is stored in meters and shown in kilometres: 12345 becomes 12.345 before formatting.
      */
     @Override
-    public void updateTravelInfo() {
+    public void refreshTravelTimer() {
         new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         go_run_time.setText(String.valueOf(dynamicOrder.travelTime));
         go_wait_time.setText(String.valueOf(dynamicOrder.waitedTime));
         go_service_money.setText(String.valueOf(dynamicOrder.shouldCash));
-        go_run_mileage.setText(AppUtil.formatDecimal(dynamicOrder.mileage / 1000.0));
+        go_run_mileage.setText(AppUtil.formatOneDecimal(dynamicOrder.mileage / 1000.0));
         // The adjustment panel's figures are kept live only while it is open.
         if (cheatingLayout.getVisibility() == View.VISIBLE) {
-            currentMileage.setText(AppUtil.formatDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000.0));
+            currentMileage.setText(AppUtil.formatOneDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000.0));
             currentFee.setText(String.valueOf(dynamicOrder.shouldCash - dynamicOrder.changedFee));
         }
     }
 
     @OnClick(R.id.to_appointment)
     public void toAppoint() {
-        presenter.goToAppointment();
+        presenter.markArrived();
     }
 
     /**
-     * In status 2 this starts the trip via startGo; otherwise it calls startDrive.
+     * In status 2 this starts the trip via startService; otherwise it ends the midway wait.
      */
-    @OnClick(2131300483)
+    @OnClick(R.id.wait_layout_btn)
     public void startDrive() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         if (dynamicOrder.subStatus == 2) {
-            presenter.startGo();
+            presenter.startService();
         } else {
-            presenter.startDrive(true);
+            presenter.endWaitStartTravel(true);
         }
     }
 
-    @OnClick(2131299655)
+    @OnClick(R.id.start_click_go)
     public void startGo() {
-        presenter.startGo();
+        presenter.startService();
     }
 
-    @OnClick(R.id.start_wait)
+    @OnClick(R.id.start_click_wait)
     public void startWait() {
-        presenter.startWait();
+        presenter.checkAndStartWaiting();
     }
 
     @Override
-    public void showMileageEdit() {
+    public void updateOrderView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1000,7 +993,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     @OnClick(R.id.mileage_top)
     public void mileageTop() {
         mileageTop.setVisibility(View.GONE);
-        presenter.editMileage();
+        presenter.scheduleDelayTick();
     }
 
     /**
@@ -1061,12 +1054,12 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
         // The order of these three steps matters: the previous adjustment is taken out first, then
         // the new one is stored in meters and added, so repeated edits replace rather than stack.
         // Example: mileage 12000 with changedMileage 2000 and an entry of 5 gives 10000, then
-        // 5000, then 15000.
+        // 5000, then 15000. The fee adjustment is replaced the same way.
         dynamicOrder.mileage = dynamicOrder.mileage - dynamicOrder.changedMileage;
         dynamicOrder.changedMileage = mileage * 1000;
         dynamicOrder.mileage = dynamicOrder.mileage + dynamicOrder.changedMileage;
+        dynamicOrder.shouldCash = dynamicOrder.shouldCash - dynamicOrder.changedFee + fee;
         dynamicOrder.changedFee = fee;
-        dynamicOrder.shouldCash = dynamicOrder.shouldCash + fee;
         // Nothing is persisted until all in-memory fields have been set, so the three updates
         // write one consistent state.
         dynamicOrder.updateChangedMileageAndFee();
@@ -1077,10 +1070,10 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
         feeTop.setVisibility(View.VISIBLE);
         // Running is resumed once the panel is closed, so the timer view picks up the new mileage
         // and fee.
-        presenter.resumeRunning();
+        presenter.startTravelTimer();
     }
 
-    @OnClick(2131298097)
+    @OnClick(R.id.go_settle)
     public void settle() {
         buildSettleDialog(presenter).show();
     }

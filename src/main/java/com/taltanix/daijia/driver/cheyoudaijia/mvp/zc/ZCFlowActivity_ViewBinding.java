@@ -163,7 +163,7 @@ public class ZCFlowActivity_ViewBinding implements Unbinder {
     // binding only drops the reference.
     target.map = Utils.findRequiredViewAsType(source, R.id.begin_map, "field 'map'", MapView.class);
     view = Utils.findRequiredView(source, R.id.modify, "field 'changeEnd' and method 'changeEnd'");
-    target.changeEnd = Utils.castView(view, R.id.modify, "field 'changeEnd'", ImageView.class);
+    target.changeEnd = Utils.castView(view, R.id.modify, "field 'changeEnd'", Button.class);
     modifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,6 +36,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.DynamicOrder;
+import com.taltanix.daijia.driver.cheyoudaijia.bean.SettingInfo;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.WayPoint;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.ZXOrder;
 import com.taltanix.daijia.driver.cheyoudaijia.view.ManuallyLocateActivity;
@@ -89,7 +90,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
     @BindView(R.id.call_client)
     ImageView call_client;
     @BindView(R.id.modify)
-    ImageView changeEnd;
+    Button changeEnd;
     @BindView(R.id.slider)
     SlideView slideView;
     @BindView(R.id.go_layout)
@@ -279,7 +280,6 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         }
     }
 
-    @Override
     public void initViews() {
         // Keeps the screen on for the whole order flow.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -323,13 +323,12 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
             @Override
             public void onClick(View v) {
                 // A new popup is built on every tap.
-                menuPopup = createMenuPopup("zhuanxian");
+                menuPopup = createActionButton("zhuanxian");
                 menuPopup.show(v);
             }
         });
     }
 
-    @Override
     public void bindEditListeners() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         mileageEdit.addTextChangedListener(new TextWatcher() {
@@ -409,16 +408,16 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
 
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // presenter is not created when the order does not exist
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
         super.onDestroy();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The check runs before setContentView, so on a missing order no views are bound and no
         // presenter is created.
@@ -430,22 +429,22 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         }
         setContentView(R.layout.activity_new_flow);
         ButterKnife.bind(this);
-        initOrderBase();
+        setStatusBarTransparent();
 
         init();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stopTimers();
     }
 
     /**
      * 更新里程的等待的等待费用
      */
     @Override
-    public void refreshTripInfo() {
+    public void refreshTravelTimer() {
         //设置行程和费用
         new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
@@ -461,7 +460,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
     }
 
     @Override
-    public void updateWaitInfo() {
+    public void refreshTimer() {
         //设置行程和费用
         new OrderFeeCalculator(orderId, orderType);
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
@@ -493,11 +492,11 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
             }
         }
         // Trip time, mileage and fee are refreshed on every location fix.
-        refreshTripInfo();
+        refreshTravelTimer();
     }
 
     @Override
-    public void refreshOrder() {
+    public void refreshEndAddress() {
         order = ZXOrder.findByID(orderId);
         to_place.setText(order.toPlace);
         OrderPagerAdapter.drawOrderMarkers(ZXFlowActivity.this, order, map, pickingUp, inTransit, hasEndPoint);
@@ -508,7 +507,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
      * 显示停车上车的页面
      */
     @Override
-    public void showWaitingForPickup() {
+    public void showArrived() {
         // The three flags tell drawOrderMarkers which points to show. Each show method sets them
         // before redrawing.
         pickingUp = true;
@@ -534,7 +533,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
      * 显示去接驾的等待客户出现的页面
      */
     @Override
-    public void showArrivedState() {
+    public void showFinish() {
         pickingUp = true;
         inTransit = true;
         hasEndPoint = true;
@@ -554,7 +553,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
      * 显示滑动前往路程进度
      */
     @Override
-    public void showDrivingState() {
+    public void showPickup() {
         // inTransit is false only while heading to the pickup point.
         pickingUp = true;
         inTransit = false;
@@ -578,7 +577,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
      * 显示执行中里程进度
      */
     @Override
-    public void showInProgressState() {
+    public void openTaximeter2() {
         // The running trip and the midway wait each pass their own value to handleOrientation.
         handleOrientation(1);
         pickingUp = false;
@@ -602,7 +601,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
      * 包括临时等待和等待用户出现两种
      */
     @Override
-    public void showWaitState() {
+    public void showWaitView() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
         pickingUp = false;
         inTransit = true;
@@ -628,37 +627,27 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
     }
 
     @Override
-    public void onSlideProgress(int progress) {
-
-    }
-
-    @Override
-    public void onSlideReset() {
-
-    }
-
-    @Override
     public void onSlideComplete() {
         // Completing the slide reports arrival at the pickup point.
-        presenter.arrive();
+        presenter.confirmOrder();
     }
 
     @OnClick(R.id.to_appointment)
     void toAppoint() {
-        presenter.toAppointment();
+        presenter.markOnWay();
     }
 
     @OnClick(R.id.go_wait)
     void go_wait() {
-        presenter.goWait(true);
+        presenter.endTravelStartWait(true);
     }
 
-    @OnClick(R.id.jiedan)
+    @OnClick(R.id.jiedan_btn)
     void jiedan() {
-        presenter.acceptOrder();
+        presenter.resetOrder();
     }
 
-    @OnClick(R.id.btn_cancle)
+    @OnClick(R.id.refuse_btn)
     void refuse() {
         final RemarkDialog.RemarkDialogBuilder builder = new RemarkDialog.RemarkDialogBuilder(this);
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -674,20 +663,20 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         dialog.show();
     }
 
-    @OnClick(R.id.settle)
+    @OnClick(R.id.go_settle)
     void settle() {
         buildSettleDialog(presenter).show();
     }
 
-    @OnClick(R.id.start_go)
+    @OnClick(R.id.wait_layout_btn)
     void startDrive() {
         dynamicOrder = DynamicOrder.findByIDAndType(Long.valueOf(orderId), orderType);
         // In status 2 the passenger has appeared, so the trip resumes. From any other status a new
         // drive starts.
         if (dynamicOrder.subStatus == 2) {
-            presenter.resumeTrip();
+            presenter.startService();
         } else {
-            presenter.startDrive(true);
+            presenter.endWaitStartTravel(true);
         }
     }
 
@@ -696,16 +685,16 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         AppUtil.call(this, order.passengerPhone);
     }
 
-    @OnClick(R.id.start_wait)
+    @OnClick(R.id.start_click_wait)
     void startWait() {
         //开始等待
-        presenter.startWait();
+        presenter.tryStartWaiting();
     }
 
-    @OnClick(R.id.stop_wait)
+    @OnClick(R.id.start_click_go)
     void startGo() {
         //恢复行程
-        presenter.resumeTrip();
+        presenter.startService();
     }
 
     @OnClick(R.id.navigation)
@@ -739,7 +728,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Markers and routes drawn before the map finishes loading are redrawn once it is ready.
         baiduMap5.setOnMapLoadedCallback(new BaiduMap.OnMapLoadedCallback() {
@@ -754,18 +743,18 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         setFeeExpanded(true);
         if (dynamicOrder.subStatus == 0) {//已接单
             //待接驾
-            showWaitingForPickup();
+            showArrived();
         } else if (dynamicOrder.subStatus == 1) {//出发
             //准备出发状态
-            showDrivingState();
+            showPickup();
         } else if (dynamicOrder.subStatus == 2) {//等待用户
             // Statuses 2 and 5 go through the presenter, which picks the wait page. Status 3
-            // likewise goes through enterInProgress.
-            presenter.enterWaitState();
+            // likewise goes through startTravelTimer.
+            presenter.resumeWaitTimer();
         } else if (dynamicOrder.subStatus == 3) {//开始行程
-            presenter.enterInProgress();
+            presenter.startTravelTimer();
         } else if (dynamicOrder.subStatus == 5) {//中途等待
-            presenter.enterWaitState();
+            presenter.resumeWaitTimer();
         } else if (dynamicOrder.subStatus == -1) {//未接单
             // An order not yet accepted cannot change its end point or call the passenger. The map
             // and flags are set here because no show method covers this state.
@@ -779,7 +768,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
             OrderPagerAdapter.drawOrderMarkers(ZXFlowActivity.this, order, map, pickingUp, true, hasEndPoint);
         } else if (dynamicOrder.subStatus == 7) {
             //点击到达
-            showArrivedState();
+            showFinish();
         }
     }
 
@@ -810,6 +799,10 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         return false;
     }
 
+    @Override
+    public void updateSeconds(int seconds) {
+    }
+
     @OnClick(R.id.collapse_btn)
     void collapse() {
         setFeeExpanded(false);
@@ -823,7 +816,6 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
     /**
      * 设置报价标签的展开的操作
      */
-    @Override
     public void setFeeExpanded(boolean expanded) {
         if (!expanded) {
             // While collapsing, the expand button is swapped back only when the animation reaches
@@ -854,8 +846,14 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         }
     }
 
-    @OnLongClick(R.id.toAppointment)
+    @OnLongClick(R.id.to_cheating)
     boolean toCheating() {
+        if (!order.fixPrice && SettingInfo.findOne().justPrice) {
+            mileageEdit.setText(String.valueOf(dynamicOrder.changedMileage / 1000));
+            feeEdit.setText(String.valueOf(dynamicOrder.changedFee));
+            cheatingLayout.setVisibility(View.VISIBLE);
+            bindEditListeners();
+        }
         return true;
     }
 
@@ -882,12 +880,12 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         // Mileage is kept in meters and the manual change in whole kilometers times 1000. The old
         // change is removed before the new one is added, so repeated edits do not stack. Example:
         // mileage 12000 with changedMileage 2000 and an entry of 5 gives a base of 10000,
-        // changedMileage 5000 and mileage 15000.
+        // changedMileage 5000 and mileage 15000. The fee change is replaced the same way.
         dynamicOrder.mileage = dynamicOrder.mileage - dynamicOrder.changedMileage;//先把手动修改的里程减去,再把手动修改的里程加进去
         dynamicOrder.changedMileage = mileage * 1000;
         dynamicOrder.mileage = dynamicOrder.mileage + dynamicOrder.changedMileage;
+        dynamicOrder.shouldCash = dynamicOrder.shouldCash - dynamicOrder.changedFee + fee;
         dynamicOrder.changedFee = fee;
-        dynamicOrder.shouldCash = dynamicOrder.shouldCash + dynamicOrder.changedFee;
         // The changed values are saved before fee and mileage so the stored figures agree with
         // each other.
         dynamicOrder.updateChangedMileageAndFee();
@@ -897,7 +895,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
         mileageTop.setVisibility(View.VISIBLE);
         feeTop.setVisibility(View.VISIBLE);
         // Going back through the presenter redraws the running-trip page with the new totals.
-        presenter.enterInProgress();
+        presenter.startTravelTimer();
     }
 
     @OnClick(R.id.mileage_sub)
@@ -931,20 +929,20 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
     void mileageTop() {
         // The prompt is hidden here, and the presenter is told so it can track that state.
         mileageTop.setVisibility(View.GONE);
-        presenter.hideMileageTop();
+        presenter.notifyAltAfterDelay();
     }
 
     @OnClick(R.id.fee_top)
     void feeTop() {
         feeTop.setVisibility(View.GONE);
-        presenter.hideFeeTop();
+        presenter.notifyAfterDelay();
     }
 
     /**
      * 显示里程修改提示
      */
     @Override
-    public void showMileageTop() {
+    public void updateOrderView() {
         // Posted to the UI thread so the presenter can call this from another thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -957,8 +955,8 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
 
 
     @Override
-    public void showFeeTop() {
-        // Posted to the UI thread for the same reason as showMileageTop.
+    public void refreshDistance() {
+        // Posted to the UI thread for the same reason as updateOrderView.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import tools.NavigationLauncher;
+import app.util.DensityUtils;
 
 /**
  * 高度随外层 BNScrollLayout 调整的导航列表
@@ -78,7 +78,7 @@ public class BNRecyclerView extends RecyclerView {
                     // Worked example: 1200 px parent, topOffset 200, header 100, and 15dp at
                     // density 2 (30 px) gives 1200 − 200 − 100 − 30 = 870.
                     int height = outParentTemp.getMeasuredHeight() - outParentTemp.topOffset - paddingHeight;
-                    int heightOffset = NavigationLauncher.dpToPx(context, 15.0F);
+                    int heightOffset = DensityUtils.dpToPx(context, 15.0F);
                     height = height - heightOffset;
                     // Returns early when the height is unchanged. Otherwise setLayoutParams would
                     // trigger another layout pass and repeat indefinitely.

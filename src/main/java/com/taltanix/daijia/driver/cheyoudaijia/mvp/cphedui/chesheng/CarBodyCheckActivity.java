@@ -50,9 +50,8 @@ import app.carbody.CarBodyCheckPresenter;
 import app.config.AppManager;
 import app.util.ImageCompressor;
 import util.ImageRotator;
-import util.NetworkStatus;
+import app.util.AppUtil;
 import app.util.OrderDataCleaner;
-import util.TimeUtil;
 import app.util.ToastUtils;
 import app.util.WatermarkDrawer;
 
@@ -262,9 +261,8 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
                 car_body_leave_btn.setText(getResources().getString(R.string.go_now));
             }
         }
-        // Network type 0 is treated as offline. The dialog only informs the user; it blocks
-        // nothing.
-        if (NetworkStatus.getNetworkType(this) == 0) {
+        // Offline, the dialog only informs the user; it blocks nothing.
+        if (!AppUtil.isNetworkAvailable(this)) {
             showNoNetworkDialog();
         }
     }
@@ -353,7 +351,7 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
         DriverInfo driverInfo = DriverInfo.findByID(DriverApp.getInstance().getDriverId());
         //拿到当前时间的时间戳
         long time = System.currentTimeMillis();
-        final String currentTime = TimeUtil.DateFormatter.format(time, "yyyy-MM-dd HH:mm:ss");
+        final String currentTime = AppUtil.DateFormatter.formatDate(time, "yyyy-MM-dd HH:mm:ss");
         imageFile = new File(originalPath);
         if (imageFile.exists()) {
             // Only one side is handled per result, and left wins if both flags are set. Clearing
@@ -406,7 +404,7 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
             // side is done.
             car_body_upload_later.setVisibility(View.GONE);
         }
-        if (NetworkStatus.getNetworkType(this) == 0) {
+        if (!AppUtil.isNetworkAvailable(this)) {
             showNoNetworkDialog();
         }
     }
@@ -426,7 +424,7 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
     }
 
     @Override
-    public void showProgress() {
+    public void showImageUploaded() {
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.driver.ui.BottomPickerDialog;
 import app.order.DriverOrderContract;
 import app.order.OrderPresenterImpl;
@@ -25,7 +25,7 @@ import app.util.AppUtil;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import butterknife.BindView;
 
@@ -108,7 +108,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     public AnimationDrawable loadingAnimation;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.order_make_up_daijia_frame;
     }
 
@@ -173,7 +173,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
             Intent intent = new Intent(getActivity(), FeeChoiceActivity.class);
             intent.putExtra("fromMakeUp", true);
             // ruleAreaId may be null here when no rule has been chosen yet.
-            intent.putExtra("daijiaAreaId", ruleAreaId);
+            intent.putExtra("ruleAreaId", ruleAreaId);
             startActivityForResult(intent, 105);
         });
         //配置代驾险、意外险的显示状态
@@ -303,7 +303,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     }
 
     @Override
-    public void onOrderTimePicked(Long time) {
+    public void showSelectedTime(Long time) {
         orderTime = time; //代驾预约时间
     }
 
@@ -316,7 +316,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     }
 
     @Override
-    public void showMileage(Double distance, int type) {
+    public void showRouteInfo(Double distance, int type) {
         // Mileage and type are stored so later price queries from a rule change or phone change
         // reuse them.
         mileage = distance;
@@ -329,7 +329,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     }
 
     @Override
-    public void showEsMoney(EsMoneyResult price) {
+    public void showPrice(EsMoneyResult price) {
         this.esMoneyResult = price;
         esMoneyCon.setVisibility(View.VISIBLE);
         esMoenyText.setText(String.valueOf(price.money));
@@ -352,7 +352,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
 
 
     @Override
-    public void hideMoneyLoading() {
+    public void hideLoading() {
         // The container is only hidden if showMoneyLoading has run at least once.
         if (loadingAnimation != null) {
             loadingAnimation.stop();
@@ -361,7 +361,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     }
 
     @Override
-    public void showMoneyLoading() {
+    public void showRouteLoading() {
         // Any earlier animation is stopped before a new drawable replaces it. isMoneyLoading
         // depends on the one stored here running.
         if (loadingAnimation != null) {
@@ -376,7 +376,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     }
 
     @Override
-    public void onOrderCreated(Long orderId) {
+    public void showOrderConfirmed(Long orderId) {
         Intent intent = new Intent(getActivity(), DJFlowActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("orderType", "daijia");
@@ -386,13 +386,13 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
     }
 
     @Override
-    public BasePresenter getPresenter() {
-        return mvpPresenter;
+    public BasePresenter getLoader() {
+        return basePresenter;
     }
 
 
     @Override
-    public boolean isMoneyLoading() {
+    public boolean isRouteReady() {
         return loadingAnimation != null && loadingAnimation.isRunning();
     }
 

@@ -21,7 +21,7 @@ import base.BasePresenter;
 
 import butterknife.BindView;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
 import com.baidu.location.BDLocation;
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
@@ -42,6 +42,7 @@ import app.util.AppUtil;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +146,7 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
     public Button orderCreateBtn;
 
     /**
-     * startPlace is created in initData. endPlace stays null until request 103 returns, and
+     * startPlace is created in initViews. endPlace stays null until request 103 returns, and
      * showFee reads a null endPlace as no destination yet.
      */
     public JingInfo startPlace,endPlace;
@@ -157,7 +158,7 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // The presenter must exist before the listeners below and onActivityResult call it.
         presenter = new RoutePresenter(getActivity(), HuoyunFragment.this);
 
@@ -222,6 +223,8 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
                     returnMoneyAmount = Double.parseDouble(builder.getInputText());
                     need_return_money.setBackgroundResource(R.drawable.corner_orange_stoke);
                     needReturnMoney = true;
+                    huikuan_money.setText(builder.getInputText());
+                    huikuan_money.setVisibility(View.VISIBLE);
                     huikuanJiao.setVisibility(View.VISIBLE);
                     dialog1.dismiss();
                 });
@@ -242,7 +245,7 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
                 jingList.add(jingInfo);
                 jingAdapter.setJings(jingList);
             }else {
-                ToastUtils.showText(StringUtils2.getStringRes(R.string.most_10_jing));
+                ToastUtils.show(StringUtils2.getStringRes(R.string.most_10_jing));
             }
 
         });
@@ -252,7 +255,7 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
         // apart. The "pos" extra gives the same role to FreightFillMsg.
         startPlaceLayout.setOnClickListener(view -> {
             Intent intent = new Intent(this.getActivity(), FreightFillMsg.class);
-            intent.putExtra("jingInfo", startPlace);
+            intent.putExtra("jingInfo", (Serializable) startPlace);
             intent.putExtra("pos", "start");
             startActivityForResult(intent, 102);
 
@@ -260,7 +263,7 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
 
         endPlaceLayout.setOnClickListener(view -> {
             Intent intent = new Intent(this.getActivity(), FreightFillMsg.class);
-            intent.putExtra("jingInfo", endPlace);
+            intent.putExtra("jingInfo", (Serializable) endPlace);
             intent.putExtra("pos", "end");
             startActivityForResult(intent, 103);
 
@@ -273,9 +276,9 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
             if(StringUtils2.isBlank(DriverApp.getInstance().getDriverInfo().carTypeName_freight)){
                 ToastUtils.showRes(R.string.no_huoyun_car);
             }else if(startPlace == null || !StringUtils2.notBlank(startPlace.address) || !StringUtils2.notBlank(startPlace.phone)){
-                ToastUtils.showText(StringUtils2.getStringRes(R.string.start_must_addr_phone));
+                ToastUtils.show(StringUtils2.getStringRes(R.string.start_must_addr_phone));
             }else if(endPlace == null || !StringUtils2.notBlank(endPlace.address) || !StringUtils2.notBlank(endPlace.phone)){
-                ToastUtils.showText(StringUtils2.getStringRes(R.string.end_must_addr_phone));
+                ToastUtils.show(StringUtils2.getStringRes(R.string.end_must_addr_phone));
             }else {
                 String remark = "";
                 // Button text equal to the placeholder means no remark was entered, so an empty
@@ -335,7 +338,7 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
         // The clicked position is kept so the request 104 result can replace that same row.
         jingAdapter.setOnItemClickListener((pos, jingInfo) -> {
             Intent intent = new Intent(HuoyunFragment.this.getActivity(), FreightFillMsg.class);
-            intent.putExtra("jingInfo", jingInfo);
+            intent.putExtra("jingInfo", (Serializable) jingInfo);
             intent.putExtra("pos", "jing");
             startActivityForResult(intent, 104);
             clickedJingPos = pos;
@@ -441,7 +444,7 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
 
     @Override
     public BasePresenter getSubscriber() {
-        return c0;
+        return basePresenter;
     }
 
     @Override

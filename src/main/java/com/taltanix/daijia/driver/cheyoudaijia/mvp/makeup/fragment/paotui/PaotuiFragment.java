@@ -34,12 +34,12 @@ import app.util.StringUtils2;
 import app.util.ToastUtils;
 
 import app.adapter.SubMenuAdapter;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.driver.ui.RemarkDialog;
 import app.driver.order2.OrderContract;
 import app.driver.order2.OrderPresenterImpl;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class PaotuiFragment extends BaseFragment implements OrderContract.OrderV
                 // no type is chosen yet.
                 phone = s.toString();
                 if (selectedType == null) {
-                    ToastUtils.show(getString(R.string.no_zhuanxian));
+                    ToastUtils.show(getString(R.string.no_zhuanche_type));
                     return;
                 }
                 // The passenger lookup runs only at exactly 11 characters. Shorter or longer input
@@ -155,7 +155,7 @@ public class PaotuiFragment extends BaseFragment implements OrderContract.OrderV
     }
 
     @Override
-    public void setOrderId(Long orderId) {
+    public void onTimeSet(Long orderId) {
         this.orderId = orderId;
     }
 
@@ -174,8 +174,8 @@ public class PaotuiFragment extends BaseFragment implements OrderContract.OrderV
         subMenuRecycler.setLayoutManager(llm);
         subMenuAdapter = new SubMenuAdapter(getActivity());
         subMenuRecycler.setAdapter(subMenuAdapter);
-        // Tapping a type is the only place that assigns selectedType. The fare is then
-        // re-requested with the mileage and areaCode currently held.
+        // Selecting a type, by a tap or when the list arrives, assigns selectedType. The fare is
+        // then re-requested with the mileage and areaCode currently held.
         subMenuAdapter.setOnItemClickListener(position -> {
             selectedType = typeList.get(position);
             presenter.requestFare(mileage, areaCode, selectedType.areaId);
@@ -207,8 +207,7 @@ public class PaotuiFragment extends BaseFragment implements OrderContract.OrderV
         typeList = list;
 
         subMenuAdapter.setData(list);
-        // Item 0 is highlighted in the adapter. selectedType itself is set only by the click
-        // listener above.
+        // Item 0 is highlighted and selected, as if tapped.
         subMenuAdapter.setSelectedPosition(0);
     }
 
@@ -221,12 +220,12 @@ public class PaotuiFragment extends BaseFragment implements OrderContract.OrderV
         // The dialog is prefilled only with real content. The two placeholder texts are not copied
         // into it.
         if (!orderContentBtn.getText().toString().equals(getString(R.string.input_content)) && !orderContentBtn.getText().toString().equals(getString(R.string.huowu_remark))) {
-            builder.setContent(orderContentBtn.getText().toString());
+            builder.setInitialText(orderContentBtn.getText().toString());
         }
-        builder.setTitle(getString(R.string.please_input_content));
+        builder.setHint(getString(R.string.please_input_content));
         builder.setPositiveButton(getString(R.string.ok), (dialogInterface, which) -> {
             dialogInterface.dismiss();
-            orderContentBtn.setText(builder.getContent());
+            orderContentBtn.setText(builder.getInputText());
         });
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
@@ -316,7 +315,7 @@ public class PaotuiFragment extends BaseFragment implements OrderContract.OrderV
 
         endLocBtn.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), ManuallyLocateActivity.class);
-            intent.putExtra("hint",getString(R.string.choice_start_position));
+            intent.putExtra("hint",getString(R.string.please_choice_end));
             startActivityForResult(intent, 17);
         });
 

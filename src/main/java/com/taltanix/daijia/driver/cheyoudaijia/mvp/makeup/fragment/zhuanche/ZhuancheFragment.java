@@ -48,11 +48,11 @@ import app.driver.DriverContract;
 import app.driver.VoiceAnimationListener;
 import driver.ZhuancheFragmentPresenter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import app.adapter.SubMenuAdapter;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 public class ZhuancheFragment extends BaseFragment implements DriverContract.DriverEvents {
     @BindView(R.id.order_time)
@@ -128,7 +128,7 @@ public class ZhuancheFragment extends BaseFragment implements DriverContract.Dri
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         presenter = new ZhuancheFragmentPresenter(getActivity(), this);
 
         initTypeMenu();
@@ -178,9 +178,7 @@ public class ZhuancheFragment extends BaseFragment implements DriverContract.Dri
             } else if (type.equals("送站")) {
                 intent.putExtra("hint", getString(R.string.choice_chezhan));
             } else {
-                // Any type other than drop-off at an airport or station reuses the start-position
-                // hint.
-                intent.putExtra("hint", getString(R.string.choice_start_position));
+                intent.putExtra("hint", getString(R.string.please_choice_end));
             }
             startActivityForResult(intent, 17);
         });
@@ -428,8 +426,8 @@ public class ZhuancheFragment extends BaseFragment implements DriverContract.Dri
     public void showCarTypes(List<ZCAndPTType> typeItems) {
         zcTypes = typeItems;
         typeAdapter.setData(typeItems);
-        // Highlights the first type in the list. The click listener is not called from here.
-        typeAdapter.selectItem(0);
+        // Highlights and selects the first type in the list, as if tapped.
+        typeAdapter.setSelectedPosition(0);
     }
 
     @Override
@@ -477,7 +475,7 @@ public class ZhuancheFragment extends BaseFragment implements DriverContract.Dri
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
-        // The bundle must not be null. It should carry "voiceOrder" before initView runs so that
+        // The bundle must not be null. It should carry "voiceOrder" before initViews runs so that
         // resetState can see it.
         voiceOrder = (VoiceOrder) args.getSerializable("voiceOrder");
     }

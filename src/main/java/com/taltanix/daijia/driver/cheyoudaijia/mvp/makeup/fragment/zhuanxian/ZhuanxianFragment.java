@@ -49,12 +49,12 @@ import java.util.List;
 import zhuanxian.ZhuanxianContract;
 import zhuanxian.ZhuanxianPresenter;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.config.AppConstants;
 
 import app.adapter.SubMenuAdapter;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Form for a driver-made zhuanxian order. It collects time, route, passenger, type and count,
@@ -440,7 +440,7 @@ public class ZhuanxianFragment extends BaseFragment implements ZhuanxianContract
     public void showTypes(List<ZCAndPTType> types) {
         this.types = types;
         subMenuAdapter.setData(types);
-        subMenuAdapter.setSelected(0);
+        subMenuAdapter.setSelectedPosition(0);
     }
 
     @Override
@@ -448,12 +448,12 @@ public class ZhuanxianFragment extends BaseFragment implements ZhuanxianContract
         RemarkDialog.RemarkDialogBuilder remarkDialogBuilder = new RemarkDialog.RemarkDialogBuilder(getActivity());
         // Placeholder texts are not copied into the dialog as content.
         if (!orderContentBtn.getText().toString().equals(getString(R.string.input_content)) && !orderContentBtn.getText().toString().equals(getString(R.string.huowu_remark))) {
-            remarkDialogBuilder.setContent(orderContentBtn.getText().toString());
+            remarkDialogBuilder.setInitialText(orderContentBtn.getText().toString());
         }
         remarkDialogBuilder.setHint(getString(R.string.please_input_content));
         remarkDialogBuilder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
             dialog.dismiss();
-            orderContentBtn.setText(remarkDialogBuilder.getContent());
+            orderContentBtn.setText(remarkDialogBuilder.getInputText());
         });
         Dialog dialog = remarkDialogBuilder.create();
         dialog.setCanceledOnTouchOutside(true);
@@ -504,7 +504,7 @@ public class ZhuanxianFragment extends BaseFragment implements ZhuanxianContract
 
     @Override
     public BasePresenter getLoadingSpec() {
-        return loadingSpec;
+        return basePresenter;
     }
 
     @Override
