@@ -145,6 +145,10 @@ final class Api {
             r.driver();
             return VehicleChecks.brands;
         }, D4 + "brands");
+        on(r -> Promotions.query(r.need("fromSource"), r.id("companyId")), "weixin-mp/driver/extension/query/activity");
+        on(Promotions::generate, "weixin-mp/driver/extension/qrcode/generate");
+        on(Promotions::bind, "weixin-mp/driver/extension/bind/code");
+        on(r -> Promotions.code(r.id("orderId")), "weixin-mp/extension/scan");
         on(r -> Store.passenger(r.need("phone")), "api/passengers/v4/findone");
         on(r -> Store.addPassenger(r.need("phone"), r.get("name")), "api/passengers/v4/create");
     }

@@ -99,6 +99,7 @@ public class Store {
         nextId = 1;
         VehicleChecks.reset();
         MakeUp.reset();
+        Promotions.reset();
         settings.clear();
         for (String k : new String[]{"daijia", "zhuanche", "paotui", "freight", "zhuanxian", "allowDriverCancel", "allowRushOrder", "mustToPlace", "aliPay", "weixinPay"}) {
             settings.put(k, true);

@@ -67,9 +67,8 @@ public class VehicleChecks {
     }
 
     /** Records the photo items of a JSON array [{orderId, itemCode, imgurl, ...}]; an item without a photo is refused. */
-    static synchronized int record(String json) {
+    static synchronized Object record(String json) {
         Matcher m = ITEM.matcher(json);
-        int n = 0;
         while (m.find()) {
             String orderId = field(m.group(), "orderId"), item = field(m.group(), "itemCode"), url = field(m.group(), "imgurl");
             if (orderId == null || item == null) {
@@ -77,10 +76,9 @@ public class VehicleChecks {
             }
             if (url != null && !url.isEmpty()) {
                 checks.computeIfAbsent(orderId, k -> new LinkedHashMap<>()).put(item, url);
-                n++;
             }
         }
-        return n;
+        return null;
     }
 
     private static String field(String item, String name) {

@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.DrawableItem;
 import app.render.GlPreviewView;
-import drawable.DrawableItem;
-import config.ViewConfig;
-import exec.GlExecutor;
+import app.render.GlRenderer;
+import app.ui.ViewConfig;
 
 public class CameraGLView extends GlPreviewView {
     public static String TAG = CameraGLView.class.getName();
@@ -28,14 +28,14 @@ public class CameraGLView extends GlPreviewView {
     public CameraGLView(final Context context ) {
         super(context);
         this.context = context;
-        renderer = new PreviewRenderer(context, this);
+        renderer = new GlRenderer(context, this);
         initRenderer(renderer);
     }
 
     public CameraGLView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        renderer = new PreviewRenderer(context, this);
+        renderer = new GlRenderer(context, this);
         initRenderer(renderer);
     }
 
@@ -138,9 +138,9 @@ public class CameraGLView extends GlPreviewView {
 
     //图形覆盖层
     public void updateLayout(final float[] matrix ,final LayoutInflater inflater, final RelativeLayout layout, final ViewConfig viewConfig , final ArrayList<DrawableItem> viewQueue,final FragmentActivity activity){
-        // Label layout runs in the Runnable given to GlExecutor, and renderer is checked for null
+        // Label layout runs on its own thread, and renderer is checked for null
         // only when it runs.
-        GlExecutor.of(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 if(renderer != null){

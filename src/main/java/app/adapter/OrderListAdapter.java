@@ -38,21 +38,20 @@ import com.google.gson.Gson;
 
 import app.order.action.OrderFlowHelper;
 import app.order.host.OrderStatusView;
-import mainthread.MainThreadScheduler;
-import network.ApiClient;
-import scheduler.SchedulerProvider;
-import subscriber.ResultSubscriber;
+import app.api.ApiClient;
 import app.util.AppUtil;
 import app.util.LogUtil2;
 import app.util.OrderFeeCalculator;
 import app.util.OrderTimeKeeper;
-import util.RetrofitFactory;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -837,8 +836,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
      * non-zero code or an error leaves the flag unchanged.
      */
     public void checkCarBodyOpen(final String activityId, final String sign) {
-        ApiClient.getInstance().promoApi.getCarCheckStatus(sign, activityId)
-                .subscribeOn(SchedulerProvider.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new ResultSubscriber<SelectCarCheck>() {
+        ApiClient.getInstance().promoApi.getQualityConfig(sign, activityId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SelectCarCheck>() {
             @Override
             public void onCompleted() {
             }
@@ -865,7 +864,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
      * signKey, and the body-check switch is then queried with it. Failures are ignored.
      */
     public void requestOrderInfo(long orderId) {
-        ApiService apiService = RetrofitFactory.createService(ApiService.class);
+        ApiService apiService = app.util.ApiClient.createService(ApiService.class);
         Call<NormalBody> call = apiService.getOrderInfo(orderId);
         call.enqueue(new Callback<NormalBody>() {
             @Override

@@ -27,7 +27,6 @@ public interface OrderContract {
         void arriveNextPoint();
     }
 
-
     /**
      * Adds destination and fee operations to those BasePresenter already declares.
      */

@@ -408,7 +408,6 @@ public class OrderPresenter extends OrderContract.OrderPresenterBase {
      */
     public void closeOrder(String order) {
         subscriptions.add(service.refuseOrder(orderId, token, order)
-
                 .subscribe(new MySubscriber<>(context, true, true,
                         new NoErrSubscriberListener<Object>() {
                             @Override

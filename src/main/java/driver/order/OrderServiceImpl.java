@@ -92,7 +92,6 @@ public class OrderServiceImpl implements OrderContract.OrderService {
     @Override
     public Observable<Object> reportLocation(long orderId, String token, String addr,
                                          double endLat, double endLng) {
-
         return null;
     }
 

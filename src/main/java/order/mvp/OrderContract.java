@@ -7,7 +7,6 @@ import base.BasePresenter;
 import base.BaseService;
 import base.OrderTimerView;
 
-
 /**
  * Ties the order screen's view, its network service and its presenter together.
  */

@@ -68,7 +68,6 @@ public class OrderServiceImpl implements OrderContract.OrderService {
     @Override
     public Observable<Object> refuseOrder(long orderId, String employToken, String remark) {
         return ApiClient.getInstance().trackingApi.refuseErrandOrder(orderId, employToken, remark, appKey)
-
                 .map(new HttpResultFunc<Object>(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

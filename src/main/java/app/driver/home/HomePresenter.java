@@ -50,7 +50,7 @@ import app.util.LogUtil2;
 import app.util.ToastUtils;
 import app.util.AppUtil;
 import app.util.OrderDataCleaner;
-import app.util.DeviceInfo;
+import app.util.PhoneStateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,22 +222,22 @@ public class HomePresenter implements HomeContract.Presenter{
     public boolean checkLocationServices() {
         // Missing GPS hardware and disabled Wi-Fi only show a warning. Only a disabled GPS makes
         // this method return false.
-        if (!DeviceInfo.hasGpsProvider(context)) {
+        if (!PhoneStateUtil.hasGpsProvider(context)) {
             ToastUtils.showToast(StringUtils2.getStringRes(R.string.no_gps), Toast.LENGTH_LONG);
         }
         //wifi未打开
-        if (!DeviceInfo.isWifiEnabled2(context)) {
+        if (!PhoneStateUtil.isWifiEnabled2(context)) {
             ToastUtils.showToast(StringUtils2.getStringRes(R.string.closed_wifi), Toast.LENGTH_LONG);
         }
         //是否开启gps
-        if (!DeviceInfo.isGpsEnabled(context)) {
+        if (!PhoneStateUtil.isGpsEnabled(context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(StringUtils2.getStringRes(R.string.hint));
             builder.setMessage(StringUtils2.getStringRes(R.string.please_open_gps));
             builder.setNegativeButton(StringUtils2.getStringRes(R.string.ok), (dialog, which) -> {
                 // GPS is rechecked at click time. If it was switched on while the dialog was up,
                 // the button only dismisses the dialog.
-                if (!DeviceInfo.isGpsEnabled(context)) {
+                if (!PhoneStateUtil.isGpsEnabled(context)) {
                     try {
                         // On ZTE devices the settings screen is not opened, and the driver is told
                         // by toast instead.

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
+    private InfoWindow infoWindow;
     final List<Overlay> overlays = new ArrayList<>();
     private MapStatus mapStatus = new MapStatus.Builder().build();
     private MyLocationData locationData;
@@ -88,9 +89,16 @@ public class BaiduMap {
     }
 
     public final void showInfoWindow(InfoWindow window) {
+        infoWindow = window;
     }
 
     public final void hideInfoWindow() {
+        infoWindow = null;
+    }
+
+    /** The info window on show, or null (a read-back for tests). */
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
     }
 
     public final void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {

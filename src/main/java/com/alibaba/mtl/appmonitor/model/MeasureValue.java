@@ -93,8 +93,8 @@ public class MeasureValue implements Parcelable ,Recyclable{
 	 */
 	@Deprecated
 	public MeasureValue(double aggregate, double value) {
-		this.sum = value;
-		this.value = aggregate;
+		this.sum = aggregate;
+		this.value = value;
 		this.valid = false;
 	}
 

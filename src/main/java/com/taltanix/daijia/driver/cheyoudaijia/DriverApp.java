@@ -50,6 +50,7 @@ public class DriverApp extends Application {
         instance = this;
         profilePrefs = getSharedPreferences("profile", Context.MODE_PRIVATE);
         SDKInitializer.initialize(this);
+        SpeechManager.getInstance().init(this);
         new app.util.CrashHandler(this);
     }
 
@@ -130,6 +131,15 @@ public class DriverApp extends Application {
      */
     public void startLocationService() {
         Intent intent = new Intent("com.taltanix.daijia.driver.cheyoudaijia.location.ACTION_START_LOCATION");
+        intent.setPackage(getPackageName());
+        startService(intent);
+    }
+
+    /**
+     * Asks the upload service for the driver's status and track (the action push 0X08 sends too).
+     */
+    public void startUploadService() {
+        Intent intent = new Intent("com.taltanix.daijia.driver.cheyoudaijia.ACTION_UPLOAD_DRIVER_STATUS");
         intent.setPackage(getPackageName());
         startService(intent);
     }

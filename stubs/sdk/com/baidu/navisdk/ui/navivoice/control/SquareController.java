@@ -24,11 +24,14 @@ public class SquareController extends VoiceController {
         squareView = view;
     }
 
+    /**
+     * Runs before the page has its views; the square list kept in memory needs no setup.
+     */
     public void init() {
-        squareView.showLoading();
     }
 
     public void loadData() {
+        squareView.showLoading();
         if (square == null) {
             squareView.showLoadFailed();
             return;

@@ -19,7 +19,7 @@ public class CommuteUiComponentCenter {
 
 
     // 组件缓存，key=组件名，value=组件
-    public ArrayMap<String, CommuteUiComponent> componentCache;
+    public ArrayMap<String, CommuteUiComponent> componentCache = new ArrayMap<>();
 
     public PageConfig pageConfig;
 
@@ -92,13 +92,12 @@ public class CommuteUiComponentCenter {
             boolean needPutCache = false;
             if (uiComponent == null) {
                 try {
-                    // The component class must declare a public (CommuteUiContext,
-                    // ComponentConfig) constructor. Without one, creation returns null. An
+                    // The component class must declare a public no-argument constructor, as
+                    // the component classes do. Without one, creation returns null. An
                     // exception thrown inside that constructor arrives as
                     // InvocationTargetException and also yields null.
-                    Constructor componentConstructor = componentConfig.componentClass.getConstructor(CommuteUiContext.class,
-                            ComponentConfig.class);
-                    uiComponent = (CommuteUiComponent) componentConstructor.newInstance(uiContext, componentConfig);
+                    Constructor componentConstructor = componentConfig.componentClass.getConstructor();
+                    uiComponent = (CommuteUiComponent) componentConstructor.newInstance();
                     needPutCache = true;
                 } catch (NoSuchMethodException e) {
                     if (LogUtil.LOGGABLE) {

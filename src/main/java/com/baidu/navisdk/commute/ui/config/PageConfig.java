@@ -30,11 +30,11 @@ public class PageConfig {
 
 
     // PanelConfig key---name
-    public ArrayMap<String, PanelConfig> panelMap;
+    public ArrayMap<String, PanelConfig> panelMap = new ArrayMap<>();
     // Component key---name
-    public ArrayMap<String, ComponentConfig> componentMap;
+    public ArrayMap<String, ComponentConfig> componentMap = new ArrayMap<>();
     // Component key---uiComponent Class
-    public ArrayMap<Class, ComponentConfig> componentClassMap;
+    public ArrayMap<Class, ComponentConfig> componentClassMap = new ArrayMap<>();
 
     public PanelConfigFactory panelConfigFactory;
 

@@ -197,12 +197,12 @@ public class GroupSettingAdapter extends RecyclerView.Adapter {
         public int compare(ShareMember o1, ShareMember o2) {
             String t1 = PinyinUtils.toPinyin(o1.getName());
             String t2 = PinyinUtils.toPinyin(o2.getName());
-            // An empty pinyin on either side returns -1, so o1 is placed first.
+            // An empty pinyin sorts first.
             if (TextUtils.isEmpty(t1)) {
-                return -1;
+                return TextUtils.isEmpty(t2) ? 0 : -1;
             }
             if (TextUtils.isEmpty(t2)) {
-                return -1;
+                return 1;
             }
             // Only ASCII uppercase counts as a letter start, so a lowercase first character falls
             // into the sort-key group.

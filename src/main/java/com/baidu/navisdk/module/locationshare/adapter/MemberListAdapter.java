@@ -231,8 +231,7 @@ public class MemberListAdapter extends RecyclerView.Adapter {
     public void updateMembers(ArrayList<ShareMember> newMembers) {
         // Rebuilds the list: the invite entry goes first, then newMembers, which must not be null.
         // In share mode "0", self is moved to index 2. For example, [invite, self, A, B] becomes
-        // [invite, A, self, B]. This needs at least two entries in newMembers when self is among
-        // them.
+        // [invite, A, self, B]; with self alone it stays last.
         members.clear();
         ShareMember inviteMember = new ShareMember();
         inviteMember.setUserId("");
@@ -243,7 +242,7 @@ public class MemberListAdapter extends RecyclerView.Adapter {
             if (LocationShareManager.isSelf(member.getUserId())
                     && "0".equals(LocationShareManager.getInstance().getShareMode())) {
                 members.remove(member);
-                members.add(2, member);
+                members.add(Math.min(2, members.size()), member);
                 // The loop stops right after the list is changed, so the iterator is never
                 // advanced over the modified list.
                 break;

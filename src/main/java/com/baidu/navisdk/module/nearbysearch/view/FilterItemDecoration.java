@@ -97,10 +97,8 @@ public class FilterItemDecoration extends RecyclerView.ItemDecoration {
       int right = child.getRight() + params.rightMargin + this.divider.getIntrinsicWidth() - rightEdge;
       int top = child.getBottom() + params.bottomMargin;
       int bottom = top + this.divider.getIntrinsicHeight();
-      // rightDivider stays false on the shared config once cleared. This skips the divider for all
-      // later children and also drops the right offset in getItemOffsets.
-      if (left >= right || !this.config.rightDivider) {
-         this.config.rightDivider = false;
+      // The horizontal divider is the bottom one, as in getItemOffsets.
+      if (left >= right || !this.config.bottomDivider) {
          return;
       }
 
@@ -125,10 +123,7 @@ public class FilterItemDecoration extends RecyclerView.ItemDecoration {
       int bottom = child.getBottom() + params.bottomMargin - bottomEdge;
       int left = child.getRight() + params.rightMargin;
       int right = left + this.divider.getIntrinsicWidth();
-      // Clearing bottomDivider persists the same way and removes the bottom offset in later
-      // getItemOffsets calls.
-      if (top >= bottom || !this.config.bottomDivider) {
-         this.config.bottomDivider = false;
+      if (top >= bottom || !this.config.rightDivider) {
          return;
       }
 

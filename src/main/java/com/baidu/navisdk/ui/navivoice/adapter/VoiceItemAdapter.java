@@ -236,7 +236,7 @@ public class VoiceItemAdapter extends VoiceBaseAdapter {
 
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView(views.get(position));
+                container.removeView((View) object);
             }
 
             @Override
@@ -285,8 +285,6 @@ public class VoiceItemAdapter extends VoiceBaseAdapter {
                         .transform(new CircleImageTransform(getContext(), 6))
                         .placeholder(R.drawable.nsdk_voice_banner_default_pic)
                         .into(imageView);
-                // views keeps pages in instantiation order; destroyItem looks pages up by position
-                // in this list.
                 views.add(pageView);
                 container.addView(pageView);
                 return pageView;

@@ -81,12 +81,12 @@ public class VoiceRecommendAdapter extends VoiceBaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // the last row is the loading footer, all other rows use the recommend layout
-        if (position == 0) {
+        if (position == getItemCount() - 1) {
+            return 1;
+        } else if (position == 0) {
             // Row 0 uses the same layout as type 0 but a separate type, so RecyclerView pools its
             // holders separately.
             return 2;
-        } else if (position == getItemCount() - 1) {
-            return 1;
         }
         return 0;
     }

@@ -205,17 +205,16 @@ public class VoiceSquareFragment extends VoiceBaseFragment implements SquareView
                 controller.loadData();
             }
         });
-        controller.loadData();
-        String refer = enterSource == "navi" ? "1" : "2";
-        UserOpStatistics.getInstance().add("3.12.1.1", isCompactMode() ? "3" : "1", refer, null);
-        getVoiceHost().putExtra("voice_access", this.enterSource);
-
         // Arguments override enterSource and pageType. Their defaults, "navi" and 2, match the
         // field initial values.
         Bundle bundle = getArguments();
         if (bundle != null) {
             readArguments(bundle);
         }
+        controller.loadData();
+        String refer = "navi".equals(enterSource) ? "1" : "2";
+        UserOpStatistics.getInstance().add("3.12.1.1", isCompactMode() ? "3" : "1", refer, null);
+        getVoiceHost().putExtra("voice_access", this.enterSource);
 
         // Registered here and unregistered in onDestroy.
         MessageCenter.getInstance().register(messageListener, VoiceEvent.class);
@@ -265,7 +264,7 @@ public class VoiceSquareFragment extends VoiceBaseFragment implements SquareView
         for (Integer position : postions) {
             VoiceItem item = adapter.getItem(position);
             if (item == null) {
-                return;
+                continue;
             }
             item.getDownloadProgress().setCurrentSize(download);
             item.getDownloadProgress().setTotalSize(total);

@@ -431,7 +431,8 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
             LogUtil2.debug("CancelReceiver", "actionType--->" + actionType);
             Long orderId = intent.getLongExtra("orderId", 0);
             final String orderType = intent.getStringExtra("orderType");
-            if (OrderBaseActivity.this.orderId == orderId && OrderBaseActivity.this.orderType.equals(orderType)) {
+            // the admin-complete broadcast names no order type
+            if (OrderBaseActivity.this.orderId == orderId && (orderType == null || OrderBaseActivity.this.orderType.equals(orderType))) {
                 String recover = getString(R.string.recover_order);
                 String msg = actionType == 0 ? getString(R.string.delete_order) : recover;
                 msg = actionType == 2 ? getString(R.string.order_complete) : msg;
@@ -443,7 +444,7 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         OrderBaseActivity.this.finish();
-                        DynamicOrder order = DynamicOrder.findByIDAndType(OrderBaseActivity.this.orderId, orderType);
+                        DynamicOrder order = DynamicOrder.findByIDAndType(OrderBaseActivity.this.orderId, OrderBaseActivity.this.orderType);
                         if (order != null) {
                             order.delete();
                             OrderDataCleaner.deleteOrderData(order.orderId, order.orderType);

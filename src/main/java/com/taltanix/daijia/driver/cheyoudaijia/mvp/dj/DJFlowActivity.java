@@ -1238,15 +1238,15 @@ public class DJFlowActivity extends OrderBaseActivity implements
                 orderPresenter.onLocationPicked(address, locateLat, locateLng);
             }
         } else if (requestCode == 101 && resultCode == 104) {
-            orderPresenter.startTrip();
+            orderPresenter.beginService();
             orderPresenter.loadOrderList(driverInfo.employToken);
 
         }else if(requestCode == 101 && resultCode == 102){
-            orderPresenter.startTrip();
+            orderPresenter.beginService();
             orderPresenter.loadOrderList(driverInfo.employToken);
 
         }else if(requestCode == 101 && resultCode == 199){
-            orderPresenter.startTrip();
+            orderPresenter.beginService();
             orderPresenter.loadOrderList(driverInfo.employToken);
 
         }else if(requestCode == 101 && resultCode == 177){
@@ -1510,7 +1510,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
             dynamicOrder = DynamicOrder.findByIDAndType(Long.valueOf(orderId), orderType);
             if (dynamicOrder.subStatus == 2) {
                 //开始行驶
-                orderPresenter.startTrip();
+                orderPresenter.beginService();
             } else {
                 //结束等待开始行驶
                 orderPresenter.endWaitStartTravel(true);
@@ -1527,7 +1527,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
         if (djOrder.isQC != null && (djOrder.isQC.equals(getString(R.string.isQC)) || djOrder.isQC.equals(getString(R.string.isQC_n)))) {
             openObleBex();
         } else {
-            orderPresenter.startTrip();
+            orderPresenter.beginService();
         }
     }
 

@@ -895,7 +895,6 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
             dynamicOrder.updateFee();
             dynamicOrder.updateMileage();
             cheatingLayout.setVisibility(View.GONE);
-
             mileageTop.setVisibility(View.VISIBLE);
             feeTop.setVisibility(View.VISIBLE);
             presenter.startTravelTimer();

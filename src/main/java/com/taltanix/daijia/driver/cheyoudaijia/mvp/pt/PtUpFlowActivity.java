@@ -456,7 +456,6 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
     public void updateSeconds(int seconds) {
     }
 
-
     public void onOrderCanceled() {
     }
 
