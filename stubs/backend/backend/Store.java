@@ -933,7 +933,7 @@ public class Store {
             }
             case "helppay" -> {
                 if (d.balance < due) {
-                    throw new Fail(-11, "余额不足");
+                    throw new Fail(-59, "余额不足，请先充值");
                 }
                 d.balance = round(d.balance - due);
                 ledger(d, due, true, "helppay", "代付");

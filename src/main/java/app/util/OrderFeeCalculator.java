@@ -182,7 +182,7 @@ public class OrderFeeCalculator {
                     if (tempDisFee < 0) {
                         tempDisFee = 0;
                     }
-                    finalFee = tempDisFee + waitFee + travelTimeFee + order.changedFee;
+                    finalFee = baseFee + tempDisFee + waitFee + travelTimeFee + order.changedFee;
                 }
             }
         }

@@ -45,9 +45,17 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.PayRecord;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.VoiceOrder;
 import com.taltanix.daijia.driver.cheyoudaijia.http.ApiService;
 import com.taltanix.daijia.driver.cheyoudaijia.http.NormalBody;
+import com.taltanix.daijia.driver.cheyoudaijia.mvp.changePsw.ChangePswActivity;
+import com.taltanix.daijia.driver.cheyoudaijia.mvp.cphedui.chetou.ObleBexActivity;
+import com.taltanix.daijia.driver.cheyoudaijia.mvp.makeup.MakeUpActivity;
+import com.taltanix.daijia.driver.cheyoudaijia.service.LocService;
 import com.taltanix.daijia.driver.cheyoudaijia.widget.RotateImageView;
 
+import app.adapter.OrderListAdapter;
 import app.driver.home.HomeContract;
+import app.driver.home.HomePresenter;
+import app.order.action.OrderFlowHelper;
+import app.order.host.OrderStatusView;
 import app.util.ApiClient;
 import app.util.AppUtil;
 import app.util.ToastUtils;
@@ -66,13 +74,10 @@ import retrofit2.Response;
  * on the map and the drawer with the account screens. The "flag" extra picks a page to open on
  * arrival (1 make-up order, 2 nearby drivers, 3 order list).
  */
-public class WorkActivity extends BaseActivity implements HomeContract.View2 {
+public class WorkActivity extends BaseActivity implements HomeContract.View2, OrderStatusView {
 
     public static final String ORDER_REFRESH = "com.taltanix.daijia.driver.cheyoudaijia.ORDER_REFRESH";
     public static final String SETTING_REFRESH = "com.taltanix.daijia.driver.cheyoudaijia.SETTING_REFRESH";
-    public static final String ON_GET_LOCATION = "com.taltanix.daijia.driver.cheyoudaijia.location.ON_GET_LOCATION";
-    public static final String ACTION_STOP_ANALOG_LOCATION = "com.taltanix.daijia.driver.cheyoudaijia.location.ACTION_STOP_Analog_LOCATION";
-    public static final String ACTION_STOP_LOCATION = "com.taltanix.daijia.driver.cheyoudaijia.location.ACTION_STOP_LOCATION";
 
     public RecyclerView orderRecyclerView;
     public SwipeRefreshLayout orderSwipeRefreshLayout;
@@ -130,9 +135,12 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     public TextView gpsNumber;
 
     public Unbinder unbinder;
+    public HomePresenter presenter;
+    public OrderListAdapter orderAdapter;
     public IncomeAdapter incomeAdapter;
     public BaiduMap baiduMap;
     public MediaPlayer voicePlayer;
+    public MediaPlayer statusPlayer;
     public VoiceOrder voiceOrder;
     public boolean online;
     /**
@@ -146,7 +154,10 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work);
         unbinder = ButterKnife.bind(this);
+        presenter = new HomePresenter(this, this);
         initViews();
+        presenter.initPush();
+        presenter.checkLocationServices();
         DriverInfo driverInfo = DriverApp.getInstance().getDriverInfo();
         // Driver status 0 is off work; any other status is on work.
         showWorkState(driverInfo != null && driverInfo.status != 0);
@@ -163,16 +174,37 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
 
     public void initViews() {
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        orderAdapter = new OrderListAdapter(this, this, this, String.valueOf(DriverApp.getInstance().getDriverId()));
+        orderAdapter.setItemClickListener(position -> {
+            BaseOrder order = orderAdapter.getOrders().get(position);
+            Intent intent = new Intent(this, OrderFlowHelper.flowScreen(order.orderType));
+            intent.putExtra("orderId", order.orderId);
+            intent.putExtra("orderType", order.orderType);
+            startActivity(intent);
+        });
+        orderAdapter.setOrderActionListener((order, text, id, isQC, plateNumber) -> {
+            Intent intent = new Intent(this, ObleBexActivity.class);
+            intent.putExtra("orderId", id);
+            intent.putExtra("plateNumber", plateNumber);
+            intent.putExtra("isQC", isQC);
+            intent.putExtra("fromSource", order.fromSource);
+            intent.putExtra("activityId", order.activityId);
+            intent.putExtra("status", order.status);
+            startActivity(intent);
+        });
+        orderRecyclerView.setAdapter(orderAdapter);
+        orderSwipeRefreshLayout.setOnRefreshListener(() -> presenter.loadOrders());
         incomeAdapter = new IncomeAdapter();
         incomeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         incomeRecyclerView.setAdapter(incomeAdapter);
+        incomeSwipeRefreshLayout.setOnRefreshListener(() -> presenter.loadIncome());
         baiduMap = workMap.getMap();
         baiduMap.setMyLocationEnabled(true);
         workRing.setPeroid(1);
         voiceCon.setOnClickListener(v -> startActivity(screen("view.VoiceOrdersActivity")));
         playVoiceBtn.setOnClickListener(v -> playVoice());
         createOrderBtn.setOnClickListener(v -> {
-            Intent intent = screen("mvp.makeup.MakeUpActivity");
+            Intent intent = new Intent(this, MakeUpActivity.class);
             intent.putExtra("voiceOrder", voiceOrder);
             startActivity(intent);
         });
@@ -205,7 +237,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     public void onStart() {
         super.onStart();
         homeReceiver = new HomeReceiver();
-        IntentFilter filter = new IntentFilter(ON_GET_LOCATION);
+        IntentFilter filter = new IntentFilter(LocService.ON_GET_LOCATION);
         filter.addAction(ORDER_REFRESH);
         filter.addAction(SETTING_REFRESH);
         registerReceiver(homeReceiver, filter);
@@ -215,6 +247,11 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     public void onResume() {
         super.onResume();
         workMap.onResume();
+        presenter.loadDriverInfo();
+        presenter.loadOrders();
+        presenter.loadIncome();
+        presenter.loadNotice();
+        presenter.loadVoiceOrder();
         BDLocation location = DriverApp.getInstance().getBdLocation();
         if (location != null) {
             onLocation(location);
@@ -235,8 +272,11 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
 
     @Override
     public void onDestroy() {
+        presenter.onStop();
         workRing.stop();
         stopVoice();
+        releaseAudio();
+        orderAdapter.release();
         workMap.onDestroy();
         unbinder.unbind();
         super.onDestroy();
@@ -245,9 +285,11 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     public class HomeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (ON_GET_LOCATION.equals(intent.getAction())) {
+            if (LocService.ON_GET_LOCATION.equals(intent.getAction())) {
                 onLocation(intent.getParcelableExtra("params_location"));
             } else if (ORDER_REFRESH.equals(intent.getAction())) {
+                presenter.loadOrders();
+                presenter.loadVoiceOrder();
             } else {
                 showDriverInfo();
             }
@@ -265,7 +307,10 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
         if (!located) {
             located = true;
             centerMap(location);
+            presenter.uploadLocation(location.getLatitude(), location.getLongitude());
         }
+        presenter.reverseGeocode(location.getLatitude(), location.getLongitude());
+        presenter.loadNearDrivers(location.getLatitude(), location.getLongitude());
     }
 
     public void centerMap(BDLocation location) {
@@ -275,11 +320,14 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
 
     public void showWorkState(boolean online) {
         this.online = online;
+        orderAdapter.setOnline(online);
         workStart.setChecked(online);
         if (online) {
             workRing.resume();
+            presenter.startOnlineTimer(DriverApp.profilePrefs.getLong("onlineTime", System.currentTimeMillis()));
         } else {
             workRing.pause();
+            presenter.onStop();
             workStart.setText(R.string.start_work);
         }
     }
@@ -290,7 +338,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
      */
     public void startOrOffWork() {
         final boolean goOnline = workStart.isChecked();
-        if (goOnline && !checkGpsAndWifi()) {
+        if (goOnline && !presenter.checkLocationServices()) {
             workStart.setChecked(false);
             return;
         }
@@ -313,10 +361,13 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
                     return;
                 }
                 if (goOnline) {
+                    presenter.startTimeKeeping();
                     DriverApp.getInstance().startLocationService();
                 } else {
+                    presenter.stopTimeKeeping();
                 }
                 showWorkState(goOnline);
+                presenter.loadDriverInfo();
             }
 
             @Override
@@ -333,11 +384,12 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
         xialaCon.setVisibility(open ? View.VISIBLE : View.GONE);
         workXiaLa.setSelected(open);
         if (open) {
+            presenter.loadIncome();
         }
     }
 
     public void startCreate() {
-        startActivity(screen("mvp.makeup.MakeUpActivity"));
+        startActivity(new Intent(this, MakeUpActivity.class));
     }
 
     public void startToCity() {
@@ -351,7 +403,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     }
 
     public void startQR() {
-        startActivity(screen("view.MyQRCodeActivity"));
+        startActivity(new Intent(this, MyQRCodeActivity.class));
     }
 
     public void yesterdayCon() {
@@ -363,17 +415,17 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     }
 
     public void startLiuShui(String type) {
-        Intent intent = screen("view.LiuShuiActivity");
+        Intent intent = new Intent(this, LiuShuiActivity.class);
         intent.putExtra("type", type);
         startActivity(intent);
     }
 
     public void tixian() {
-        startActivity(screen("view.TixianActivity"));
+        startActivity(new Intent(this, TixianActivity.class));
     }
 
     public void startMessage() {
-        startActivity(screen("view.MessageActivity"));
+        startActivity(new Intent(this, MessageActivity.class));
     }
 
     public void startMessage2() {
@@ -390,20 +442,20 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     }
 
     public void myBalcnce() {
-        startActivity(screen("view.DetailActivity"));
+        startActivity(new Intent(this, DetailActivity.class));
     }
 
     /**
      * Replays the recorded track of locs.json through the location service.
      */
     public void btnTest() {
-        Intent intent = new Intent(ACTION_STOP_ANALOG_LOCATION);
-        intent.setPackage(getPackageName());
+        Intent intent = new Intent(this, LocService.class);
+        intent.setAction(LocService.ACTION_STOP_ANALOG_LOCATION);
         startService(intent);
     }
 
     public void toRecharge() {
-        startActivity(screen("view.PayCentreActivity"));
+        startActivity(new Intent(this, PayCentreActivity.class));
     }
 
     public void startAccount() {
@@ -411,23 +463,23 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     }
 
     public void startReferrer() {
-        startActivity(screen("view.MyReferrerActivity"));
+        startActivity(new Intent(this, MyReferrerActivity.class));
     }
 
     public void startRebate() {
-        startActivity(screen("view.RebateActivity"));
+        startActivity(new Intent(this, RebateActivity.class));
     }
 
     public void startPassword() {
-        startActivity(screen("mvp.changePsw.ChangePswActivity"));
+        startActivity(new Intent(this, ChangePswActivity.class));
     }
 
     public void startUs() {
-        startActivity(screen("view.AboutUsActivity"));
+        startActivity(new Intent(this, AboutUsActivity.class));
     }
 
     public void startMore() {
-        startActivity(screen("view.MoreActivity"));
+        startActivity(new Intent(this, MoreActivity.class));
     }
 
     public void openDrawer() {
@@ -439,8 +491,9 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
                 .setTitle(R.string.hint)
                 .setMessage(R.string.sure_logout)
                 .setPositiveButton(R.string.ok, (DialogInterface dialog, int which) -> {
-                    Intent stop = new Intent(ACTION_STOP_LOCATION);
-                    stop.setPackage(getPackageName());
+                    presenter.stopTimeKeeping();
+                    Intent stop = new Intent(this, LocService.class);
+                    stop.setAction(LocService.ACTION_STOP_LOCATION);
                     stop.putExtra("exit", true);
                     startService(stop);
                     DriverApp.getInstance().logout();
@@ -458,16 +511,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
             return;
         }
         centerMap(location);
-    }
-
-    public void refreshNotice() {
-    }
-
-    public void onNetLost() {
-        cuurentAddr.setText(R.string.no_net);
-    }
-
-    public void onNetRestored() {
+        presenter.loadNearDrivers(location.getLatitude(), location.getLongitude());
     }
 
     /**
@@ -475,6 +519,19 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
      */
     public Intent screen(String name) {
         return new Intent().setClassName(this, "com.taltanix.daijia.driver.cheyoudaijia." + name);
+    }
+
+    public void refreshNotice() {
+        presenter.loadNotice();
+    }
+
+    public void onNetLost() {
+        cuurentAddr.setText(R.string.no_net);
+    }
+
+    public void onNetRestored() {
+        presenter.loadOrders();
+        presenter.loadNotice();
     }
 
     public void playVoice() {
@@ -523,6 +580,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
         if (driverInfo == null) return;
         driverName.setText(driverInfo.realName);
         driverCompany.setText(driverInfo.companyAbbreviation);
+        presenter.loadAvatar(driverImg, driverInfo.photo);
         drawer_month.setText(String.valueOf(driverInfo.thisMonthInCome));
         drawer_balance.setText(driverInfo.virtual);
         carName.setText(driverInfo.carName_zhuan);
@@ -576,6 +634,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
     public void showOrders(List<BaseOrder> orders) {
         orderSwipeRefreshLayout.setRefreshing(false);
         noOrderOrIncome.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+        orderAdapter.setOrders(orders);
     }
 
     @Override
@@ -592,6 +651,38 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2 {
             baiduMap.addOverlay(new MarkerOptions()
                     .position(new LatLng(driver.driverLat, driver.driverLng))
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.near_driver_icon)));
+        }
+    }
+
+    @Override
+    public void playAudio(int audioRes) {
+        releaseAudio();
+        statusPlayer = MediaPlayer.create(this, audioRes);
+        if (statusPlayer != null) {
+            statusPlayer.start();
+        }
+    }
+
+    @Override
+    public void playAlertAudio(int audioRes) {
+        playAudio(audioRes);
+        if (statusPlayer != null) {
+            statusPlayer.setLooping(true);
+        }
+    }
+
+    @Override
+    public void stopAudio() {
+        if (statusPlayer != null) {
+            statusPlayer.stop();
+        }
+    }
+
+    @Override
+    public void releaseAudio() {
+        if (statusPlayer != null) {
+            statusPlayer.release();
+            statusPlayer = null;
         }
     }
 

@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.Store;
+import com.google.gson.Gson;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 import testsupport.Host;
 
@@ -45,6 +48,14 @@ public class HttpPlumbingTest {
 
         assertEquals(0, result.getCode());
         assertEquals("张三", result.getData().realName);
+    }
+
+    @Test
+    public void plainDataIsReadAsItComes() throws Exception {
+        NormalBody body = new DecodeResponseBodyConverter<>(new Gson().getAdapter(NormalBody.class))
+                .convert(ResponseBody.create(MediaType.get("application/json"), "{\"code\":0,\"message\":\"ok\",\"data\":{\"phone\":\"139\"}}"));
+
+        assertEquals("139", body.data.getAsJsonObject().get("phone").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.taltanix.daijia.driver.cheyoudaijia.view;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -20,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import android.widget.LinearLayout;
@@ -37,6 +40,7 @@ import testsupport.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,5 +179,18 @@ public class SettleActivityTest {
         assertEquals("张三", ((TextView) sheet.getView().findViewById(R.id.cus_name)).getText().toString());
         assertEquals("0.0元", ((TextView) sheet.getView().findViewById(R.id.cus_virtual)).getText().toString());
         assertEquals(activity.getString(R.string.can_not), ((TextView) sheet.getView().findViewById(R.id.sign_order)).getText().toString());
+    }
+
+    @Test
+    public void passengerPaymentIsPolledUntilPaid() {
+        SettleActivity activity = settle(null);
+        confirm(activity);
+        assertNotNull(DynamicOrder.findByIDAndType(activity.orderId, "daijia"));
+        Store.payOrder(activity.orderId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        Host.await(() -> ShadowDialog.getLatestDialog() instanceof WXPaySucessDialog);
+        assertNull(DynamicOrder.findByIDAndType(activity.orderId, "daijia"));
+        ((WXPaySucessDialog) ShadowDialog.getLatestDialog()).wx_pay_success_tv.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
