@@ -217,6 +217,14 @@ public class Store {
         ledger(d, money, false, "rebate", "返利");
     }
 
+    /** The driver earned money from an order paid now. */
+    public static synchronized void addIncome(long driverId, double money) {
+        Driver d = drivers.get(driverId);
+        d.payments.add(map("happend", now(), "money", money, "orderType", 0));
+        d.balance = round(d.balance + money);
+        ledger(d, money, false, "order", "订单收入");
+    }
+
     /** Records a person the driver referred. */
     public static synchronized void addReferral(long driverId, String name, String phone) {
         drivers.get(driverId).referrals.add(0, map("name", name, "phone", phone, "date", LocalDate.now().toString()));

@@ -1,0 +1,220 @@
+package com.taltanix.daijia.driver.cheyoudaijia.view;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.BDLocation;
+import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
+import com.taltanix.daijia.driver.cheyoudaijia.R;
+import com.taltanix.daijia.driver.cheyoudaijia.bean.DriverInfo;
+import com.taltanix.daijia.driver.cheyoudaijia.bean.DynamicOrder;
+import com.taltanix.daijia.driver.cheyoudaijia.http.ApiService;
+import com.taltanix.daijia.driver.cheyoudaijia.mvp.dj.DJFlowActivity;
+import com.taltanix.daijia.driver.cheyoudaijia.mvp.makeup.MakeUpActivity;
+import com.taltanix.daijia.driver.cheyoudaijia.service.LocService;
+import com.taltanix.daijia.driver.cheyoudaijia.service.TimeKeepingService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.util.ApiClient;
+import backend.Store;
+import testsupport.Host;
+
+import static com.taltanix.daijia.driver.cheyoudaijia.mvp.zc.ZhuancheFlowTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkActivityTest {
+    static {
+        Host.startBackend();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forget() {
+        Store.reset();
+    }
+
+    static long driver() throws Exception {
+        long id = signIn();
+        DriverInfo info = DriverInfo.findByID(id);
+        info.companyId = 1;
+        info.saveOrUpdate();
+        return id;
+    }
+
+    static ApiService api() {
+        return ApiClient.createService(ApiService.class);
+    }
+
+    static String token() {
+        return DriverApp.getInstance().getDriverInfo().employToken;
+    }
+
+    static WorkActivity open(int flag) {
+        BDLocation location = new BDLocation();
+        location.setLatitude(30.56);
+        location.setLongitude(104.08);
+        DriverApp.getInstance().setBdLocation(location);
+        return Robolectric.buildActivity(WorkActivity.class, new Intent().putExtra("flag", flag)).setup().get();
+    }
+
+    static String text(View view) {
+        return ((android.widget.TextView) view).getText().toString();
+    }
+
+    private List<Intent> startedServices() {
+        List<Intent> all = new ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            all.add(i);
+        }
+        return all;
+    }
+
+    @Test
+    public void opensWithProfileIncomeNoticesVoiceOrdersAndNearbyDrivers() throws Exception {
+        driver();
+        api().online(token()).execute();
+        api().queryNearDrivers(token(), 104.081, 30.561).execute();
+        long id = driver();
+        api().online(token()).execute();
+        Store.addIncome(id, 88.5);
+        Store.addNotice(id, "今晚有雨");
+        Store.addNotice(0, "系统升级");
+        Store.addVoiceOrder("13800000001", 12, "");
+
+        WorkActivity a = open(0);
+        try { Host.await(() -> "2".equals(text(a.workMsgNumber)) && "88.5".equals(text(a.work_today_money)) && "1".equals(text(a.voiceOrderNumber)) && DriverApp.driverNo == 1); } catch (AssertionError e) { Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().contains("Rx") || t.getName().contains("OkHttp")) { System.out.println("DIAGT " + t.getName() + " " + t.getState()); for (StackTraceElement e2 : st) System.out.println("DIAGT    " + e2); } }); System.out.println("DIAG " + a + " " + text(a.workMsgNumber) + "|" + text(a.work_today_money) + "|" + text(a.voiceOrderNumber) + "|" + DriverApp.driverNo); }
+        Host.await(() -> "2".equals(text(a.workMsgNumber)) && "88.5".equals(text(a.work_today_money))
+                && "1".equals(text(a.voiceOrderNumber)) && DriverApp.driverNo == 1);
+        assertEquals("张师傅", text(a.driverName));
+        assertEquals("系统升级", text(a.workMsgText));
+        assertEquals(View.VISIBLE, a.voiceCon.getVisibility());
+        assertEquals(1, a.incomeAdapter.getItemCount());
+        assertTrue(a.online);
+        Host.await(() -> text(a.workStart).startsWith(a.getString(R.string.onLine_time)));
+    }
+
+    @Test
+    public void switchGoesOnlineThenOfflineWithLocationAndTimekeeping() throws Exception {
+        driver();
+        WorkActivity a = open(0);
+        Host.await(() -> !a.online);
+        startedServices();
+
+        a.workStart.performClick();
+        Host.await(() -> a.online);
+        assertEquals(1, api().getEmploy(token()).execute().body().data.getAsJsonObject().get("status").getAsInt());
+        List<Intent> started = startedServices();
+        assertTrue(started.stream().anyMatch(i -> TimeKeepingService.class.getName().equals(i.getComponent().getClassName())
+                && TimeKeepingService.ACTION_START.equals(i.getAction())));
+        assertTrue(started.stream().anyMatch(i -> LocService.ACTION_START_LOCATION.equals(i.getAction())));
+
+        a.workStart.performClick();
+        Host.await(() -> !a.online);
+        assertEquals(0, api().getEmploy(token()).execute().body().data.getAsJsonObject().get("status").getAsInt());
+        assertTrue(startedServices().stream().anyMatch(i -> TimeKeepingService.ACTION_STOP.equals(i.getAction())));
+    }
+
+    @Test
+    public void ordersOfAllFiveKindsAreStoredShownAndOpenTheirScreen() throws Exception {
+        long id = driver();
+        long daijia = Store.addOrder(id, "daijia", Map.of("fromPlace", "春熙路", "toPlace", "机场"));
+        Store.addOrder(id, "zhuanche", Map.of("fromPlace", "天府广场", "serviceType", "tangzu"));
+        Store.addOrder(id, "errand", Map.of("fromPlace", "宽窄巷子", "errandType", "帮我买"));
+        Store.addOrder(id, "freight", Map.of("fromPlace", "火车北站"));
+        Store.addOrder(id, "zhuanxian", Map.of("fromPlace", "成都", "toPlace", "重庆"));
+
+        WorkActivity a = open(3);
+        Host.await(() -> a.orderAdapter.getItemCount() == 5);
+        assertEquals(5, DynamicOrder.findAll().size());
+        assertEquals(View.GONE, a.noOrderOrIncome.getVisibility());
+        RecyclerView list = a.orderRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        int row = a.orderAdapter.getOrders().indexOf(a.orderAdapter.getOrders().stream()
+                .filter(o -> o.orderId == daijia).findFirst().get());
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals("春熙路", text(item.findViewById(R.id.from_place)));
+        assertEquals(a.getString(R.string.jie_dan), text(item.findViewById(R.id.first_btn)));
+
+        item.findViewById(R.id.first_btn).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DJFlowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(daijia, next.getLongExtra("orderId", 0));
+    }
+
+    @Test
+    public void eachButtonReachesItsScreen() throws Exception {
+        driver();
+        WorkActivity a = open(0);
+        int[] ids = {R.id.recharge, R.id.tixian, R.id.today_con, R.id.work_msg_text, R.id.my_balance, R.id.drawer_QR,
+                R.id.drawer_account, R.id.drawer_referrer, R.id.drawer_rebate, R.id.drawer_password, R.id.drawer_us,
+                R.id.work_more, R.id.work_create, R.id.toCity, R.id.voice_con};
+        String[] screens = {"view.PayCentreActivity", "view.TixianActivity", "view.LiuShuiActivity", "view.MessageActivity",
+                "view.DetailActivity", "view.MyQRCodeActivity", "view.LiuShuiActivity", "view.MyReferrerActivity",
+                "view.RebateActivity", "mvp.changePsw.ChangePswActivity", "view.AboutUsActivity", "view.MoreActivity",
+                "mvp.makeup.MakeUpActivity", "view.BookingWorkCar", "view.VoiceOrdersActivity"};
+        for (int i = 0; i < ids.length; i++) {
+            a.findViewById(ids[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals("com.taltanix.daijia.driver.cheyoudaijia." + screens[i], next.getComponent().getClassName());
+        }
+
+        WorkActivity nearby = open(2);
+        assertEquals("com.taltanix.daijia.driver.cheyoudaijia.view.NearDriverActivity",
+                shadowOf(nearby).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pageFlagPicksTheScreenToOpen() throws Exception {
+        driver();
+        assertEquals(MakeUpActivity.class.getName(), shadowOf(open(1)).getNextStartedActivity().getComponent().getClassName());
+        WorkActivity a = open(4);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.onNewIntent(new Intent().putExtra("flag", 3));
+        assertEquals(View.GONE, a.xialaCon.getVisibility());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownTokenOnTheOrderListSendsTheDriverToLogin() throws Exception {
+        DriverInfo info = DriverInfo.findByID(driver());
+        info.employToken = "gone";
+        info.saveOrUpdate();
+        WorkActivity a = open(0);
+        Host.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> LocService.TOKEN_OUT_DATE.equals(i.getAction())));
+        Host.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, DriverApp.getInstance().getDriverId());
+    }
+
+    @Test
+    public void onlineTimeIsShownInHoursAndMinutes() throws Exception {
+        driver();
+        api().online(token()).execute();
+        WorkActivity a = open(0);
+        Host.await(() -> a.online);
+        a.presenter.showOnlineTime(System.currentTimeMillis() - 3725000);
+        assertEquals(a.getString(R.string.onLine_time) + "01：02", text(a.workStart));
+    }
+}
