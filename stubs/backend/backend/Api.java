@@ -120,6 +120,7 @@ final class Api {
         on(r -> Store.pickups(r.driver()), "api/workcar/v4/pickups");
         on(r -> Store.pickup(r.driver(), r.id("bookId"), (int) r.num("status", 0)), "api/workcar/v4/pickup");
         on(Places::search, "place/v2/search");
+        on(Weather::forecast, "weather_mini");
         on(r -> {
             byte[] file = Store.files.get(r.need("name"));
             if (file == null) {

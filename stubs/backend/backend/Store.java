@@ -96,6 +96,7 @@ public class Store {
         bookings.clear();
         files.clear();
         Places.reset();
+        Weather.reset();
         nextId = 1;
         VehicleChecks.reset();
         MakeUp.reset();

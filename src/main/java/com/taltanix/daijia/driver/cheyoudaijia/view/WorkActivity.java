@@ -201,7 +201,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2, Or
         baiduMap = workMap.getMap();
         baiduMap.setMyLocationEnabled(true);
         workRing.setPeroid(1);
-        voiceCon.setOnClickListener(v -> startActivity(screen("view.VoiceOrdersActivity")));
+        voiceCon.setOnClickListener(v -> startActivity(new Intent(this, VoiceOrdersActivity.class)));
         playVoiceBtn.setOnClickListener(v -> playVoice());
         createOrderBtn.setOnClickListener(v -> {
             Intent intent = new Intent(this, MakeUpActivity.class);
@@ -226,7 +226,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2, Or
         if (flag == 1) {
             startCreate();
         } else if (flag == 2) {
-            startActivity(screen("view.NearDriverActivity"));
+            startActivity(new Intent(this, NearDriverActivity.class));
         } else if (flag == 3) {
             xialaCon.setVisibility(View.GONE);
             orderRecyclerView.scrollToPosition(0);
@@ -393,7 +393,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2, Or
     }
 
     public void startToCity() {
-        startActivity(screen("view.BookingWorkCar"));
+        startActivity(new Intent(this, BookingWorkCar.class));
     }
 
     public void onOrOffMap() {
@@ -512,13 +512,6 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2, Or
         }
         centerMap(location);
         presenter.loadNearDrivers(location.getLatitude(), location.getLongitude());
-    }
-
-    /**
-     * Stage while the screens join the build: they are named here, not linked.
-     */
-    public Intent screen(String name) {
-        return new Intent().setClassName(this, "com.taltanix.daijia.driver.cheyoudaijia." + name);
     }
 
     public void refreshNotice() {

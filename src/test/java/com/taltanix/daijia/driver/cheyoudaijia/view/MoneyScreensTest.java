@@ -28,6 +28,7 @@ import app.config.AppConfig;
 import app.config.AppConstants;
 import app.util.ApiClient;
 import backend.Store;
+import backend.Weather;
 import testsupport.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -201,5 +202,19 @@ public class MoneyScreensTest {
         place.currentPositionView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(place).getResultCode());
         assertEquals(place.latitude, shadowOf(place).getResultIntent().getDoubleExtra("lat", 0), 0);
+    }
+
+    @Test
+    public void weatherShowsTodayAndTomorrowOfTheStoredCity() {
+        Weather.set("杭州", new Object[]{28, 18, "晴"}, new Object[]{25, 16, "小雨"});
+        AppConfig.getInstance().getPreferences().edit().putString("city", "杭州").apply();
+
+        WeatherActivity w = open(WeatherActivity.class, null);
+        Host.await(() -> w.today_temperature.getText().length() > 0);
+
+        assertEquals("杭州", w.weather_city.getText().toString());
+        assertEquals("28°", w.today_temperature.getText().toString());
+        assertEquals("16°/25°", w.tomorrow_temperature.getText().toString());
+        assertEquals("小雨", w.tomorrow_type.getText().toString());
     }
 }

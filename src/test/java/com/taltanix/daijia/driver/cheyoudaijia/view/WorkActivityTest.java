@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +48,13 @@ public class WorkActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static final List<ActivityController<WorkActivity>> opened = new ArrayList<>();
+
+    /** Closes the screens, which drops their requests still on the way, then forgets the server's data. */
     @After
     public void forget() {
+        opened.forEach(c -> c.pause().stop().destroy());
+        opened.clear();
         Store.reset();
     }
 
@@ -73,7 +79,9 @@ public class WorkActivityTest {
         location.setLatitude(30.56);
         location.setLongitude(104.08);
         DriverApp.getInstance().setBdLocation(location);
-        return Robolectric.buildActivity(WorkActivity.class, new Intent().putExtra("flag", flag)).setup().get();
+        ActivityController<WorkActivity> c = Robolectric.buildActivity(WorkActivity.class, new Intent().putExtra("flag", flag)).setup();
+        opened.add(c);
+        return c.get();
     }
 
     static String text(View view) {
@@ -102,7 +110,6 @@ public class WorkActivityTest {
         Store.addVoiceOrder("13800000001", 12, "");
 
         WorkActivity a = open(0);
-        try { Host.await(() -> "2".equals(text(a.workMsgNumber)) && "88.5".equals(text(a.work_today_money)) && "1".equals(text(a.voiceOrderNumber)) && DriverApp.driverNo == 1); } catch (AssertionError e) { Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().contains("Rx") || t.getName().contains("OkHttp")) { System.out.println("DIAGT " + t.getName() + " " + t.getState()); for (StackTraceElement e2 : st) System.out.println("DIAGT    " + e2); } }); System.out.println("DIAG " + a + " " + text(a.workMsgNumber) + "|" + text(a.work_today_money) + "|" + text(a.voiceOrderNumber) + "|" + DriverApp.driverNo); }
         Host.await(() -> "2".equals(text(a.workMsgNumber)) && "88.5".equals(text(a.work_today_money))
                 && "1".equals(text(a.voiceOrderNumber)) && DriverApp.driverNo == 1);
         assertEquals("张师傅", text(a.driverName));
