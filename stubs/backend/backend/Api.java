@@ -44,6 +44,15 @@ final class Api {
         on(r -> Store.setStatus(r.driver(), 0, 0, 0), D4 + "offline");
         on(r -> Store.setStatus(r.driver(), null, r.num("lat", 0), r.num("lng", 0)), D4 + "loginRecord");
         on(r -> Store.settings.get("companyId"), "member/api/rest/v3/getCompany");
+        on(r -> {
+            r.need("realName");
+            r.need("phone");
+            r.need("jobType");
+            if (!r.files.containsKey("photoFile")) {
+                throw new BackendServer.Fail(-1, "缺少参数photoFile");
+            }
+            return Store.apply(r.params, r.files.keySet());
+        }, D4 + "employApply");
 
         on(r -> r.method.equals("GET") ? Store.driverVoices((long) r.num("driverId", 0)) : Store.home(r.driver()), D4 + "indexOrders");
         on(r -> Store.payments(r.driver()), D4 + "indexPayments");

@@ -47,6 +47,8 @@ public class Store {
     static final Map<Long, Map<String, Object>> bookings = new LinkedHashMap<>();
     /** Files served as they are at <host>/file?name= (voice recordings). */
     public static final Map<String, byte[]> files = new HashMap<>();
+    /** Driver applications (employApply): their text parts plus "photos", the names of the photo parts sent. */
+    public static final List<Map<String, Object>> applications = new ArrayList<>();
     static final Map<String, String> ALIAS = Map.ofEntries(Map.entry("clientLatitude", "startLat"),
             Map.entry("clientLongitude", "startLng"), Map.entry("clientName", "passengerName"),
             Map.entry("clientPhone", "passengerPhone"), Map.entry("toPlaceLatitude", "endLat"),
@@ -95,6 +97,7 @@ public class Store {
         cars.clear();
         bookings.clear();
         files.clear();
+        applications.clear();
         Places.reset();
         Weather.reset();
         nextId = 1;
@@ -367,6 +370,13 @@ public class Store {
                 "starLevel", 5.0, "thisMonthInCome", round(month), "workCar", d.workCar, "driverJobType", d.jobType,
                 "companyId", settings.get("companyId"), "companyAbbreviation", settings.get("companyName"),
                 "companyTelephone", settings.get("companyTelephone"), "refreshTokenTime", TOKEN_MINUTES);
+    }
+
+    static synchronized Object apply(Map<String, String> parts, Set<String> photos) {
+        Map<String, Object> a = new LinkedHashMap<>(parts);
+        a.put("photos", new HashSet<>(photos));
+        applications.add(a);
+        return null;
     }
 
     static synchronized Object settingsFor(Driver d) {

@@ -84,6 +84,14 @@ public class WorkActivityTest {
         return c.get();
     }
 
+    static int serverStatus() {
+        try {
+            return api().getEmploy(token()).execute().body().data.getAsJsonObject().get("status").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static String text(View view) {
         return ((android.widget.TextView) view).getText().toString();
     }
@@ -121,6 +129,20 @@ public class WorkActivityTest {
     }
 
     @Test
+    public void newNoticeAndNetworkBroadcastsReachTheHomeScreen() throws Exception {
+        long id = driver();
+        WorkActivity a = open(0);
+        Host.await(() -> "张师傅".equals(text(a.driverName)) && a.workMsgLayout.getVisibility() == View.GONE);
+
+        Store.addNotice(id, "新公告");
+        a.sendBroadcast(new Intent(BaseActivity.ACTION_NEW_NOTICE).setPackage(a.getPackageName()));
+        Host.await(() -> "1".equals(text(a.workMsgNumber)));
+
+        a.sendBroadcast(new Intent(BaseActivity.ACTION_RECONNECTED_NET).setPackage(a.getPackageName()));
+        Host.await(() -> a.getString(R.string.no_net).equals(text(a.cuurentAddr)));
+    }
+
+    @Test
     public void switchGoesOnlineThenOfflineWithLocationAndTimekeeping() throws Exception {
         driver();
         WorkActivity a = open(0);
@@ -128,16 +150,14 @@ public class WorkActivityTest {
         startedServices();
 
         a.workStart.performClick();
-        Host.await(() -> a.online);
-        assertEquals(1, api().getEmploy(token()).execute().body().data.getAsJsonObject().get("status").getAsInt());
+        Host.await(() -> a.online && serverStatus() == 1);
         List<Intent> started = startedServices();
         assertTrue(started.stream().anyMatch(i -> TimeKeepingService.class.getName().equals(i.getComponent().getClassName())
                 && TimeKeepingService.ACTION_START.equals(i.getAction())));
         assertTrue(started.stream().anyMatch(i -> LocService.ACTION_START_LOCATION.equals(i.getAction())));
 
         a.workStart.performClick();
-        Host.await(() -> !a.online);
-        assertEquals(0, api().getEmploy(token()).execute().body().data.getAsJsonObject().get("status").getAsInt());
+        Host.await(() -> !a.online && serverStatus() == 0);
         assertTrue(startedServices().stream().anyMatch(i -> TimeKeepingService.ACTION_STOP.equals(i.getAction())));
     }
 
