@@ -2,6 +2,11 @@ package app.config;
 
 import android.app.Activity;
 
+import com.taltanix.daijia.driver.cheyoudaijia.view.BookingWorkCar;
+import com.taltanix.daijia.driver.cheyoudaijia.view.OrderBaseActivity;
+import com.taltanix.daijia.driver.cheyoudaijia.view.WaitingDriverActivity;
+import com.taltanix.daijia.driver.cheyoudaijia.view.WorkCarLine;
+
 import java.util.Stack;
 
 /**
@@ -49,34 +54,29 @@ public class AppManager {
      * The driver lost the work-car right: the work-car waiting list closes.
      */
     public void onLoseWorkCar() {
-        finishByName("WaitingDriverActivity");
+        finishScreens(WaitingDriverActivity.class);
     }
 
     /**
      * The driver got the work-car right: the line and booking screens close.
      */
     public void onGetWorkCar() {
-        finishByName("WorkCarLine");
-        finishByName("BookingWorkCar");
+        finishScreens(WorkCarLine.class, BookingWorkCar.class);
     }
 
     /**
      * Closes every order screen, i.e. every screen built on OrderBaseActivity.
      */
     public void finishOrderActivities() {
-        for (Activity activity : activityStack) {
-            for (Class<?> c = activity.getClass(); c != null; c = c.getSuperclass()) {
-                if (c.getSimpleName().equals("OrderBaseActivity") && !activity.isFinishing()) {
-                    activity.finish();
-                }
-            }
-        }
+        finishScreens(OrderBaseActivity.class);
     }
 
-    private void finishByName(String simpleName) {
+    private void finishScreens(Class<?>... screens) {
         for (Activity activity : activityStack) {
-            if (activity.getClass().getSimpleName().equals(simpleName) && !activity.isFinishing()) {
-                activity.finish();
+            for (Class<?> screen : screens) {
+                if (screen.isInstance(activity) && !activity.isFinishing()) {
+                    activity.finish();
+                }
             }
         }
     }
