@@ -1,11 +1,13 @@
 package com.taltanix.daijia.driver.cheyoudaijia.push;
 
 import android.content.Context;
+import android.content.Intent;
 
 import app.push.PushMessageHandler;
 
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.PushMessage;
+import com.taltanix.daijia.driver.cheyoudaijia.view.BaseActivity;
 import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
@@ -16,8 +18,8 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import app.util.LogUtil2;
 
 /**
- * Handles Getui push callbacks. Only pass-through messages are parsed and dispatched; the other
- * callbacks just log or do nothing.
+ * Handles Getui push callbacks. Pass-through messages are parsed and dispatched, and going offline
+ * asks the open screen to offer a restart; the other callbacks just log or do nothing.
  */
 public class GDetailService extends GTIntentService {
 
@@ -80,6 +82,9 @@ public class GDetailService extends GTIntentService {
     @Override
     public void onReceiveOnlineState(Context context, boolean b) {
         LogUtil2.verbose(LOG_TAG, "onReceiveOnlineState -> " + (b ? "online" : "offline"));
+        if (!b) {
+            context.sendBroadcast(new Intent(BaseActivity.ACTION_RECONNECTED_GETUI).setPackage(context.getPackageName()));
+        }
     }
 
     @Override

@@ -393,7 +393,7 @@ public class WorkActivity extends BaseActivity implements HomeContract.View2, Or
     }
 
     public void startToCity() {
-        startActivity(new Intent(this, BookingWorkCar.class));
+        startActivity(new Intent(this, WorkCarLine.class));
     }
 
     public void onOrOffMap() {

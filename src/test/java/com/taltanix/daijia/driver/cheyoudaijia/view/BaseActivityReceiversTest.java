@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.SettingInfo;
+import com.taltanix.daijia.driver.cheyoudaijia.push.GDetailService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import testsupport.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,8 +83,13 @@ public class BaseActivityReceiversTest {
     }
 
     @Test
-    public void pushReconnectPromptAndLocationFailure() {
-        send(BaseActivity.ACTION_RECONNECTED_GETUI, new Intent());
+    public void pushOfflinePromptsARestartAndLocationFailure() {
+        GDetailService push = Robolectric.buildService(GDetailService.class).create().get();
+        push.onReceiveOnlineState(push, true);
+        Host.await(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+        push.onReceiveOnlineState(push, false);
+        Host.await(() -> true);
         assertEquals(screen.getString(R.string.yi_chang), messageOf(ShadowDialog.getLatestDialog()));
 
         send(BaseActivity.ACTION_LOC_FAILED, new Intent());

@@ -84,12 +84,17 @@ public class WorkCarsTest {
     }
 
     @Test
-    public void aSeatIsBookedOnALineAndItsCarPicksTheDriverUp() throws Exception {
+    public void aSeatIsBookedOnALineFromTheHomeScreenAndItsCarPicksTheDriverUp() throws Exception {
+        line("13966120035");
         long line = line("13966120031");
         login("13966120032", "张师傅");
         locate(30.0, 120.0);
-        WorkCarLine lines = open(WorkCarLine.class, null);
-        Host.await(() -> lines.lineAdapter != null && lines.lineAdapter.getCount() > 0);
+        WorkActivity home = open(WorkActivity.class, new Intent().putExtra("flag", 0));
+        click(home.btn_toCity);
+        Intent toLines = shadowOf(home).getNextStartedActivity();
+        assertEquals(WorkCarLine.class.getName(), toLines.getComponent().getClassName());
+        WorkCarLine lines = open(WorkCarLine.class, toLines);
+        Host.await(() -> lines.lineAdapter != null && lines.lineAdapter.getCount() == 2);
         int row = 0;
         while (((RoadLineResult) lines.lineAdapter.getItem(row)).id != line) {
             row++;
