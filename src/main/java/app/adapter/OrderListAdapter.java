@@ -300,7 +300,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 case R.id.third_btn:
-                    if (online) {
+                    if (!online) {
                         ToastUtils.show("请先上线再执行该操作");
                         return;
                     }

@@ -1,9 +1,11 @@
 package com.taltanix.daijia.driver.cheyoudaijia.view;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,17 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.config.AppConfig;
 import app.util.ApiClient;
 import backend.Store;
 import testsupport.Host;
 
 import static com.taltanix.daijia.driver.cheyoudaijia.mvp.zc.ZhuancheFlowTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,7 +190,7 @@ public class WorkActivityTest {
         assertEquals("春熙路", text(item.findViewById(R.id.from_place)));
         assertEquals(a.getString(R.string.jie_dan), text(item.findViewById(R.id.first_btn)));
 
-        item.findViewById(R.id.first_btn).performClick();
+        item.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DJFlowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(daijia, next.getLongExtra("orderId", 0));
@@ -199,7 +206,7 @@ public class WorkActivityTest {
         String[] screens = {"view.PayCentreActivity", "view.TixianActivity", "view.LiuShuiActivity", "view.MessageActivity",
                 "view.DetailActivity", "view.MyQRCodeActivity", "view.LiuShuiActivity", "view.MyReferrerActivity",
                 "view.RebateActivity", "mvp.changePsw.ChangePswActivity", "view.AboutUsActivity", "view.MoreActivity",
-                "mvp.makeup.MakeUpActivity", "view.BookingWorkCar", "view.VoiceOrdersActivity"};
+                "mvp.makeup.MakeUpActivity", "view.WorkCarLine", "view.VoiceOrdersActivity"};
         for (int i = 0; i < ids.length; i++) {
             a.findViewById(ids[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -243,5 +250,100 @@ public class WorkActivityTest {
         Host.await(() -> a.online);
         a.presenter.showOnlineTime(System.currentTimeMillis() - 3725000);
         assertEquals(a.getString(R.string.onLine_time) + "01：02", text(a.workStart));
+    }
+
+    /** The first row of the order list, laid out as the screen shows it. */
+    static View row(WorkActivity a) {
+        a.orderRecyclerView.measure(0, 0);
+        a.orderRecyclerView.layout(0, 0, 1080, 10000);
+        return a.orderRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Presses a button of the first row, then waits for the refreshed row to offer the next step. */
+    static void step(WorkActivity a, int pressed, int next, String label) {
+        row(a).findViewById(pressed).performClick();
+        Host.await(() -> label.equals(text(row(a).findViewById(next))));
+    }
+
+    static void settle(WorkActivity a, long orderId, String type) {
+        row(a).findViewById(R.id.third_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        assertEquals(4, DynamicOrder.findByIDAndType(orderId, type).subStatus);
+        Intent settle = shadowOf(a).getNextStartedActivity();
+        assertEquals(SettleActivity.class.getName(), settle.getComponent().getClassName());
+        assertEquals(orderId, settle.getLongExtra("orderId", 0));
+        Host.await(() -> a.getString(R.string.not_zhifu).equals(text(row(a).findViewById(R.id.first_btn))));
+    }
+
+    @Test
+    public void daijiaRowTakesSetsOffArrivesStartsAndSettlesTheOrderOnceOnline() throws Exception {
+        long id = driver();
+        AppConfig.getInstance().getPreferences().edit().putBoolean("voice", true).commit();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        long order = Store.addOrder(id, "daijia", Map.of("fromPlace", "春熙路", "toPlace", "机场"));
+        WorkActivity a = open(3);
+        Host.await(() -> a.orderAdapter.getItemCount() == 1);
+        step(a, R.id.first_btn, R.id.third_btn, a.getString(R.string.go_place));
+        assertEquals(Store.ACCEPTED, Store.order(order).get("status"));
+
+        row(a).findViewById(R.id.third_btn).performClick();
+        assertEquals("请先上线再执行该操作", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DynamicOrder.findByIDAndType(order, "daijia").subStatus);
+
+        a.workStart.performClick();
+        Host.await(() -> a.online);
+        step(a, R.id.third_btn, R.id.third_btn, a.getString(R.string.arrive_appoint));
+        step(a, R.id.third_btn, R.id.first_btn, a.getString(R.string.click_go_n));
+        assertEquals(Store.ARRIVED, Store.order(order).get("status"));
+        step(a, R.id.first_btn, R.id.third_btn, a.getString(R.string.jiesuan));
+        assertEquals(Store.DRIVING, Store.order(order).get("status"));
+        assertNotNull(a.statusPlayer);
+
+        a.releaseAudio();
+        settle(a, order, "daijia");
+        assertNotNull(a.statusPlayer);
+    }
+
+    @Test
+    public void freightRowReachesBothWayPointsOnTheServerAndSettles() throws Exception {
+        long id = driver();
+        api().online(token()).execute();
+        List<Map<String, Object>> points = List.of(
+                Map.of("id", 601, "address", "仓库", "lat", 30.56, "lng", 104.08, "sequence", 0),
+                Map.of("id", 602, "address", "中转一", "lat", 30.57, "lng", 104.09, "sequence", 1),
+                Map.of("id", 603, "address", "中转二", "lat", 30.58, "lng", 104.10, "sequence", 2),
+                Map.of("id", 604, "address", "门店", "lat", 30.59, "lng", 104.11, "sequence", 3));
+        long order = Store.addOrder(id, "freight", Map.of("fromPlace", "仓库", "toPlace", "门店",
+                "fixPrice", true, "shouldCash", 88, "waypoints", points));
+        WorkActivity a = open(3);
+        Host.await(() -> a.online && a.orderAdapter.getItemCount() == 1);
+        step(a, R.id.first_btn, R.id.third_btn, a.getString(R.string.go_place));
+        step(a, R.id.third_btn, R.id.third_btn, a.getString(R.string.arrive_appoint));
+        step(a, R.id.third_btn, R.id.first_btn, a.getString(R.string.click_go_n));
+        step(a, R.id.first_btn, R.id.third_btn, a.getString(R.string.arrive_way_point_2) + 1);
+        assertEquals(Store.DRIVING, Store.order(order).get("status"));
+
+        step(a, R.id.third_btn, R.id.first_btn, a.getString(R.string.click_go_n));
+        step(a, R.id.first_btn, R.id.third_btn, a.getString(R.string.arrive_way_point_2) + 2);
+        step(a, R.id.third_btn, R.id.first_btn, a.getString(R.string.click_go_n));
+        assertEquals(List.of(602L, 603L), Store.order(order).get("reached"));
+        step(a, R.id.first_btn, R.id.third_btn, a.getString(R.string.arrive_end));
+        step(a, R.id.third_btn, R.id.third_btn, a.getString(R.string.jiesuan));
+        assertEquals(5, DynamicOrder.findByIDAndType(order, "freight").subStatus);
+        settle(a, order, "freight");
+    }
+
+    @Test
+    public void refusingFromTheRowAsksForTheReasonAndTheServerKeepsIt() throws Exception {
+        long order = Store.addOrder(driver(), "daijia", Map.of("fromPlace", "春熙路"));
+        WorkActivity a = open(3);
+        Host.await(() -> a.orderAdapter.getItemCount() == 1);
+        row(a).findViewById(R.id.second_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_money)).setText("车辆故障");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        Host.await(() -> a.orderAdapter.getItemCount() == 0);
+        assertEquals("车辆故障", Store.order(order).get("cause"));
+        assertEquals(Store.NEW, Store.order(order).get("status"));
     }
 }
