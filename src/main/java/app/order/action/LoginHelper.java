@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
+import com.taltanix.daijia.driver.cheyoudaijia.bean.AlliancePayment;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.CodeBean;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.LoginResult;
@@ -30,7 +31,6 @@ import com.igexin.sdk.PushManager;
 
 import app.util.ApiClient;
 import app.util.AppUtil;
-import app.util.Base64Util;
 import app.util.PrefsUtil;
 import app.util.StringUtils2;
 import app.util.ToastUtils;
@@ -132,6 +132,17 @@ public class LoginHelper {
     }
 
     /**
+     * 保存登录返回的充值金额和支付方式
+     */
+    private void savePayOptions(AlliancePayment payment) {
+        PrefsUtil.put(context, "payCash1", payment.payCash1);
+        PrefsUtil.put(context, "payCash2", payment.payCash2);
+        PrefsUtil.put(context, "payCash3", payment.payCash3);
+        PrefsUtil.put(context, "aliPay", payment.aliPay);
+        PrefsUtil.put(context, "weixinPay", payment.weixinPay);
+    }
+
+    /**
      * 进入工作页面
      */
     private void enterWork() {
@@ -220,6 +231,7 @@ public class LoginHelper {
                             }
                             editor.apply();
                             PrefsUtil.put(context, "uid", account);
+                            savePayOptions(result.alliancePayment);
                             fetchEmploy(uid, refreshTime);
                         } else {
                             ToastUtils.show(body.message);
@@ -271,13 +283,14 @@ public class LoginHelper {
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putBoolean("isLogin", true);
                             if (saveAc) {
-                                editor.putString("password", Base64Util.encode(password));
-                                editor.putString("account", Base64Util.encode(account));
+                                editor.putString("password", password);
+                                editor.putString("account", account);
                             } else {
                                 editor.putString("password", "");
                                 editor.putString("account", "");
                             }
                             editor.apply();
+                            savePayOptions(result.alliancePayment);
                             fetchEmploy(uid, refreshTime);
                         } else {
                             ToastUtils.show(body.message);

@@ -91,13 +91,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void twoFactorAsksForSmsCodeThenLogsIn() {
+    public void twoFactorAsksForSmsCodeThenLogsInAndRemembersTheAccount() {
         Store.addDriver("13911110004", "pw", "赵六");
         SettingInfo settings = new SettingInfo();
         settings.doubleFactor = true;
         settings.save();
         Store.settings.put("doubleFactor", true);
         try {
+            activity.remberPsw.setChecked(true);
             enter("13911110004", "pw");
 
             Host.await(() -> activity.getFragmentManager().findFragmentByTag("vcode") != null);
@@ -105,6 +106,9 @@ public class LoginActivityTest {
             dialog.codeInputFinishListener.onResult(Store.code("13911110004"));
 
             assertEquals(WorkActivity.class.getName(), awaitNextActivity().getComponent().getClassName());
+            LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertEquals("13911110004", next.et_account.getText().toString());
+            assertEquals("pw", next.et_password.getText().toString());
         } finally {
             Store.settings.put("doubleFactor", false);
         }

@@ -2,8 +2,7 @@ package com.taltanix.daijia.driver.cheyoudaijia.view;
 
 import com.alipay.sdk.app.PayTask;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
-import com.taltanix.daijia.driver.cheyoudaijia.bean.DriverInfo;
-import com.taltanix.daijia.driver.cheyoudaijia.http.ApiService;
+import com.taltanix.daijia.driver.cheyoudaijia.bean.SettingInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,16 +12,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.Manifest;
 import android.view.View;
 
-import app.config.AppConfig;
-import app.util.PrefsUtil;
 import backend.Store;
 import testsupport.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayCentreActivityTest {
@@ -31,33 +29,42 @@ public class PayCentreActivityTest {
     }
 
     @Test
-    public void alipayTopUpShowsTheResultAndOnlyAPaidOneCloses() throws Exception {
+    public void loginAnswerSetsAmountsAndChannelsThenAlipayTopUpShowsTheResult() throws Exception {
         long id = Store.addDriver("13711002001", "pw", "王师傅");
-        DriverInfo driver = new DriverInfo();
-        driver.id = id;
-        driver.employToken = app.util.ApiClient.createService(ApiService.class)
-                .bbca("device", "13711002001", "pw", "3", "model", null, null, "android-1", "").execute()
-                .body().data.getAsJsonObject().get("employToken").getAsString();
-        driver.saveOrUpdate();
-        AppConfig.getInstance().getPreferences().edit().putLong("driverID", id).commit();
         Store.addRebate(id, 20);
-        PrefsUtil.put(RuntimeEnvironment.getApplication(), "payCash1", 100);
-        PrefsUtil.put(RuntimeEnvironment.getApplication(), "payCash2", 300);
-        PrefsUtil.put(RuntimeEnvironment.getApplication(), "payCash3", 500);
-        PrefsUtil.put(RuntimeEnvironment.getApplication(), "aliPay", true);
+        Store.settings.put("weixinPay", false);
+        Store.settings.put("payCash1", 50);
+        Store.settings.put("payCash2", 200);
+        Store.settings.put("payCash3", 400);
+        Host.grantPermissions();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        new SettingInfo().save();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.et_account.setText("13711002001");
+        login.et_password.setText("pw");
+        login.agreeCheck.setChecked(true);
+        login.btn_login.performClick();
+        Host.await(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         PayCentreActivity activity = Robolectric.buildActivity(PayCentreActivity.class).setup().get();
         Host.await(() -> "20.00".contentEquals(activity.pay_balance.getText()));
-        assertEquals("300", activity.pay_300yuan.getText().toString());
+        assertEquals("50", activity.pay_100yuan.getText().toString());
+        assertEquals("200", activity.pay_300yuan.getText().toString());
+        assertEquals("400", activity.pay_500yuan.getText().toString());
         assertEquals(View.GONE, activity.pay_wenXin.getVisibility());
+        assertEquals(View.VISIBLE, activity.pay_zhiFuBao.getVisibility());
 
+        activity.pay_custom.setText("30");
+        activity.pay_zhiFuBao.performClick();
+        assertEquals(activity.getString(R.string.zhishaochong) + 50 + activity.getString(R.string.yuan), ShadowToast.getTextOfLatestToast());
+
+        activity.pay_300yuan.setChecked(true);
         activity.pay_zhiFuBao.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         Host.await(() -> activity.getString(R.string.cancel_pay).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
 
         PayTask.setNextResultStatus("9000");
-        activity.pay_300yuan.setChecked(true);
         activity.pay_zhiFuBao.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         Host.await(activity::isFinishing);
