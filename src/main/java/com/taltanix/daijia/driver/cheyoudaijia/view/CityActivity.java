@@ -57,22 +57,31 @@ public class CityActivity extends BaseActivity {
 
     /**
      * Created while the activity is constructed, so messages are handled on the main thread; the
-     * worker in loadRunnable uses it to refresh the adapter once loading ends.
+     * worker in loadRunnable hands it the built lists, which go into the adapter's lists here.
      */
     public Handler handler = new Handler() {
 
         @Override
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
+            Object[] lists = (Object[]) msg.obj;
+            allCities.addAll((ArrayList<PhoneItem>) lists[0]);
+            displayCities.addAll((ArrayList<PhoneItem>) lists[1]);
+            letterPositions.putAll((HashMap<String, Integer>) lists[2]);
             cityAdapter.notifyDataSetChanged();
         }
     };
     /**
-     * Runs on the thread started by loadCities. Builds allCities, sorts it, then builds
-     * displayCities with a header inserted before the first city of each section letter.
+     * Runs on the thread started by loadCities. Builds its own allCities, sorts it, then builds
+     * displayCities with a header inserted before the first city of each section letter, and
+     * sends the lists to the handler; the adapter's lists are only changed on the main thread.
      */
     public Runnable loadRunnable = new Runnable() {
         @Override
         public void run() {
+            ArrayList<PhoneItem> allCities = new ArrayList<PhoneItem>();
+            ArrayList<PhoneItem> displayCities = new ArrayList<PhoneItem>();
+            HashMap<String, Integer> letterPositions = new HashMap<String, Integer>();
             //取出所有城市数据
             String[] cityStrings = getResources().getStringArray(R.array.phone_all);
             //填充到   所有城市数据    allCities
@@ -104,7 +113,7 @@ public class CityActivity extends BaseActivity {
                 }
                 displayCities.add(item);
             }
-            handler.sendMessage(handler.obtainMessage());
+            handler.sendMessage(handler.obtainMessage(0, new Object[]{allCities, displayCities, letterPositions}));
         }
     };
 

@@ -113,8 +113,8 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
     /**
      * 画起终点图标
      **/
-    private void drawOrderMarkers() {
-        BaseOrder order = DJOrder.findByID(orderId);
+    public void drawOrderMarkers() {
+        BaseOrder order = currentOrder;
         if (order == null) {
             return;
         }

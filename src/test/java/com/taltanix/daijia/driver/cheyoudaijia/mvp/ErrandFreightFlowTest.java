@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.DriverInfo;
@@ -30,9 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.api.ApiClient;
 import app.config.AppConfig;
@@ -112,11 +118,13 @@ public class ErrandFreightFlowTest {
         return id;
     }
 
-    private long freightOrder(long driverId) {
-        List<Map<String, Object>> points = List.of(
+    @SafeVarargs
+    private long freightOrder(long driverId, Map<String, Object>... moreVias) {
+        List<Map<String, Object>> points = new ArrayList<>(List.of(
                 Map.of("id", 501, "address", "仓库", "lat", 26.59, "lng", 106.72, "contacts", "甲", "phone", "13800000011", "sequence", 0),
-                Map.of("id", 502, "address", "中转站", "lat", 26.6, "lng", 106.73, "contacts", "乙", "phone", "13800000012", "sequence", 1),
-                Map.of("id", 503, "address", "门店", "lat", 26.61, "lng", 106.74, "contacts", "丙", "phone", "13800000013", "sequence", 2));
+                Map.of("id", 502, "address", "中转站", "lat", 26.6, "lng", 106.73, "contacts", "乙", "phone", "13800000012", "sequence", 1)));
+        points.addAll(List.of(moreVias));
+        points.add(Map.of("id", 503, "address", "门店", "lat", 26.61, "lng", 106.74, "contacts", "丙", "phone", "13800000013", "sequence", points.size()));
         long id = Store.addOrder(driverId, "freight", fields("fromPlace", "仓库", "toPlace", "门店", "startLat", 26.59,
                 "startLng", 106.72, "endLat", 26.61, "endLng", 106.74, "passengerName", "货主", "passengerPhone", "13800000010",
                 "fixPrice", true, "shouldCash", 88, "waypoints", points));
@@ -184,6 +192,23 @@ public class ErrandFreightFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         assertEquals(4, subStatus(id, "freight"));
         assertEquals(SettleActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freightMarkersAndTheirWindowsComeBackAfterTheRouteAnswer() throws Exception {
+        long id = freightOrder(signIn("13900000805"), Map.of("id", 504, "address", "货场", "lat", 26.605, "lng", 106.735,
+                "contacts", "丁", "phone", "13800000014", "sequence", 2));
+        HYFlowActivity a = open(HYFlowActivity.class, id, "freight", 88);
+        Host.await(() -> a.routeOverlay != null && a.baiduMap3.getMarkersInBounds(null).size() >= 4);
+        Field shownAt = InfoWindow.class.getDeclaredField("position");
+        shownAt.setAccessible(true);
+        Set<Double> points = new HashSet<>();
+        for (Marker marker : a.baiduMap3.getMarkersInBounds(null)) {
+            a.onMarkerClick(marker);
+            assertEquals(marker.getPosition().latitude, ((LatLng) shownAt.get(a.baiduMap3.getInfoWindow())).latitude, 0);
+            points.add(marker.getPosition().latitude);
+        }
+        assertEquals(Set.of(26.59, 26.6, 26.605, 26.61), points);
     }
 
     @Test

@@ -222,6 +222,28 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
         baiduMap3.setMyLocationData(locationData);
         baiduMap3.setMyLocationConfigeration(configuration);
 
+        List<LatLng> points = drawMarkers();
+
+        // The bounds cover the via points, start, end and the driver's position, so all of them
+        // stay in view.
+        points.add(new LatLng(hyOrder.startLat, hyOrder.startLng));
+        if (hyOrder.endLat != 0 && hyOrder.endLng != 0) {
+            points.add(new LatLng(hyOrder.endLat, hyOrder.endLng));
+        }
+        LatLng bUDLongitude = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+
+        // 计算包含所有点与当前位置的范围
+        LatLngBounds latLngBounds = DriverOverlayManager.boundsOfPoints(points, bUDLongitude);
+
+        baiduMap3.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(latLngBounds));
+        // Each redraw also replans the route for the current status.
+        planRouteByStatus();
+    }
+
+    /**
+     * 画起终点与途经点图标，返回途经点位置
+     */
+    private List<LatLng> drawMarkers() {
         BitmapDescriptor goBitmap =
             BitmapDescriptorFactory.fromResource(R.mipmap.freight_start);
         // The start marker uses zIndex 1. onMarkerClick treats zIndex 1 as the start, so changing
@@ -259,21 +281,15 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
             baiduMap3.addOverlay(ooB2);
             points.add(new LatLng(wayPoint.lat, wayPoint.lng));
         }
+        return points;
+    }
 
-        // The bounds cover the via points, start, end and the driver's position, so all of them
-        // stay in view.
-        points.add(new LatLng(hyOrder.startLat, hyOrder.startLng));
-        if (hyOrder.endLat != 0 && hyOrder.endLng != 0) {
-            points.add(new LatLng(hyOrder.endLat, hyOrder.endLng));
-        }
-        LatLng bUDLongitude = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
-
-        // 计算包含所有点与当前位置的范围
-        LatLngBounds latLngBounds = DriverOverlayManager.boundsOfPoints(points, bUDLongitude);
-
-        baiduMap3.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(latLngBounds));
-        // Each redraw also replans the route for the current status.
-        planRouteByStatus();
+    /**
+     * 路线规划结果清空地图后重画图标
+     */
+    @Override
+    public void drawOrderMarkers() {
+        drawMarkers();
     }
 
     /**

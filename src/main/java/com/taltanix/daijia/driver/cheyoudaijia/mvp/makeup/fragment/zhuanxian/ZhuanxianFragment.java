@@ -401,11 +401,6 @@ public class ZhuanxianFragment extends BaseFragment implements ZhuanxianContract
             // types comes from showTypes. One cached ZhuanxianPrice holds the amounts for all
             // three types, so switching types reuses it.
             selectedType = types.get(position);
-            if (price == null) {
-                presenter.loadPrice(selectedType.id);
-            } else {
-                showPrice(price);
-            }
 
             // 包车 fixes the count at one car and disables the picker. 拼车 keeps the current count.
             // 集货 hides the count and shows the content button instead.
@@ -432,6 +427,11 @@ public class ZhuanxianFragment extends BaseFragment implements ZhuanxianContract
                 orderContentBtn.setVisibility(View.VISIBLE);
                 orderContentBtn.setText(getResources().getString(R.string.huowu_remark));
                 cus_no.setVisibility(View.GONE);
+            }
+            if (price == null) {
+                presenter.loadPrice(selectedType.id);
+            } else {
+                showPrice(price);
             }
         });
     }
