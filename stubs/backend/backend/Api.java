@@ -36,7 +36,7 @@ final class Api {
         on(r -> Store.login(r.need("account"), r.need("password"), r.get("code")), D4 + "login");
         on(r -> Store.sendCode(r.get("phone") != null ? r.get("phone") : r.need("account")), D4 + "getCode");
         on(r -> Store.refresh(r.driver()), D4 + "refreshToken");
-        on(r -> Store.profile(r.driver()), D4 + "getEmploy2");
+        on(r -> Store.profile(r.driver(), r.origin), D4 + "getEmploy2");
         on(r -> Store.settingsFor(r.get("employToken") == null ? null : r.driver()), D4 + "getSettings");
         on(r -> new LinkedHashMap<>(Store.version), "v2/app/version/android/latest");
         on(r -> Store.changePassword(r.driver(), r.need("oldPass"), r.need("newPass")), D4 + "modifyPass");
@@ -129,11 +129,13 @@ final class Api {
         on(r -> Store.pickups(r.driver()), "api/workcar/v4/pickups");
         on(r -> Store.pickup(r.driver(), r.id("bookId"), (int) r.num("status", 0)), "api/workcar/v4/pickup");
         on(Places::search, "place/v2/search");
+        on(Places::reverse, "reverse_geocoding/v3");
+        on(Places::district, "api_region_search/v1");
         on(Weather::forecast, "weather_mini");
         on(r -> {
             byte[] file = Store.files.get(r.need("name"));
             if (file == null) {
-                throw new BackendServer.Fail(-22, "文件不存在");
+                throw new BackendServer.Fail(404, "文件不存在");
             }
             return file;
         }, "file");

@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * What the make-up order forms read besides orders: the zhuanche service types of the company's cars
- * (CarTypeBean), the errand types (ZCAndPTType) and the zhuanxian line each driver serves with its prices.
+ * (CarTypeBean, each with the serviceType code its orders carry), the errand types (ZCAndPTType) and the
+ * zhuanxian line each driver serves with its prices.
  */
 public class MakeUp {
     public static final List<Map<String, Object>> carTypes = new ArrayList<>();
@@ -21,9 +22,9 @@ public class MakeUp {
         carTypes.clear();
         errandTypes.clear();
         lines.clear();
-        String[] services = {"立即用车", "接机", "送机", "接站", "送站"};
+        String[] services = {"立即用车", "接机", "送机", "接站", "送站"}, codes = {"tangzu", "jieji", "songji", "jiezhan", "songzhan"};
         for (int i = 0; i < services.length; i++) {
-            carTypes.add(Store.map("typeName", services[i], "typeId", i + 1, "carTypeId", 1, "priceId", i + 1));
+            carTypes.add(Store.map("typeName", services[i], "typeId", i + 1, "carTypeId", 1, "priceId", i + 1, "serviceType", codes[i]));
         }
         errandTypes.add(Store.map("id", 1, "typeName", "帮我送", "endAddress", true, "areaId", 1));
         errandTypes.add(Store.map("id", 2, "typeName", "帮我买", "endAddress", false, "areaId", 2));
@@ -40,6 +41,16 @@ public class MakeUp {
                 "pincheAreaId", pinche == null ? null : id, "baocheAreaId", baoche == null ? null : id, "jihuoAreaId", jihuo == null ? null : id,
                 "pincheMoney", pinche, "baocheMoney", baoche, "jihuoMoney", jihuo));
         return id;
+    }
+
+    /** The service type (tangzu, jieji, ...) a zhuanche order of this car type's typeId is served as. */
+    static synchronized Object serviceType(long typeId) {
+        for (Map<String, Object> type : carTypes) {
+            if (Store.num(type.get("typeId")) == typeId) {
+                return type.get("serviceType");
+            }
+        }
+        throw new Fail(-1, "参数错误serviceTypeId");
     }
 
     static synchronized Object line(long driverId) {

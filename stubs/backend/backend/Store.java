@@ -112,6 +112,9 @@ public class Store {
         settings.put("withdrawContract", false);
         settings.put("revokeTime", 15);
         settings.put("moneyBase", 100);
+        settings.put("payCash1", 100);
+        settings.put("payCash2", 300);
+        settings.put("payCash3", 500);
         settings.put("startQuota", 100);
         settings.put("endQuota", 5000);
         settings.put("bookTimeZhuanxian", 30);
@@ -146,6 +149,11 @@ public class Store {
         d.realName = realName;
         drivers.put(d.id, d);
         return d.id;
+    }
+
+    /** Sets the kinds of order a driver serves, comma-separated (daijia, zhuanche, paotui, freight, zhuanxian). */
+    public static synchronized void setJobTypes(long driverId, String jobTypes) {
+        drivers.get(driverId).jobType = jobTypes;
     }
 
     /** Adds an order of a type in TYPES, dispatched to driverId (0 = nobody yet); returns the order id. */
@@ -341,7 +349,10 @@ public class Store {
         tokens.remove(d.token);
         d.token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(d.token, d.id);
-        return refresh(d);
+        Map<String, Object> answer = map("alliancePayment", map("aliPay", settings.get("aliPay"), "weixinPay", settings.get("weixinPay"),
+                "payCash1", settings.get("payCash1"), "payCash2", settings.get("payCash2"), "payCash3", settings.get("payCash3")));
+        answer.putAll((Map<String, Object>) refresh(d));
+        return answer;
     }
 
     static synchronized Object refresh(Driver d) {
@@ -359,7 +370,8 @@ public class Store {
         return map("phone", d.phone, "create", now);
     }
 
-    static synchronized Object profile(Driver d) {
+    /** The driver's profile; his share link (the "my QR code" page) is under the host the request came to. */
+    static synchronized Object profile(Driver d, String origin) {
         long monthStart = LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         double month = 0;
         for (Map<String, Object> p : d.payments) {
@@ -368,6 +380,7 @@ public class Store {
         return map("id", d.id, "virtual", String.format("%.2f", d.balance), "status", d.status, "phone", d.phone,
                 "userName", d.phone, "realName", d.realName, "name", d.realName, "employToken", d.token, "photo", "",
                 "starLevel", 5.0, "thisMonthInCome", round(month), "workCar", d.workCar, "driverJobType", d.jobType,
+                "shareUrl", origin + "/h5/share?employId=" + d.id,
                 "companyId", settings.get("companyId"), "companyAbbreviation", settings.get("companyName"),
                 "companyTelephone", settings.get("companyTelephone"), "refreshTokenTime", TOKEN_MINUTES);
     }
@@ -512,7 +525,11 @@ public class Store {
                 "travelTimePrice", time, "time", minutes, "pay_detail", "起步价" + start + "元，里程费" + km + "元，时长费" + time + "元，等候费" + wait + "元");
     }
 
-    /** A make-up order the driver creates for himself: accepted at once. Request names map to order fields via ALIAS. */
+    /**
+     * A make-up order the driver creates for himself: accepted at once. Request names map to order fields via ALIAS.
+     * Like a dispatched order it carries its price rules (chargeStartTimes) and, for zhuanche, the service type of
+     * the chosen serviceTypeId.
+     */
     static synchronized Object createOrder(Driver d, String type, Map<String, String> params) {
         Map<String, Object> f = new LinkedHashMap<>();
         params.forEach((k, v) -> {
@@ -520,6 +537,21 @@ public class Store {
                 f.put(ALIAS.getOrDefault(k, k), v.equals("true") || v.equals("false") ? Boolean.valueOf(v) : v);
             }
         });
+        if (type.equals("zhuanche")) {
+            f.put("serviceType", MakeUp.serviceType(Long.parseLong(params.get("serviceTypeId"))));
+        }
+        if (type.equals("zhuanxian")) {
+            // the line's price for the order type (0 拼车 per passenger, 1 包车, 2 集货), the whole day, no km or time fees
+            Map<String, Object> line = (Map<String, Object>) MakeUp.line(d.id);
+            f.put("lineId", line.get("id"));
+            f.put("chargeStartTimes", List.of(map("cost", line.get(new String[]{"pincheMoney", "baocheMoney", "jihuoMoney"}[Integer.parseInt(params.get("orderType"))]))));
+        } else {
+            // the company's fee rule, the one the estimates use, for the whole day
+            f.put("chargeStartTimes", List.of(map("cost", price.get("startPrice"),
+                    "qblc", price.get("startMileage"), "djglUnit", 1, "djglCost", price.get("perKm"), "qbsj", price.get("freeMinutes"),
+                    "djsjUnit", 1, "djsjCost", price.get("perMinute"), "mfdhsj", price.get("freeWait"), "dhsjUnit", 1,
+                    "dhsjCost", price.get("perWaitMinute"))));
+        }
         long id = addOrder(d.id, type, f);
         orders.get(id).put("status", ACCEPTED);
         return id;

@@ -6,10 +6,12 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 public class DistrictResult extends SearchResult {
     private final String cityName;
+    private final LatLng centerPt;
 
-    DistrictResult(String cityName) {
+    DistrictResult(String cityName, LatLng centerPt) {
         this.cityName = cityName;
-        error = ERRORNO.RESULT_NOT_FOUND;
+        this.centerPt = centerPt;
+        error = centerPt == null ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR;
     }
 
     public String getCityName() {
@@ -17,6 +19,6 @@ public class DistrictResult extends SearchResult {
     }
 
     public LatLng getCenterPt() {
-        return null;
+        return centerPt;
     }
 }

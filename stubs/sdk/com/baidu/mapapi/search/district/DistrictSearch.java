@@ -1,12 +1,14 @@
-// Stand-in for the Baidu Map SDK class com.baidu.mapapi.search.district.DistrictSearch: with no map data,
-// a district is never found.
+// Stand-in for the Baidu Map SDK class com.baidu.mapapi.search.district.DistrictSearch: a city is found when the
+// backend replacement (map host, api_region_search/v1) knows places in it; its centre is the middle of them.
 package com.baidu.mapapi.search.district;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlaceService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class DistrictSearch {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetDistricSearchResultListener listener;
 
     private DistrictSearch() {
@@ -21,12 +23,14 @@ public class DistrictSearch {
     }
 
     public boolean searchDistrict(DistrictSearchOption option) {
-        final DistrictResult result = new DistrictResult(option == null ? null : option.cityName);
-        handler.post(() -> {
+        String city = option == null ? null : option.cityName;
+        PlaceService.get("api_region_search/v1", answer -> {
+            JSONArray districts = answer == null || answer.optInt("status", -1) != 0 ? null : answer.optJSONArray("districts");
+            JSONObject center = districts == null || districts.length() == 0 ? null : districts.optJSONObject(0).optJSONObject("center");
             if (listener != null) {
-                listener.onGetDistrictResult(result);
+                listener.onGetDistrictResult(new DistrictResult(city, center == null ? null : new LatLng(center.optDouble("lat"), center.optDouble("lng"))));
             }
-        });
+        }, "keyword", city);
         return true;
     }
 }

@@ -5,15 +5,20 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
-import java.util.Collections;
 import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
     private final LatLng location;
     private final AddressComponent addressDetail = new AddressComponent();
+    private final List<PoiInfo> poiList;
 
-    ReverseGeoCodeResult(LatLng location) {
+    ReverseGeoCodeResult(LatLng location, boolean found, String city, String street, String streetNumber, List<PoiInfo> poiList) {
         this.location = location;
+        this.poiList = poiList;
+        error = found ? ERRORNO.NO_ERROR : ERRORNO.RESULT_NOT_FOUND;
+        addressDetail.city = city;
+        addressDetail.street = street;
+        addressDetail.streetNumber = streetNumber;
     }
 
     public LatLng getLocation() {
@@ -25,7 +30,7 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     public List<PoiInfo> getPoiList() {
-        return Collections.emptyList();
+        return poiList;
     }
 
     public static class AddressComponent {

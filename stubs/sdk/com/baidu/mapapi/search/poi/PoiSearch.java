@@ -1,14 +1,10 @@
-// Stand-in for the Baidu Map SDK class com.baidu.mapapi.search.poi.PoiSearch: with no map data, a city
-// search finds no POI.
+// Stand-in for the Baidu Map SDK class com.baidu.mapapi.search.poi.PoiSearch: a city search asks the backend
+// replacement's place search (map host, place/v2/search) for the places in the city whose name holds the keyword.
 package com.baidu.mapapi.search.poi;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.Collections;
+import com.baidu.mapapi.search.core.PlaceService;
 
 public class PoiSearch {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetPoiSearchResultListener listener;
 
     private PoiSearch() {
@@ -23,12 +19,13 @@ public class PoiSearch {
     }
 
     public boolean searchInCity(PoiCitySearchOption option) {
-        final PoiResult result = new PoiResult(Collections.emptyList());
-        handler.post(() -> {
+        PlaceService.get("place/v2/search", answer -> {
             if (listener != null) {
-                listener.onGetPoiResult(result);
+                listener.onGetPoiResult(new PoiResult(answer == null || answer.optInt("status", -1) != 0 ? null
+                        : PlaceService.pois(answer.optJSONArray("results"))));
             }
-        });
+        }, "query", option.keyword, "region", option.city, "page_num", String.valueOf(option.pageNum),
+                "page_size", String.valueOf(option.pageCapacity));
         return true;
     }
 }

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.config.AppConfig;
-import app.config.AppConstants;
 import app.util.ApiClient;
+import backend.Places;
 import backend.Store;
 import backend.Weather;
 import testsupport.Host;
@@ -48,16 +48,24 @@ public class MoneyScreensTest {
 
     /** Creates the driver on the server and stores his login as the login screen does. */
     private static long login(String phone) throws Exception {
+        return login(phone, "daijia");
+    }
+
+    private static long login(String phone, String jobTypes) throws Exception {
         long id = Store.addDriver(phone, "pw", "李四");
+        Store.setJobTypes(id, jobTypes);
         ApiService api = ApiClient.createService(ApiService.class);
         String token = api.bbca("d", phone, "pw", "3", "m", null, null, "1", "").execute()
                 .body().data.getAsJsonObject().get("employToken").getAsString();
         DriverInfo info = new Gson().fromJson(api.getEmploy(token).execute().body().data, DriverInfo.class);
         info.employToken = token;
-        info.shareUrl = AppConstants.H5_BASE_URL + "share?driver=" + id;
         info.saveOrUpdate();
         AppConfig.getInstance().getPreferences().edit().putLong("driverID", info.id).apply();
-        new Gson().fromJson(api.getSettings(token).execute().body().data, SettingInfo.class).save();
+        SettingInfo settings = new Gson().fromJson(api.getSettings(token).execute().body().data, SettingInfo.class);
+        settings.save();
+        info.workCar = settings.workCar;
+        info.driverJobType = settings.driverJobType;
+        info.updateWorkTypeWorkCar();
         return id;
     }
 
@@ -110,12 +118,17 @@ public class MoneyScreensTest {
 
     @Test
     public void turnoverPaymentsRebatesAndReferrals() throws Exception {
-        long id = login("13910000002");
+        long id = login("13910000002", "daijia,zhuanche");
         Store.addOrder(id, "daijia", Map.of("payed", true, "realCash", 88.0, "fromPlace", "甲", "toPlace", "乙"));
+        Store.addOrder(id, "zhuanche", Map.of("payed", true, "realCash", 66.0, "fromPlace", "丙", "toPlace", "丁"));
+        Store.addOrder(id, "zhuanche", Map.of("payed", true, "realCash", 55.0, "fromPlace", "丁", "toPlace", "丙"));
         Store.addRebate(id, 30);
         Store.addReferral(id, "王五", "13800000009");
         LiuShuiActivity turnover = open(LiuShuiActivity.class, new Intent().putExtra("type", "today"));
         Host.await(() -> turnover.adapter.getItemCount() == 1);
+        assertEquals(View.GONE, turnover.paotui.getVisibility());
+        click(turnover.zhuanche);
+        Host.await(() -> turnover.adapter.getItemCount() == 2);
         DetailActivity payments = open(DetailActivity.class, null);
         Host.await(() -> payments.adapter.getItemCount() == 1);
         RebateActivity rebates = open(RebateActivity.class, null);
@@ -164,6 +177,7 @@ public class MoneyScreensTest {
         assertEquals(SetUpActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 
         AboutUsActivity about = open(AboutUsActivity.class, null);
+        assertEquals("1.0", about.versionTxt.getText().toString());
         for (int i = 0; i < 6; i++) {
             click(about.findViewById(R.id.image_logo));
         }
@@ -202,6 +216,43 @@ public class MoneyScreensTest {
         place.currentPositionView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(place).getResultCode());
         assertEquals(place.latitude, shadowOf(place).getResultIntent().getDoubleExtra("lat", 0), 0);
+    }
+
+    @Test
+    public void cityListReachesTheAdapterOnlyOnTheMainThread() throws Exception {
+        CityActivity city = open(CityActivity.class, null);
+        Thread loader = new Thread(city.loadRunnable);
+        loader.start();
+        loader.join();
+        // a layout pass throws when the adapter's count differs from the one the list was told
+        assertEquals(city.cityListView.getCount(), city.cityAdapter.getCount());
+    }
+
+    @Test
+    public void placesAroundTheMapCentreByKeywordInTheCityAndInAPickedCity() throws Exception {
+        login("13910000008");
+        Places.add("杭州", "西湖文化广场", "中山北路1号", "", 30.001, 120.0);
+        Places.add("杭州", "杭州东站", "天城路1号", "", 30.29, 120.21);
+        Places.add("贵阳", "贵阳北站", "北站路1号", "", 26.62, 106.68);
+        Places.add("贵阳", "贵阳东站", "东站路1号", "", 26.60, 106.76);
+        ManuallyLocateActivity place = open(ManuallyLocateActivity.class, null);
+        Host.await(() -> place.poiInfos.size() == 1);
+        assertEquals("当前位置：西湖文化广场", place.currentPositionView.getText().toString());
+        assertEquals("杭州", place.cityNameView.getText().toString());
+
+        place.searchEdit.setText("站");
+        Host.await(() -> place.poiInfos.size() == 1 && place.poiInfos.get(0).name.equals("杭州东站"));
+
+        click(place.cityContainer);
+        shadowOf(place).receiveResult(shadowOf(place).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("city", "贵阳"));
+        // the map moves to the middle of the city's places
+        Host.await(() -> Math.abs(place.latitude - 26.61) < 1e-9);
+        assertEquals(106.72, place.longitude, 1e-9);
+        place.searchEdit.setText("站");
+        Host.await(() -> place.poiInfos.size() == 2);
+        place.poiListView.performItemClick(null, 1, 1);
+        assertEquals("贵阳东站", shadowOf(place).getResultIntent().getStringExtra("business"));
     }
 
     @Test

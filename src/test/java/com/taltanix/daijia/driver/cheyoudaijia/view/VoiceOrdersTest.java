@@ -37,6 +37,7 @@ import static com.taltanix.daijia.driver.cheyoudaijia.view.NearDriversTest.api;
 import static com.taltanix.daijia.driver.cheyoudaijia.view.NearDriversTest.login;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,17 @@ public class VoiceOrdersTest {
         assertEquals(first, (long) order.id);
         NormalBody again = api().acceptVoiceOrder(other, first).execute().body();
         assertEquals("订单已被其他司机抢了", again.message);
+    }
+
+    @Test
+    public void aRecordingMissingOnTheServerIsNotSaved() throws Exception {
+        long id = addVoiceOrder("13800000098");
+        login("13966120031", "张师傅");
+        VoiceOrdersActivity a = open(VoiceOrdersActivity.class, null);
+        Host.await(() -> a.orders.size() == 1);
+        row(a, 0).itemView.findViewById(R.id.voice_con).performClick();
+        Host.await(() -> "下载文件失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "AA_VOICE/voiceFile_" + id + ".wav").exists());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,9 +52,12 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import backend.MakeUp;
+import backend.Places;
 import backend.Store;
 import testsupport.Host;
 
+import static com.taltanix.daijia.driver.cheyoudaijia.mvp.zc.ZhuancheFlowTest.sendLocation;
+import static com.taltanix.daijia.driver.cheyoudaijia.mvp.zc.ZhuancheFlowTest.subStatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -263,14 +267,17 @@ public class MakeUpTest {
     }
 
     @Test
-    public void zhuancheAirportPickupIsEstimatedAndCreatedWithANewPassenger() throws Exception {
+    public void zhuancheAirportPickupIsEstimatedAndCreatedWithANewPassengerAndItsFlowOpens() throws Exception {
         signIn("zhuanche");
+        AppConfig.getInstance().getPreferences().edit().putString("city", "贵阳").commit();
+        Places.add("贵阳", "龙洞堡机场", "机场路1号", "", 26.54, 106.80);
         MakeUpActivity a = open(null);
         ZhuancheFragment f = a.zhuancheFragment;
         Host.await(() -> f.selectedType != null);
         assertEquals("立即用车", f.selectedType.typeName);
         tap(f.subMenuRecycler, 1);
         assertEquals("接机", f.selectedType.typeName);
+        Host.await(() -> "龙洞堡机场".equals(f.orderLocBtn.getText().toString()));
         assertEquals(View.VISIBLE, f.trainOrAirPlaneEdit.getVisibility());
         assertEquals(a.getString(R.string.flight_no), f.trainOrAirPlaneEdit.getHint().toString());
         f.trainOrAirPlaneEdit.setText("CA1234");
@@ -287,7 +294,11 @@ public class MakeUpTest {
         assertEquals("CA1234", order.get("flightNo"));
         assertEquals("2", order.get("serviceTypeId"));
         assertEquals("赵女士", order.get("passengerName"));
+        assertEquals("龙洞堡机场", order.get("fromPlace"));
         assertEquals("花果园", ZCOrder.findByID(orderId).toPlace);
+        ZCFlowActivity flow = Robolectric.buildActivity(ZCFlowActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("orderType", "zhuanche")).setup().get();
+        assertEquals("接机", flow.begin_type.getText().toString());
     }
 
     @Test
@@ -377,6 +388,32 @@ public class MakeUpTest {
         assertEquals("3", order.get("peopleNumber"));
         assertEquals("300.0", order.get("budgetPay"));
         assertEquals("遵义站", ZXOrder.findByID(orderId).toPlace);
+
+        // its flow charges the line's price for each of the 3, as for a dispatched order
+        ZXFlowActivity flow = Robolectric.buildActivity(ZXFlowActivity.class,
+                new Intent().putExtra("orderId", orderId).putExtra("orderType", "zhuanxian")).setup().get();
+        click(flow.findViewById(R.id.to_appointment));
+        flow.onSlideComplete();
+        Host.await(() -> subStatus(orderId, "zhuanxian") == 7);
+        click(flow.findViewById(R.id.start_click_go));
+        Host.await(() -> subStatus(orderId, "zhuanxian") == 3);
+        sendLocation();
+        TextView fee = flow.findViewById(R.id.go_service_money);
+        Host.await(() -> fee.getText().toString().equals("300.0"));
+    }
+
+    @Test
+    public void zhuanxianCharterAfterACarpoolOfFourIsPricedForOneCar() throws Exception {
+        long driverId = signIn("zhuanxian");
+        MakeUp.addLine(driverId, "贵阳", "遵义", 100.0, 400.0, null);
+        ZhuanxianFragment f = open(null).zhuanxianFragment;
+        Host.await(() -> "100.0".equals(f.esMoenyText.getText().toString()));
+        click(f.cus_no);
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.num_picker)).setValue(4);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ensure));
+        tap(f.subMenuRecycler, 1);
+        assertEquals("1辆", f.cus_no.getText().toString());
+        assertEquals("400.0", f.esMoenyText.getText().toString());
     }
 
     @Test
