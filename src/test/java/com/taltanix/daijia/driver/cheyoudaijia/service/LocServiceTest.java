@@ -44,6 +44,9 @@ public class LocServiceTest {
 
     @After
     public void forget() {
+        // token refreshes still under way (OkHttp names its thread after the call) answer before the
+        // server forgets the driver, not in the next test's start
+        Host.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         System.clearProperty("driver.lat");
         Store.reset();
     }
