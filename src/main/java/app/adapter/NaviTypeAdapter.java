@@ -28,6 +28,7 @@ public class NaviTypeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         helper.setText(R.id.tvType, item);
 
         ImageView ivType = helper.getView(R.id.ivType);
+        helper.getView(R.id.line).setVisibility(View.VISIBLE);
         if (getContext().getString(R.string.walk).equals(item)) {
             ivType.setImageResource(R.mipmap.icon_walk);
         } else if (getContext().getString(R.string.bike).equals(item)) {
