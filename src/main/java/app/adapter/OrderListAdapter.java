@@ -47,7 +47,9 @@ import app.util.StringUtils2;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -69,6 +71,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     OrderFlowHelper orderActions;
 
     private boolean bodyCheckEnabled; //是否开启车况检查
+    private final Map<String, Boolean> bodyCheckByActivity = new HashMap<>(); // 按活动记录车况检查开关
     private boolean headUploadPending; // 车头待检查
     private boolean bodyUploadPending; // 车身待检查
     private boolean online;
@@ -84,12 +87,13 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         @Override
         public boolean handleMessage(Message msg) {
             // Message 1 is posted only from onBindViewHolder, with no delay, and is never
-            // re-posted here. Each bind therefore triggers exactly one fee check for currentOrder.
+            // re-posted here. Each bind therefore triggers exactly one fee check for the order it
+            // bound, carried in msg.obj.
             switch (msg.what) {
                 case 1: {
                     //查询动态订单信息
-                    Long orderId = currentOrder.orderId;
-                    String orderType = currentOrder.orderType;
+                    Long orderId = ((BaseOrder) msg.obj).orderId;
+                    String orderType = ((BaseOrder) msg.obj).orderType;
                     DynamicOrder dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
                     // Orders without a local dynamic record are not checked.
                     if (dynamicOrder == null) break;
@@ -224,8 +228,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                             // QC orders, whose isQC equals either QC string resource, go to
                             // orderActionListener for confirmation instead of starting directly.
                             // setOrderActionListener must be called before such a click.
-                            if (currentOrder.isQC != null && (currentOrder.isQC.equals(context.getString(R.string.isQC)) || currentOrder.isQC.equals(context.getString(R.string.isQC_n)))) {
-                                orderActionListener.onQcConfirm(currentOrder, StringUtils2.getStringRes(R.string.ready_go_n), String.valueOf(currentOrder.orderId), currentOrder.isQC, currentOrder.plateNumber);
+                            if (baseOrder.isQC != null && (baseOrder.isQC.equals(context.getString(R.string.isQC)) || baseOrder.isQC.equals(context.getString(R.string.isQC_n)))) {
+                                orderActionListener.onQcConfirm(baseOrder, StringUtils2.getStringRes(R.string.ready_go_n), String.valueOf(baseOrder.orderId), baseOrder.isQC, baseOrder.plateNumber);
                             } else {
                                 actions.startDriving(context, order, baseOrder.orderType);
                             }
@@ -234,37 +238,38 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     // After the sub-status action, a status-6 QC order awaiting upload also opens
                     // a photo-check screen. The head check takes precedence. The body check opens
                     // only when the server switch is on and body photos are pending.
-                    if (currentOrder.status == 6) {
-                        if (currentOrder.isUpload != null && (currentOrder.isUpload.equals("1.0") || currentOrder.isUpload.equals("1"))) {
-                            if (currentOrder.isQC != null && (currentOrder.isQC.equals(context.getString(R.string.isQC)) || currentOrder.isQC.equals(context.getString(R.string.isQC_n)))) {
+                    if (baseOrder.status == 6) {
+                        if (baseOrder.isUpload != null && (baseOrder.isUpload.equals("1.0") || baseOrder.isUpload.equals("1"))) {
+                            if (baseOrder.isQC != null && (baseOrder.isQC.equals(context.getString(R.string.isQC)) || baseOrder.isQC.equals(context.getString(R.string.isQC_n)))) {
                                 loadUploadFlags();
+                                boolean bodyOn = Boolean.TRUE.equals(bodyCheckByActivity.get(baseOrder.activityId));
                                 if (headUploadPending) {
                                     Intent intent0 = new Intent(context, ObleBexActivity.class);
-                                    intent0.putExtra("orderId", String.valueOf(currentOrder.orderId));
-                                    intent0.putExtra("plateNumber", currentOrder.plateNumber);
+                                    intent0.putExtra("orderId", String.valueOf(baseOrder.orderId));
+                                    intent0.putExtra("plateNumber", baseOrder.plateNumber);
                                     // An activityName of " " or the literal "null" is treated as
                                     // absent, and fromSource is sent instead.
-                                    if (currentOrder.activityName != null && !currentOrder.activityName.equals(" ") && !currentOrder.activityName.equals("null"))
-                                        intent0.putExtra("fromSource", currentOrder.activityName);
-                                    else intent0.putExtra("fromSource", currentOrder.fromSource);
-                                    intent0.putExtra("activityId", currentOrder.activityId);
+                                    if (baseOrder.activityName != null && !baseOrder.activityName.equals(" ") && !baseOrder.activityName.equals("null"))
+                                        intent0.putExtra("fromSource", baseOrder.activityName);
+                                    else intent0.putExtra("fromSource", baseOrder.fromSource);
+                                    intent0.putExtra("activityId", baseOrder.activityId);
                                     intent0.putExtra("carCheck", "SettleActivity");
-                                    intent0.putExtra("isQC", String.valueOf(currentOrder.isQC));
-                                    intent0.putExtra("status", currentOrder.status);
+                                    intent0.putExtra("isQC", String.valueOf(baseOrder.isQC));
+                                    intent0.putExtra("status", baseOrder.status);
                                     // Passes the server's body-check switch on to the head-check
                                     // screen.
-                                    intent0.putExtra("isBody", bodyCheckEnabled);
+                                    intent0.putExtra("isBody", bodyOn);
                                     context.startActivity(intent0);
-                                } else if (bodyCheckEnabled && bodyUploadPending) {
+                                } else if (bodyOn && bodyUploadPending) {
                                     Intent intent0 = new Intent(context, CarBodyCheckActivity.class);
-                                    intent0.putExtra("orderId", String.valueOf(currentOrder.orderId));
-                                    intent0.putExtra("plateNumber", currentOrder.plateNumber);
-                                    if (currentOrder.activityName != null && !currentOrder.activityName.equals(" ") && !currentOrder.activityName.equals("null"))
-                                        intent0.putExtra("fromSource", currentOrder.activityName);
-                                    else intent0.putExtra("fromSource", currentOrder.fromSource);
+                                    intent0.putExtra("orderId", String.valueOf(baseOrder.orderId));
+                                    intent0.putExtra("plateNumber", baseOrder.plateNumber);
+                                    if (baseOrder.activityName != null && !baseOrder.activityName.equals(" ") && !baseOrder.activityName.equals("null"))
+                                        intent0.putExtra("fromSource", baseOrder.activityName);
+                                    else intent0.putExtra("fromSource", baseOrder.fromSource);
 
-                                    intent0.putExtra("activityId", currentOrder.activityId);
-                                    intent0.putExtra("status", currentOrder.status);
+                                    intent0.putExtra("activityId", baseOrder.activityId);
+                                    intent0.putExtra("status", baseOrder.status);
                                     intent0.putExtra("carCheck", "SettleActivity");
                                     context.startActivity(intent0);
                                 }
@@ -329,8 +334,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                             actions.reportArrival(context, order, order.orderType);
                             break;
                         case 2:
-                            if (currentOrder.isQC != null && (currentOrder.isQC.equals(context.getString(R.string.isQC)) || currentOrder.isQC.equals(context.getString(R.string.isQC_n)))) {
-                                orderActionListener.onQcConfirm(currentOrder, StringUtils2.getStringRes(R.string.ready_go_n), String.valueOf(currentOrder.orderId), currentOrder.isQC, currentOrder.plateNumber);
+                            if (baseOrder.isQC != null && (baseOrder.isQC.equals(context.getString(R.string.isQC)) || baseOrder.isQC.equals(context.getString(R.string.isQC_n)))) {
+                                orderActionListener.onQcConfirm(baseOrder, StringUtils2.getStringRes(R.string.ready_go_n), String.valueOf(baseOrder.orderId), baseOrder.isQC, baseOrder.plateNumber);
                             } else {
                                 actions.startDriving(context, order, baseOrder.orderType);
                             }
@@ -354,7 +359,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     private void loadUploadFlags() {
         // The "-1" defaults mark a missing key. A missing head image URL or a deferred head upload
         // ("1") marks the head as pending. The body is pending only when the head upload is not
-        // deferred and the body upload is. The flags are only ever set to true here.
+        // deferred and the body upload is. Both flags are cleared first on each call.
+        headUploadPending = false;
+        bodyUploadPending = false;
         SharedPreferences prefs = context.getSharedPreferences("carheadLater", Context.MODE_PRIVATE);
         SharedPreferences prefs_carbodyLater = context.getSharedPreferences("carbodyLater", Context.MODE_PRIVATE);
         SharedPreferences prefs_head = context.getSharedPreferences("obleBexImageUrl", Context.MODE_PRIVATE);
@@ -420,8 +427,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder2, final int position) {
         OrderViewHolder holder = (OrderViewHolder) holder2;
-        // currentOrder is the field read by the fee check and by the click listener.
+        // currentOrder is the order bound to this row. It is handed to the fee check and the click listener.
         currentOrder = orders.get(position);
+        tipView = holder.itemView.findViewById(R.id.show_zhijian);
         // Starts a network request on every bind. Its result updates bodyCheckEnabled later, off
         // this call.
         requestOrderInfo(currentOrder.orderId);
@@ -439,7 +447,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         edit.apply();
         // Even with zero delay, the check runs on a later pass of the Handler's looper, after the
         // rest of this bind.
-        timerHandler.sendEmptyMessageDelayed(1, 0);
+        timerHandler.sendMessageDelayed(timerHandler.obtainMessage(1, currentOrder), 0);
         // Refreshes the wait timer for sub-statuses 2 and 5 and the drive timer for 3 before any
         // amount is shown.
         if (dynamicOrder.subStatus == 2 || dynamicOrder.subStatus == 5) {
@@ -739,6 +747,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         // A blank destination hides the destination line.
         if (StringUtils2.notBlank(currentOrder.toPlace)) {
             holder.toPlaceText.setText(currentOrder.toPlace);
+            holder.toPlaceText.setVisibility(View.VISIBLE);
         } else {
             holder.toPlaceText.setVisibility(View.GONE);
         }
@@ -854,6 +863,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     } else {
                         setBodyCheckEnabled(false);
                     }
+                    bodyCheckByActivity.put(activityId, bodyCheckEnabled);
                 }
             }
         });
@@ -869,7 +879,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         call.enqueue(new Callback<NormalBody>() {
             @Override
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     Gson gson = new Gson();
                     DJOrder order = gson.fromJson(response.body().data, DJOrder.class);
                     String sign = Md5.md5s("activityId" + order.activityId + signKey);

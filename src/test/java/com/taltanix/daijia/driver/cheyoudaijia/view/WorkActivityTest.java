@@ -15,6 +15,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.DriverInfo;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.DynamicOrder;
 import com.taltanix.daijia.driver.cheyoudaijia.http.ApiService;
+import com.taltanix.daijia.driver.cheyoudaijia.mvp.cphedui.chetou.ObleBexActivity;
 import com.taltanix.daijia.driver.cheyoudaijia.mvp.dj.DJFlowActivity;
 import com.taltanix.daijia.driver.cheyoudaijia.mvp.makeup.MakeUpActivity;
 import com.taltanix.daijia.driver.cheyoudaijia.service.LocService;
@@ -302,6 +303,28 @@ public class WorkActivityTest {
         a.releaseAudio();
         settle(a, order, "daijia");
         assertNotNull(a.statusPlayer);
+    }
+
+    @Test
+    public void qcRowStartButtonOpensTheHeadCheckForItsOwnOrder() throws Exception {
+        long id = driver();
+        api().online(token()).execute();
+        long qc = Store.addOrder(id, "daijia", Map.of("fromPlace", "春熙路", "isQC", "1", "plateNumber", "川A11111"));
+        Store.addOrder(id, "daijia", Map.of("fromPlace", "天府广场", "plateNumber", "川A22222"));
+        WorkActivity a = open(3);
+        Host.await(() -> a.online && a.orderAdapter.getItemCount() == 2);
+        // The QC order is the first row, so the plain order's row is bound after it.
+        assertEquals(qc, a.orderAdapter.getOrders().get(0).orderId);
+        step(a, R.id.first_btn, R.id.third_btn, a.getString(R.string.go_place));
+        step(a, R.id.third_btn, R.id.third_btn, a.getString(R.string.arrive_appoint));
+        step(a, R.id.third_btn, R.id.first_btn, a.getString(R.string.ready_go));
+
+        row(a).findViewById(R.id.first_btn).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ObleBexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(qc), next.getStringExtra("orderId"));
+        assertEquals("川A11111", next.getStringExtra("plateNumber"));
     }
 
     @Test
