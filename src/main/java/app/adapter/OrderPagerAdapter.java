@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ public class OrderPagerAdapter extends PagerAdapter {
     public List<BaseOrder> orders;
     public MapView mapView;
     public List<View> recycledViews = new ArrayList<>();
+    private BaseOrder primaryOrder;
 
     public OrderPagerAdapter(Context context, MapView mapView) {
         this.context = context;
@@ -172,6 +174,7 @@ public class OrderPagerAdapter extends PagerAdapter {
             holder.itemLayout = (LinearLayout) view.findViewById(R.id.other_item);
             holder.orderIdTxt = (TextView) view.findViewById(R.id.dingDan_Id);
             holder.dateTxt = (TextView) view.findViewById(R.id.dingDan_date);
+            holder.defaultDateTextSize = holder.dateTxt.getTextSize();
             holder.typeTxt = (TextView) view.findViewById(R.id.dingDan_type);
             holder.distanceTxt = (TextView) view.findViewById(R.id.dingDan_distance);
             holder.timeTxt = (TextView) view.findViewById(R.id.dingDan_time);
@@ -247,6 +250,8 @@ public class OrderPagerAdapter extends PagerAdapter {
             // setTextSize(float) is in sp.
             if (DateUtils.formatTime(order.getTime(), context).length() > 8){
                 holder.dateTxt.setTextSize(21.0f);
+            } else {
+                holder.dateTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultDateTextSize);
             }
             if (order.orderType.equals("zhuanche")){
                 if(order instanceof ZCOrder){
@@ -311,8 +316,22 @@ public class OrderPagerAdapter extends PagerAdapter {
             }
         }
 
-        // The single MapView is shared by every page. Each instantiation either hides it or
-        // redraws it for this order.
+        // The single MapView is shared by every page. It is hidden or redrawn for the primary
+        // page in setPrimaryItem.
+        primaryOrder = null;
+
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        BaseOrder order = orders.get(position);
+        if (order == primaryOrder) {
+            return;
+        }
+        primaryOrder = order;
         if (order.isHide()) {
             mapView.setVisibility(View.GONE);
         } else {
@@ -320,9 +339,6 @@ public class OrderPagerAdapter extends PagerAdapter {
             mapView.setVisibility(View.VISIBLE);
             drawOrderMarkers(context, order, mapView,true,true,true);
         }
-
-        container.addView(view);
-        return view;
     }
 
     @Override
@@ -337,6 +353,7 @@ public class OrderPagerAdapter extends PagerAdapter {
         public LinearLayout itemLayout;
         public TextView orderIdTxt;
         public TextView dateTxt;
+        public float defaultDateTextSize;
         public TextView typeTxt;
         public TextView distanceTxt;
         public TextView timeTxt;

@@ -3,6 +3,7 @@ package com.taltanix.daijia.driver.cheyoudaijia.view;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
 import com.taltanix.daijia.driver.cheyoudaijia.R;
@@ -85,6 +86,23 @@ public class GrabActivityTest {
         NewWorkTips t = Robolectric.buildActivity(NewWorkTips.class, tips).setup().get();
         assertTrue(t.mediaPlayer.isPlaying());
         assertEquals("春熙路", t.contentView.getText().toString());
+    }
+
+    @Test
+    public void mapButtonShowsTheShownOrderWhileASecondOrderWaits() throws Exception {
+        signIn();
+        long first = Store.addOrder(0, "daijia", Map.of("fromPlace", "春熙路", "startLat", 30.65, "startLng", 104.08));
+        long second = Store.addOrder(0, "daijia", Map.of("fromPlace", "天府广场", "startLat", 30.66, "startLng", 104.07));
+        GrabActivity a = offered("0X02", first);
+        new PushMessageHandler(app, push("0X02", "0X00", String.valueOf(second)));
+        Host.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        a.onNewIntent(shadowOf(app).getNextStartedActivity());
+        a.findViewById(R.id.dingDan_map_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1/2", a.indexTv.getText().toString());
+        assertEquals(View.VISIBLE, a.dingDanMap.getVisibility());
+        assertEquals(30.65, a.dingDanMap.getMap().getMarkersInBounds(null).get(0).getPosition().latitude, 0);
     }
 
     @Test
