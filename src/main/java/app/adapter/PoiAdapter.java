@@ -67,9 +67,10 @@ public class PoiAdapter extends BaseAdapter{
         holder.addressTxt.setText(poiList.get(position).address);
         holder.container.setBackgroundResource(R.mipmap.about_list_bottom);
 
-        // Every returned view is appended here, including reused ones, so the same view can appear
-        // more than once.
-        recycledViews.add(view);
+        // Every returned view is appended here once; reused views are not added again.
+        if (!recycledViews.contains(view)) {
+            recycledViews.add(view);
+        }
         return view;
     }
 
