@@ -55,8 +55,8 @@ public class SameOrderAdapter extends RecyclerView.Adapter {
         //订单数据
         final SameOrderBean bean = orders.get(position);
         int color = AppUtil.getColor(R.color.gray);
-        // Statuses 1 to 3 show orange and 4 shows green. Any other status keeps gray and leaves
-        // the text as it was.
+        // Statuses 1 to 3 show orange and 4 shows green. Any other status keeps gray and clears
+        // the text.
         if (bean.status == 1) {
             color = AppUtil.getColor(R.color.orange);
             holder.stateView.setText(StringUtils2.getStringRes(R.string.yi_paidan));
@@ -69,6 +69,8 @@ public class SameOrderAdapter extends RecyclerView.Adapter {
         } else if (bean.status == 4) {
             color = AppUtil.getColor(R.color.green);
             holder.stateView.setText(StringUtils2.getStringRes(R.string.yi_wancheng));
+        } else {
+            holder.stateView.setText("");
         }
 
         holder.realNameView.setText(bean.realName);
