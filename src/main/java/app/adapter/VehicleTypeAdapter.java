@@ -97,7 +97,7 @@ public class VehicleTypeAdapter extends RecyclerView.Adapter<VehicleTypeAdapter.
         notifyDataSetChanged();
     }
 
-    public class TypeViewHolder extends RecyclerView.ViewHolder {
+    public static class TypeViewHolder extends RecyclerView.ViewHolder {
 
         public TextView titleView;
         public ImageView iconView;
