@@ -139,7 +139,11 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
         }
         // Each bind posts a new route lookup. The task holds the two views weakly so it does not
         // keep them alive.
-        handler.post(new RouteDistanceTask(h.waitTimeView, h.arriveDistanceView, item.latitude, item.longitude));
+        RouteDistanceTask routeTask = new RouteDistanceTask(h.waitTimeView, h.arriveDistanceView, item.latitude, item.longitude);
+        // The newest task for this row is kept on its views, so an older result can tell it is stale.
+        h.waitTimeView.setTag(routeTask);
+        h.arriveDistanceView.setTag(routeTask);
+        handler.post(routeTask);
         // 复用的条目要先恢复可点击
         h.stateButton.setEnabled(true);
         // Status 3 disables the button. The enable call above undoes that when the holder is
@@ -271,6 +275,7 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
         public WeakReference<TextView> distanceView;
         public double latitude;
         public double longitude;
+        private RoutePlanSearch routePlanSearch;
 
         public RouteDistanceTask(TextView timeView, TextView distanceView, double latitude, double longitude) {
             this.timeView = new WeakReference<>(timeView);
@@ -299,11 +304,15 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
+            if (routePlanSearch != null) {
+                routePlanSearch.destroy();
+                routePlanSearch = null;
+            }
             TextView tv1 = timeView.get();
             TextView distanceViewTextView = distanceView.get();
-            // If the time view is gone nothing is updated, even when the distance view is still
-            // alive.
-            if (tv1 != null) {
+            // If the time view is gone, or its row was bound again since, nothing is updated, even
+            // when the distance view is still alive.
+            if (tv1 != null && tv1.getTag() == this) {
                 //获取成功
                 if (drivingRouteResult != null && drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     List<DrivingRouteLine> routeLines = drivingRouteResult.getRouteLines();
@@ -356,11 +365,14 @@ public class WaitingDriverAdapter extends RecyclerView.Adapter {
                 DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
                 drivingRoutePlanOption.from(stNode);
                 drivingRoutePlanOption.to(enNode);
-                RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
+                routePlanSearch = RoutePlanSearch.newInstance();
                 routePlanSearch.setOnGetRoutePlanResultListener(this);
-                routePlanSearch.drivingSearch(drivingRoutePlanOption);
+                if (!routePlanSearch.drivingSearch(drivingRoutePlanOption)) {
+                    routePlanSearch.destroy();
+                    routePlanSearch = null;
+                }
                 TextView view = distanceView.get();
-                if (view != null) {
+                if (view != null && view.getTag() == this) {
                     // Shown right away as an estimate. A successful driving search replaces it
                     // with the route distance.
                     view.setText(getStringRes(R.string.wo_ju_li) + NumberFormatUtils.formatMoney(distance) + "KM");
