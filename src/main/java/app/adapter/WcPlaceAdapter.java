@@ -120,6 +120,8 @@ public class WcPlaceAdapter extends RecyclerView.Adapter {
                 DecimalFormat df = new DecimalFormat("######0.0");
 
                 placeViewHolder.distanceText.setText(df.format(distance) + "Km");
+            } else {
+                placeViewHolder.distanceText.setText("");
             }
         } else {
             // A place without a location shows an empty distance.
