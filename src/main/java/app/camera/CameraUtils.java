@@ -69,8 +69,7 @@ public class CameraUtils {
         Collections.sort(sizeList, new Comparator<Camera.Size>() {
             @Override
             public int compare(Camera.Size lhs, Camera.Size rhs) {
-                compareAreas(lhs.width * lhs.height, rhs.width * rhs.height);
-                return 0;
+                return compareAreas(lhs.width * lhs.height, rhs.width * rhs.height);
             }
         });
 
@@ -87,7 +86,7 @@ public class CameraUtils {
                 if (smallSizes.size() > 0){
                     sizeCallback.dispatchSize(smallSizes.get(0));
                 } else {
-                    sizeCallback.dispatchSize(sizeList.get(0));
+                    sizeCallback.dispatchSize(size);
                 }
             }
         }
