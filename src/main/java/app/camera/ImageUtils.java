@@ -86,10 +86,13 @@ public class ImageUtils {
                 cacheFile.delete();
             }
             FileOutputStream os = new FileOutputStream(cacheFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG,90,os);
-            os.flush();
-            bitmap.recycle();
-            os.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG,90,os);
+                os.flush();
+            } finally {
+                bitmap.recycle();
+                os.close();
+            }
         }catch (IOException e){
             e.printStackTrace();
         }
