@@ -82,12 +82,13 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
                     @Override
                     public void onError(Throwable e) {
                         Log.d(TAG, "onError: "+e.toString());
+                        view.showError();
                     }
 
                     @Override
                     public void onNext(EmResult<LicenseOCR> stringEmResult) {
                         // Code 0 requires getData() to be non-null. The view is told before the
-                        // URL is stored. Any other code changes nothing.
+                        // URL is stored. Any other code shows the error.
                         if (stringEmResult.getCode() == 0) {
                             view.showImageUploaded();
                             if (isLeft) {
@@ -98,7 +99,7 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
                                 saveRightImageUrl(stringEmResult.getData().getImageUrl(),stringEmResult.getData().getImagePath());
                             }
                         } else if (stringEmResult.getCode() != 0) {
-
+                            view.showError();
                         }
                     }
                 });
@@ -217,7 +218,8 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
                     }
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(TAG,e.getMessage());
+                        Log.d(TAG, "onError: " + e);
+                        view.showError();
                     }
 
                     @Override
