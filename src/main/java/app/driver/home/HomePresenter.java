@@ -190,8 +190,8 @@ public class HomePresenter implements HomeContract.Presenter{
         // Seeds the counter with the seconds past the last whole minute, so the minute display
         // refreshes when the next whole minute of online time is reached. Example: started 125 s
         // ago gives 5, so the count reaches 60 about 55 s later.
-        seconds = (System.currentTimeMillis() - startTime) / 1000 % 60;
         showOnlineTime(startTime);
+        seconds = (System.currentTimeMillis() - startTime) / 1000 % 60;
         // 每秒计数，满一分钟刷新一次在线时长
         timer.schedule(new TimerTask() {
             @Override
@@ -525,6 +525,11 @@ public class HomePresenter implements HomeContract.Presenter{
             timer.cancel();
             timer = null;
         }
+        if (geoCoder != null) {
+            // reverseGeocode creates a new GeoCoder on its next call.
+            geoCoder.destroy();
+            geoCoder = null;
+        }
     }
 
     @Override
@@ -538,8 +543,8 @@ public class HomePresenter implements HomeContract.Presenter{
 
     @Override
     public void reverseGeocode(double latitude, double longitude) {
-        // The GeoCoder and its listener are created once and reused. Every reverseGeoCode call
-        // reports to this single listener.
+        // The GeoCoder and its listener are created on first use and reused until onStop. Every
+        // reverseGeoCode call reports to this single listener.
         if(geoCoder == null) {
             // 初始化搜索模块，注册事件监听
             geoCoder = GeoCoder.newInstance();
