@@ -37,6 +37,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import rx.Observer;
+import rx.Subscription;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -62,6 +63,11 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     public String promoCode;
     public String rules;
     public String orderId;
+    private Subscription promoSubscription;
+    private boolean promoPending;
+
+    public TuiGuangFragment() {
+    }
 
     /**
      * data is later sent as the user id of every promo code request.
@@ -134,6 +140,9 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onNext(EndTuiGuang babyView) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // With code 0 and non-empty data, the code and data are stored and the host is
                     // notified. With code 0 and empty data, the host gets "" only after the dialog
                     // button. Any other code shows a dialog and never notifies the host.
@@ -171,7 +180,7 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     }
 ////推广码请求
     private void requestPromoCode(String userId, String orderId) {
-        ApiClient.getInstance().promoApi.generateQrcode(userId, orderId)
+        promoSubscription = ApiClient.getInstance().promoApi.generateQrcode(userId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TuiGuangGenerateBean>() {
@@ -272,6 +281,9 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (promoSubscription != null) {
+            promoSubscription.unsubscribe();
+        }
         // May already be null after onStop or if no code ever arrived.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -280,8 +292,29 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (promoPending) {
+            promoPending = false;
+            requestPromoCode(promoCode,orderId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("rules", rules);
+        outState.putString("promoCode", promoCode);
+        outState.putString("orderId", orderId);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        if (promoSubscription != null && !promoSubscription.isUnsubscribed()) {
+            promoSubscription.unsubscribe();
+            promoPending = true;
+        }
         // Once cancelled here, the code is not refreshed until requestPromoCode runs again.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -292,6 +325,11 @@ public class TuiGuangFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            rules = savedInstanceState.getString("rules");
+            promoCode = savedInstanceState.getString("promoCode");
+            orderId = savedInstanceState.getString("orderId");
+        }
 
     }
 }

@@ -385,6 +385,22 @@ public class DaijiaFlowTest {
     }
 
     @Test
+    public void promotionQrCodeSurvivesTurningThePhone() throws Exception {
+        Promotions.run(1, "微信推广", "每单奖励5元");
+        Map<String, Object> fields = order();
+        fields.put("fromSource", "微信推广");
+        long orderId = dispatch(signIn(), fields, 7);
+        ActivityController<DJFlowActivity> c = open(orderId);
+        Host.await(() -> c.get().tuiguang.getVisibility() == View.VISIBLE);
+        click(c.get().tuiguang);
+
+        c.recreate();
+        TuiGuangFragment promo = (TuiGuangFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.tuiguang_fragment);
+        Host.await(() -> promo.qrImageView.getDrawable() != null);
+        assertEquals("每单奖励5元", text(promo.ruleTextView));
+    }
+
+    @Test
     public void refusingWithAReasonReturnsTheOrderAndTheNextRefreshDropsIt() throws Exception {
         long driverId = signIn();
         long orderId = dispatch(driverId, order(), -1);
