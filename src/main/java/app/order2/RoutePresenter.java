@@ -33,8 +33,10 @@ import app.util.LogUtil2;
 import app.util.StringUtils2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Also receives route search callbacks. Only driving searches are started here, so only the
@@ -223,7 +225,7 @@ public class RoutePresenter implements RouteContract.Presenter, OnGetRoutePlanRe
             DrivingRouteLine plan = result.getRouteLines().get(0);//得到路线
             double dis = plan.getDistance();//得到路程.单位 m
             int dur = plan.getDuration();//得到持续时间
-            DecimalFormat df2 = new DecimalFormat("0.0");
+            DecimalFormat df2 = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             // The distance in metres is rounded to one decimal of a kilometre. For example, 12345
             // m gives 12.345, formatted as "12.3" and parsed to 12.3.
             Double value = Double.parseDouble(df2.format(dis/1000));

@@ -35,7 +35,9 @@ import app.util.LogUtil2;
 import app.util.StringUtils2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Presenter for creating an order. It looks up the passenger, picks a time, plans a driving route,
@@ -195,7 +197,7 @@ public class OrderPresenterImpl implements OrderContract.OrderPresenter,OnGetRou
         DrivingRouteLine routeLine = result.getRouteLines().get(0);
         double distance = routeLine.getDistance();
         int duration = routeLine.getDuration();
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Metres become kilometres rounded to one decimal. For example, 12345 m gives 12.345,
         // formatted as "12.3", so 12.3. The duration in seconds is cut to whole minutes: 754 s
         // gives 12.

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.Locale;
 import java.util.Map;
 
 import app.config.AppConfig;
@@ -360,6 +361,24 @@ public class MakeUpTest {
         assertEquals("1", order.get("orderTypeId"));
         assertEquals("取文件", order.get("memo"));
         assertEquals("省政府", PTOrder.findByID(orderId).toPlace);
+    }
+
+    @Test
+    public void errandRouteIsShownOnAPhoneWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signIn("paotui");
+            MakeUpActivity a = open(null);
+            PaotuiFragment f = a.paotuiFragment;
+            Host.await(() -> f.selectedType != null);
+            click(f.endLocBtn);
+            answer(a, ManuallyLocateActivity.class, place(26.62, 106.70, "省政府"));
+            Host.await(() -> f.mileage > 0);
+            assertEquals(View.VISIBLE, f.mileageText.getVisibility());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
