@@ -108,7 +108,7 @@ public class LoadingDialog extends Dialog {
 		public LoadingDialog build(){
 			LoadingDialog progressDialog = new LoadingDialog(context, R.style.ProgressHUD);
 			if (StringUtils2.notBlank(title)) {
-				progressDialog.setTitle("");
+				progressDialog.setTitle(title);
 			}
 			progressDialog.setContentView(R.layout.progress_hud);
 			// A null or empty message hides the message view, so only the spinner shows.
