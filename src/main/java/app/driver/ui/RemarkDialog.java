@@ -84,6 +84,21 @@ public class RemarkDialog extends Dialog {
                 layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
             }
 
+            // set the negative button
+            if (negativeText != null) {
+                layout.findViewById(R.id.negativeButton).setVisibility(View.VISIBLE);
+                ((Button) layout.findViewById(R.id.negativeButton))
+                        .setText(negativeText);
+                if (negativeListener != null) {
+                    ((Button) layout.findViewById(R.id.negativeButton))
+                            .setOnClickListener(new View.OnClickListener() {
+                                public void onClick(View v) {
+                                    negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                                }
+                            });
+                }
+            }
+
             // A hint wins over customView; the custom view is installed only when no hint is set.
             if (hint != null) {
                 editText.setHint(hint);
