@@ -164,9 +164,9 @@ public class TimePickerDialog2 extends Dialog {
                     hourPicker.setValue(0);
                 }else {
                     // Maps a full-list hour back to today's list. Tomorrow's 16 with currentHour
-                    // 14 becomes today's index 3, which is 16.
+                    // 14 becomes today's index 3 (index 2 from minute 50 on), which is 16.
                     if (oldHourIndex >= currentHour) {
-                        hourPicker.setValue(oldHourIndex - currentHour + 1);
+                        hourPicker.setValue(oldHourIndex - currentHour + (currentMinute >= (60 - 10) ? 0 : 1));
                     } else {
                         hourPicker.setValue(0);
                     }
@@ -189,12 +189,12 @@ public class TimePickerDialog2 extends Dialog {
                 hourPicker.setWrapSelectorWheel(false);
                 hourPicker.setDisplayedValues(hours);
                 hourPicker.setMinValue(0);
-                // From "now" or the first hour of today, tomorrow opens at the current hour.
-                // Otherwise today's index 3 with currentHour 14 maps back to 16.
-                if (oldHourIndex == 0 || oldHourIndex == 1) {
+                // From "now", tomorrow opens at the current hour. Otherwise today's index maps
+                // back to its hour, so index 3 with currentHour 14 before minute 50 maps to 16.
+                if (oldHourIndex == 0) {
                     hourPicker.setValue(currentHour);
                 } else {
-                    hourPicker.setValue(oldHourIndex - 1 + currentHour);
+                    hourPicker.setValue(oldHourIndex - 1 + currentHour + (currentMinute >= (60 - 10) ? 1 : 0));
                 }
             }
             hourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
