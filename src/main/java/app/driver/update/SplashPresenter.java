@@ -134,15 +134,15 @@ public class SplashPresenter implements DownloadView.Presenter {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(responseBody);
-            sink.close();
-            responseBody.close();
+        try (BufferedSink sink = Okio.buffer(Okio.sink(file));
+             BufferedSource source = responseBody) {
+            sink.writeAll(source);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            throw new RuntimeException(e1);
         } catch (IOException e1) {
             e1.printStackTrace();
+            throw new RuntimeException(e1);
         }
     }
 
@@ -164,6 +164,9 @@ public class SplashPresenter implements DownloadView.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        view.updateDownloadProgress(0, true);
+                        ToastUtils.show("下载失败");
                     }
 
                     @Override
@@ -263,17 +266,21 @@ public class SplashPresenter implements DownloadView.Presenter {
         if (PhoneStateUtil.isRooted()) {
             view.showConfirmDialog("重要提醒", "检测到您的手机拥有root权限，存在一定的安全风险，是否仍然运行？", (dialogInterface, i) -> {
                 dialogInterface.dismiss();
-                if (PhoneStateUtil.isEmulator()) {
-                    view.showConfirmDialog("重要提醒", "检测到您运行在模拟器上，存在一定的安全风险，是否仍然运行？", (dia, which) -> {
-                        dia.dismiss();
-                        checkUpdate();
-                    }, (dia, which) -> {
-                        DriverApp.getInstance().clearDriverData();
-                    });
-                } else {
-                    checkUpdate();
-                }
+                checkEmulator();
             }, (dialogInterface, i) -> DriverApp.getInstance().clearDriverData());
+        } else {
+            checkEmulator();
+        }
+    }
+
+    private void checkEmulator() {
+        if (PhoneStateUtil.isEmulator()) {
+            view.showConfirmDialog("重要提醒", "检测到您运行在模拟器上，存在一定的安全风险，是否仍然运行？", (dia, which) -> {
+                dia.dismiss();
+                checkUpdate();
+            }, (dia, which) -> {
+                DriverApp.getInstance().clearDriverData();
+            });
         } else {
             checkUpdate();
         }
@@ -341,15 +348,15 @@ public class SplashPresenter implements DownloadView.Presenter {
                                     checkEnvironment();
                                 })
                                 .onDenied(list1 -> {
-                                    if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                                    if (list1.contains(Manifest.permission.ACCESS_COARSE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                         showPermissionSettingDialog();
-                                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_PHONE_STATE)) {
+                                    } else if (list1.contains(Manifest.permission.READ_PHONE_STATE) && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_PHONE_STATE)) {
                                         showPermissionSettingDialog();
-                                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                    } else if (list1.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                         showPermissionSettingDialog();
-                                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_CONTACTS)) {
+                                    } else if (list1.contains(Manifest.permission.READ_CONTACTS) && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.READ_CONTACTS)) {
                                         showPermissionSettingDialog();
-                                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CALL_PHONE)) {
+                                    } else if (list1.contains(Manifest.permission.CALL_PHONE) && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.CALL_PHONE)) {
                                         showPermissionSettingDialog();
                                     } else {
                                         checkEnvironment();
