@@ -364,12 +364,15 @@ public class OrderFlowHelper {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
+                        retryCount = 0;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (retryCount++ < 3) {
                             handler.postDelayed(() -> uploadMileage(fee, order), 5000);
+                        } else {
+                            retryCount = 0;
                         }
                     }
 
