@@ -34,14 +34,16 @@ public class RecyclePool<T extends Recyclable> {
         // gets is 25%.
         globalGetCount.getAndIncrement();
         getCount.getAndIncrement();
-        T result = queue.poll();
-        if(result!=null){
-            // Forgets the hash so the same instance can be released again after use.
-            identityHashes.remove(System.identityHashCode(result));
-            hitCount.getAndIncrement();
-            globalHitCount.getAndIncrement();
+        synchronized (identityHashes){
+            T result = queue.poll();
+            if(result!=null){
+                // Forgets the hash so the same instance can be released again after use.
+                identityHashes.remove(System.identityHashCode(result));
+                hitCount.getAndIncrement();
+                globalHitCount.getAndIncrement();
+            }
+            return result;
         }
-        return result;
     }
 
     /**
