@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -156,15 +157,15 @@ public class GlRenderer implements GLSurfaceView.Renderer {
         // Latches the newest camera frame into the external texture. This must run on the GL
         // thread before the quad samples it.
         this.surfaceTexture.updateTexImage();
-        this.surfaceTexture.getTransformMatrix(this.transformMatrix);
         Matrix.setIdentityM(this.transformMatrix, 0);
+        this.surfaceTexture.getTransformMatrix(this.transformMatrix);
         try {
             this.quad.draw(this.transformMatrix);
             for (int i = 0; i < this.sprites.size(); i++) {
                 this.sprites.get(i).draw();
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "Frame draw failed", e);
         }
         // Capture is one-shot: after one frame is read back, both the flag and the listener are
         // cleared. Each capture needs setCapturing(true) and a listener again. Reading after
@@ -202,6 +203,9 @@ public class GlRenderer implements GLSurfaceView.Renderer {
             // on each surface creation.
             if (this.quad == null) {
                 this.quad = new TextureQuad(this.viewWidth, this.viewHeight, this.previewWidth, this.previewHeight);
+            }
+            if (this.surfaceTexture != null) {
+                this.surfaceTexture.release();
             }
             this.textureId = this.quad.createTexture();
             this.surfaceTexture = new SurfaceTexture(this.textureId);
