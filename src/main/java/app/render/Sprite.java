@@ -66,8 +66,8 @@ public abstract class Sprite {
         // Example of portrait: 1080 by 1920 gives a ratio of 0.5625, so left and right are ±0.25
         // and bottom and top are ±0.444.
         if (ratio >= 1) {
-            left = -ratio;
-            right = ratio;
+            left = -0.25f * ratio;
+            right = 0.25f * ratio;
             bottom = -0.25f;
             top = 0.25f;
         } else {
