@@ -62,8 +62,9 @@ public class TextureQuad {
         Matrix.frustumM(projectionMatrix, 0, left, right, bottom, top, 3.0f, 7.0f);
         // In this product the rotation acts on the vertices first, then the view, then the
         // projection multiplied in next.
-        Matrix.multiplyMM(mvpMatrix, 0, viewMatrix, 0, rotationMatrix, 0);
-        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, mvpMatrix, 0);
+        float[] viewRotationMatrix = new float[16];
+        Matrix.multiplyMM(viewRotationMatrix, 0, viewMatrix, 0, rotationMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewRotationMatrix, 0);
         this.shader = new ShaderProgram(this.vertices);
         this.shader.initExternalProgram();
     }
