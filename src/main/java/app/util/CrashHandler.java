@@ -106,15 +106,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable exp) {
 
-        // With no previous handler, the crash is dropped here without logging.
+        // The crash is always reported first; with no previous handler the process is ended here.
+        handleCrash(exp);
         if (defaultHandler == null) {
-            //do nothing!
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
         } else {
-            // handleCrash returns false only for a null throwable, so the saved handler runs only
-            // then.
-            if (!handleCrash(exp)) {
-                defaultHandler.uncaughtException(thread, exp);
-            }
+            // The saved handler always runs after reporting.
+            defaultHandler.uncaughtException(thread, exp);
         }
     }
 }

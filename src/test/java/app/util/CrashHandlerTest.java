@@ -44,7 +44,7 @@ public class CrashHandlerTest {
         String report = out.toString("UTF-8");
         assertTrue(report, report.contains("crashlog:\njava.lang.IllegalStateException: boom"));
         assertTrue(report, report.contains("Caused by: java.lang.ArithmeticException: cause"));
-        assertTrue(passedOn.isEmpty());
+        assertEquals(1, passedOn.size());
         assertEquals(0, AppConfig.getInstance().getPreferences().getLong("driverID", 0));
     }
 }
