@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.taltanix.daijia.driver.cheyoudaijia.http.ApiService;
 
@@ -105,7 +107,7 @@ public class FileUtils {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 // A non-2xx response goes through onFailure, so callback.onError fires. A file
-                // that cannot be created shows only a toast and never reaches the callback.
+                // that cannot be created shows a toast and calls callback.onError.
                 if (response.isSuccessful()) {
                     final File file = getVoiceFile(voiceName);
                     if (file != null) {
@@ -121,6 +123,7 @@ public class FileUtils {
                     } else {
                         //fail
                         ToastUtils.show("创建文件失败");
+                        callback.onError();
                     }
                 } else {
                     //fail
@@ -214,8 +217,9 @@ public class FileUtils {
         try {
             fos = new FileOutputStream(file);
             long sum = 0;
-            // Progress is reported after each chunk of up to 1024 bytes. An IOException is only
-            // printed, and onError is not called. Both streams are closed in finally.
+            // Progress is reported after each chunk of up to 1024 bytes. An IOException deletes
+            // the partial file and posts onError to the main thread, where the other error paths
+            // call it too. Both streams are closed in finally.
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
@@ -225,8 +229,12 @@ public class FileUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
+            new Handler(Looper.getMainLooper()).post(callback::onError);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            new Handler(Looper.getMainLooper()).post(callback::onError);
         } finally {
             try {
                 if (fos != null)
