@@ -64,8 +64,8 @@ public class ImageCompressor {
         // The bytes written come from bmp at JPEG quality 40, not from the file at path.
         bmp.compress(Bitmap.CompressFormat.JPEG, 40, outs);
         try {
-            // The name is assigned before the file is opened, so it is returned even when writing
-            // failed. The temp directory must already exist, and calls in the same millisecond
+            // The name is assigned before the file is opened and is cleared again if writing
+            // fails. The temp directory must already exist, and calls in the same millisecond
             // share a name.
             strOutFileName = Environment.getExternalStorageDirectory() + "/temp/" + System.currentTimeMillis() + ".jpg";
 
@@ -78,15 +78,25 @@ public class ImageCompressor {
         }catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            strOutFileName = null;
 
         }catch (IOException e) {
 
             e.printStackTrace();
+            strOutFileName = null;
 
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The source file is deleted whether or not the write succeeded.
+        // The source file is deleted only when the write succeeded.
         File file = new File(path);
-        if(file.exists()){
+        if(strOutFileName != null && file.exists()){
             file.delete();
         }
         return strOutFileName;

@@ -455,6 +455,10 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
         Bitmap bitmap = watermarkDrawer.addTimestampWatermark(BitmapFactory.decodeFile(srcPath));
 
         String dstFilePath = compressor.saveCompressedBitmap(TXPlyActivity.this, srcPath, bitmap);
+        // Null when the compressed copy could not be saved; the photo can be taken again.
+        if (dstFilePath == null) {
+            return;
+        }
         imageFile = new File(dstFilePath);
         if (imageFile.exists()) {
             SharedPreferences.Editor edit = prefs.edit();

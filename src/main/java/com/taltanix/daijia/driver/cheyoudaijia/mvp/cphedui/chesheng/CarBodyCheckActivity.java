@@ -346,6 +346,10 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
         WatermarkDrawer watermarkDrawer = new WatermarkDrawer();
         bitmap = watermarkDrawer.addTimestampWatermark(rotateBitmap);
         originalPath = imageCompressor.saveCompressedBitmap(this, originalPath, bitmap);
+        // Null when the compressed copy could not be saved; the photo can be taken again.
+        if (originalPath == null) {
+            return;
+        }
         // Assumes a DriverInfo row exists for the current driver id, since driverInfo.id is read
         // below without a null check.
         DriverInfo driverInfo = DriverInfo.findByID(DriverApp.getInstance().getDriverId());

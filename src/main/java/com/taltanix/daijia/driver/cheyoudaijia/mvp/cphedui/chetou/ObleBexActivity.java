@@ -154,7 +154,12 @@ public class ObleBexActivity extends TakePhotoActivity implements ObleBexContrac
         String path = result.getImage().getOriginalPath();
         Bitmap bitmap = ImageRotator.rotateBitmap(ImageRotator.readDegree(path), BitmapFactory.decodeFile(path));
         bitmap = new WatermarkDrawer().addTimestampWatermark(bitmap);
-        File imageFile = new File(new ImageCompressor().saveCompressedBitmap(this, path, bitmap));
+        String compressedPath = new ImageCompressor().saveCompressedBitmap(this, path, bitmap);
+        // Null when the compressed copy could not be saved; the photo can be taken again.
+        if (compressedPath == null) {
+            return;
+        }
+        File imageFile = new File(compressedPath);
         car_check_main_layout.setVisibility(View.INVISIBLE);
         show_chetou.setVisibility(View.VISIBLE);
         show_chetou.setImageBitmap(bitmap);
