@@ -52,7 +52,7 @@ public class NotificationHelper {
                 service.getSystemService(Service.NOTIFICATION_SERVICE);
         // From Android O on, a notice must name a channel that has already been created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The package name is the channel id here and in showNotification, so both use one
+            // The package name is the channel id of this notice; showNotification uses its own
             // channel. Creating it again with the same id does not change the importance it was
             // first given.
             String channelId = service.getPackageName();
@@ -149,16 +149,16 @@ public class NotificationHelper {
                             setVibrate(vibr).
                             setContentIntent(pendingIntent).setPriority(Notification.PRIORITY_HIGH).
                             setDefaults(-1).
-                            setChannelId(context.getPackageName()).
+                            setChannelId(context.getPackageName() + ".order").
                             setTicker(tickerText).
                             setSound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
                     if (isPublish) {
                         builder.setAutoCancel(true);
                     }
                     NotificationChannel notificationChannel;
-                    // The channel is created again on every call. If startForegroundNotice created
-                    // it first, its low importance still holds.
-                    notificationChannel = new NotificationChannel(context.getPackageName(),
+                    // The channel is created again on every call. Its id differs from the one
+                    // startForegroundNotice uses, so that channel's low importance does not apply.
+                    notificationChannel = new NotificationChannel(context.getPackageName() + ".order",
                             "tongzhi", NotificationManager.IMPORTANCE_DEFAULT);
                     manager.createNotificationChannel(notificationChannel);
                     Notification notification = builder.build();
@@ -175,7 +175,7 @@ public class NotificationHelper {
                     builder.setVibrate(vibr);
                     builder.setContentIntent(pendingIntent);
                     builder.setPriority(Notification.PRIORITY_HIGH);
-                    builder.setDefaults(-1);
+                    builder.setDefaults(Notification.DEFAULT_ALL & ~Notification.DEFAULT_VIBRATE);
                     builder.setTicker(tickerText);
                     builder.setSound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
                     if (isPublish) {
