@@ -69,8 +69,9 @@ public class OrderFeeCalculator {
         } else if (order.orderType.equals("zhuanxian")) {
             fixPrice = ZXOrder.findByID(orderId).fixPrice;
         }
-        // A fixed price keeps shouldCash as the total and zeroes the other parts. The coupon still
-        // applies.
+        // A fixed price keeps shouldCash as the total and zeroes the other parts. A coupon of type
+        // 1 or 2 still applies; a distance coupon (type 3) has no distance fee to cut and is
+        // skipped.
         if (fixPrice) {
             order.qbFee = order.shouldCash;
             order.waitFee = 0;
@@ -173,7 +174,7 @@ public class OrderFeeCalculator {
                     finalFee = AppUtil.roundOneDecimal((order.shouldCash) * djOrder.discount * 0.1);
                     LogUtil2.debug("orderMsg", "discount:" + djOrder.discount);
 
-                } else if (djOrder.couponType == 3) {
+                } else if (djOrder.couponType == 3 && !fixPrice) {
                     double tempDisFee;
                     // Type 3 treats discount as a distance in km. The price distanceCost gives for
                     // it is deducted from distanceFee, floored at 0.
@@ -288,7 +289,7 @@ public class OrderFeeCalculator {
                     return priceInfo;
                 } else if (startMinute < endMinute) {
                     if (nowHour == startHour) {
-                        if (nowMinute <= endMinute) {
+                        if (nowMinute >= startMinute && nowMinute <= endMinute) {
                             return priceInfo;
                         }
                     }

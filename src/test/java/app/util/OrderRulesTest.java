@@ -148,6 +148,21 @@ public class OrderRulesTest {
     }
 
     @Test
+    public void aDistanceCouponLeavesAFixedPriceWhole() {
+        DynamicOrder fixed = order(12, rule(0, 0, 20));
+        DJOrder dj = DJOrder.findByID(fixed.orderId);
+        DJOrder.deleteById(fixed.orderId);
+        dj.fixPrice = true;
+        dj.couponType = 3;
+        dj.discount = 5;
+        dj.orderType = "daijia";
+        dj.saveOrder();
+        fixed.shouldCash = 88;
+        fixed.updateFee();
+        assertEquals(88, fee(fixed, 10, 0, 0).finalFee, 0);
+    }
+
+    @Test
     public void waitAndDriveClocksKeepWholeMinutesAndCarryTheSeconds() {
         DynamicOrder order = order(12, rule(0, 0, 20));
         order.subStatus = 2;
