@@ -76,10 +76,11 @@ public class OrderParamSigner {
     }
 
     /**
-     * Each call appends to signBuffer without clearing it, so only the first call on an instance
-     * signs just these fields.
+     * Each call clears signBuffer before appending, so every call on an instance signs just these
+     * fields.
      */
     public String buildSign() {
+        signBuffer = "";
         // Sorts the key array in place. Map keys must match these names exactly, e.g. "imgurl".
         Arrays.sort(paramKeys);
         for (int i = 0; i < paramKeys.length; i++) {
