@@ -14,9 +14,11 @@ public final class PathSimplifier {
     // 点到首尾连线的距离 = 三角形面积 * 2 / 底边长
     private final double perpendicularDistance(UploadBean uploadBean, UploadBean start, UploadBean end) {
         double baseLength = pointDistance(start, end);
+        // When the first and last points coincide, the base is 0, so the distance to that point is used.
+        if (baseLength == 0) {
+            return pointDistance(uploadBean, start);
+        }
         double area = triangleArea(pointDistance(uploadBean, start), pointDistance(uploadBean, end), baseLength);
-        // When the first and last points coincide, the base is 0 and the area is 0, so the result
-        // is NaN. A NaN never beats distance, so such a point never splits the list.
         return 2 * area / baseLength;
     }
 

@@ -207,4 +207,10 @@ public class OrderRulesTest {
         List<UploadBean> one = List.of(point(30, 120));
         assertSame(one, PathSimplifier.INSTANCE.simplify(one));
     }
+
+    @Test
+    public void aTrackThatEndsWhereItStartedKeepsItsCorners() {
+        List<UploadBean> loop = List.of(point(30, 120), point(30, 120.01), point(30.01, 120.01), point(30, 120));
+        assertEquals(loop, PathSimplifier.INSTANCE.simplify(loop));
+    }
 }
