@@ -74,9 +74,9 @@ public class PhoneStateUtil {
      */
     public static String completeImei(String imei) {
         TextUtils.isEmpty(imei);
-        do {
+        while (imei.length() == 14 && isDigits(imei)) {
             imei += imeiCheckDigit(imei);
-        } while (imei.length() != 14 || !isDigits(imei));
+        }
         return imei;
     }
 
