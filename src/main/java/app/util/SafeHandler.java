@@ -269,11 +269,27 @@ public class SafeHandler {
     }
 
     /**
-     * This removes the queued WeakTasks, but their nodes stay linked under head and keep the
-     * Runnables reachable. A null token removes every callback and message.
+     * This removes the queued WeakTasks. With a null token every node under head is unlinked too;
+     * with a token the nodes stay linked and keep the Runnables reachable. A null token removes
+     * every callback and message.
      */
     public final void cancelAll(Object token) {
         handler.removeCallbacksAndMessages(token);
+        if (token == null) {
+            lock.lock();
+            try {
+                TaskNode node = head.next;
+                while (node != null) {
+                    TaskNode next = node.next;
+                    node.prev = null;
+                    node.next = null;
+                    node = next;
+                }
+                head.next = null;
+            } finally {
+                lock.unlock();
+            }
+        }
     }
 
     public final void removeMessage(int what) {
