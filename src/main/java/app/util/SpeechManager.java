@@ -85,14 +85,13 @@ public class SpeechManager implements SpeechSynthesizerListener {
 
 
     /**
-     * Copies in 1024-byte chunks. An IOException is only logged, so the caller cannot tell whether
-     * the target file is complete.
+     * Copies in 1024-byte chunks. An IOException is logged and the incomplete target file is
+     * removed.
      */
     private void copyAssetToFile(Context context, String assets, String localpath) {
-        try {
-            InputStream is = context.getAssets().open(assets);
-            File file = new File(localpath);
-            FileOutputStream fos = new FileOutputStream(file);
+        File file = new File(localpath);
+        try (InputStream is = context.getAssets().open(assets);
+             FileOutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取 buffer字节
@@ -103,6 +102,7 @@ public class SpeechManager implements SpeechSynthesizerListener {
             fos.close();
         } catch (IOException e) {
             Log.e(TAG, "copyAssetsFile2SDCard: " + e.toString());
+            file.delete();
         }
     }
 
