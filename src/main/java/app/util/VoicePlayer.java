@@ -51,10 +51,15 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener {
 
     public int getRemainingSeconds() {
         int seconds = 0;
-        if (DriverApp.mediaPlayer != null) {
+        MediaPlayer player = DriverApp.mediaPlayer;
+        if (player != null) {
             // Milliseconds left, divided by 1000 and truncated; for example, 4500 ms left gives 4.
-            // The result is 0 when there is no player.
-            seconds = (DriverApp.mediaPlayer.getDuration() - DriverApp.mediaPlayer.getCurrentPosition()) / 1000;
+            // The result is 0 when there is no player or it has been released.
+            try {
+                seconds = (player.getDuration() - player.getCurrentPosition()) / 1000;
+            } catch (IllegalStateException e) {
+                seconds = 0;
+            }
         }
 
         return seconds;
@@ -103,7 +108,11 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // After completion the player is released and set to null, so the next play() loads
-        // filePath again.
+        // filePath again. The timer stops here, and the listener gets one last reading of 0.
+        cancelTimers();
+        if (listener != null) {
+            listener.onProgress(0);
+        }
         if (DriverApp.mediaPlayer != null) {
             DriverApp.mediaPlayer.release();
             DriverApp.mediaPlayer = null;
