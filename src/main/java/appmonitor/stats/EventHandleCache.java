@@ -59,8 +59,13 @@ public class EventHandleCache implements Recyclable{
 			}else{
 				// the new event stays in use as the map key
 				synchronized (EventHandleCache.class) {
-					handle = RecycleManager.getInstance().acquire(handleClazz, eventType, eventID, monitorPointID,eventKey);
-					this.handleMap.put(monitorEvent, handle);
+					if(this.handleMap.containsKey(monitorEvent)){
+						handle = this.handleMap.get(monitorEvent);
+						releaseEvent = isNewEvent;
+					}else{
+						handle = RecycleManager.getInstance().acquire(handleClazz, eventType, eventID, monitorPointID,eventKey);
+						this.handleMap.put(monitorEvent, handle);
+					}
 				}
 			}
 			
