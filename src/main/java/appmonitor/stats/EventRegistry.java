@@ -24,7 +24,7 @@ public class EventRegistry {
      * Builds the shared registry on first call with initial capacity 3; the list grows as events
      * are added.
      */
-    public static EventRegistry getInstance(){
+    public static synchronized EventRegistry getInstance(){
     	if(instance == null){
     		instance = EventRegistry.createWithCapacity(3);
     	}
