@@ -80,7 +80,8 @@ public class CameraGLView extends GlPreviewView {
     @Override
     public void applyPreviewSize(Camera.Parameters parameters, int height, int width) {
         // The height must match exactly; among sizes with that height the width nearest the
-        // requested one wins. A previewWidth of 0 means no size had that height.
+        // requested one wins. A previewWidth of 0 means no size had that height; the fallback
+        // size is then kept in previewWidth and previewHeight.
         previewHeight = height;
         previewWidth = 0;
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
@@ -96,6 +97,8 @@ public class CameraGLView extends GlPreviewView {
             // With no height match, fall back to choosing by the view size instead of the
             // requested size.
             Camera.Size size = findBestPreviewSize(viewWidth, viewHeight, supportedPreviewSizes);
+            previewWidth = size.width;
+            previewHeight = size.height;
             parameters.setPreviewSize(size.width, size.height);
         } else {
             parameters.setPreviewSize(previewWidth, previewHeight);
@@ -124,16 +127,16 @@ public class CameraGLView extends GlPreviewView {
             public void run() {
                 if (renderer != null) {
                     renderer.setViewport(viewHeight, viewWidth);
-                    renderer.setPreviewSize(previewHeight, viewWidth);
+                    renderer.setPreviewSize(previewHeight, previewWidth);
                     renderer.setCamera(camera);
                 }
             }
         });
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // fixed 1:1
         int width = viewHeight;
         int height = viewHeight;
         setMeasuredDimension(width, height);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     //图形覆盖层
