@@ -85,7 +85,7 @@ public class PointProjector extends Sprite {
         // 1080x1920 gives ratio 0.5625 and a height of about 0.444.
         if (ratio >= 1.0) { // horizontal
             nearHeight = 0.25f;
-            nearWidth = ratio;
+            nearWidth = 0.25f * ratio;
         } else {
             nearWidth = 0.25f;
             nearHeight = 0.25f / ratio;
@@ -113,9 +113,9 @@ public class PointProjector extends Sprite {
      */
     @Override
     public void setRotation(float pitch, float yaw, float roll0) {
-        // Inputs are radians and stored as degrees. The update is skipped when the product of the
-        // squared, 5x-scaled differences is below 1, e.g. all three at 0.2° give exactly 1 and
-        // update. If any single axis is unchanged, the product is 0, so nothing updates.
+        // Inputs are radians and stored as degrees. The update is skipped when the sum of the
+        // squared, 5x-scaled differences is below 1, e.g. a single axis at 0.2° gives exactly 1 and
+        // updates.
         float s = 5f;
         float pitch2 = (float) Math.toDegrees(pitch);
         float yaw2 = (float) Math.toDegrees(yaw);
@@ -123,7 +123,7 @@ public class PointProjector extends Sprite {
         float pitchDif = pitch2 - this.pitch;
         float yawDif = yaw2 - this.yaw;
         float rollDif = roll2 - this.roll;
-        boolean withinDifAccuracy = Math.pow(pitchDif * s, 2) * Math.pow(yawDif * s, 2) * Math.pow(rollDif * s, 2) < 1;
+        boolean withinDifAccuracy = Math.pow(pitchDif * s, 2) + Math.pow(yawDif * s, 2) + Math.pow(rollDif * s, 2) < 1;
 
         if (withinDifAccuracy)
             return;
