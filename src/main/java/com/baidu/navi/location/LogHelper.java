@@ -63,7 +63,7 @@ public class LogHelper implements LocationFlags {
 
         File logFile = new File(logDirectory, dateString + gpsTimeFileName);
 
-        FileWriter logger;
+        FileWriter logger = null;
         try {
             // Appends one line per call; the directory is not created here, and any IOException is
             // swallowed.
@@ -77,6 +77,14 @@ public class LogHelper implements LocationFlags {
             logger.close();
         } catch (IOException e) {
 
+        } finally {
+            if (logger != null) {
+                try {
+                    logger.close();
+                } catch (IOException e) {
+
+                }
+            }
         }
     }
 
