@@ -173,6 +173,9 @@ public class CommuteUiComponentCenter {
     public <T extends CommuteUiComponent> T getComponent(Class<T> uiComponentClass) {
         if (!initialized) {
             init();
+            if (!initialized) {
+                return null;
+            }
         }
         return componentCreator.createComponent(uiComponentClass);
     }
