@@ -146,6 +146,8 @@ public class GroupSettingAdapter extends RecyclerView.Adapter {
                 holder.headIcon.setAlpha(255);
             }
         } else {
+            Glide.with(AppContext.getInstance().getContext()).clear(holder.headIcon);
+            holder.headIcon.setAlpha(255);
             // Alpha is set on the cached drawable itself, so it applies wherever that drawable is
             // shown.
             if (member.isOffline()) {
