@@ -92,9 +92,8 @@ public class MemberListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Rows are told apart only by name, so a real member named "邀请" would also render as an
-        // invite row.
-        if ("邀请".equals(members.get(position).getName())) {
+        // The invite entry is always first in the list, so only position 0 is an invite row.
+        if (position == 0) {
             return 1;
         } else {
             return 0;
