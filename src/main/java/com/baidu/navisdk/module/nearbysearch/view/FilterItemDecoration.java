@@ -56,7 +56,7 @@ public class FilterItemDecoration extends RecyclerView.ItemDecoration {
    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
       if (this.config != null && this.divider != null) {
          // This is the count of attached children, not the adapter count. drawDividers passes each
-         // child's index to findRange as its grid position.
+         // child's layout position to findRange as its grid position.
          this.childCount = parent.getChildCount();
          this.spanCount = this.getSpanCount(parent);
          this.drawDividers(c, parent);
@@ -70,7 +70,7 @@ public class FilterItemDecoration extends RecyclerView.ItemDecoration {
    private void drawDividers(Canvas c, RecyclerView parent) {
       for(int i = 0; i < this.childCount; ++i) {
          View child = parent.getChildAt(i);
-         RangeMatch rangeMatch = this.findRange(i);
+         RangeMatch rangeMatch = this.findRange(parent.getChildLayoutPosition(child));
          this.drawHorizontalDivider(c, child, rangeMatch);
          this.drawVerticalDivider(c, child, rangeMatch);
       }
@@ -195,9 +195,9 @@ public class FilterItemDecoration extends RecyclerView.ItemDecoration {
          if (orientation == 1) {
             return (pos + 1) % spanCount == 0;
          } else {
-            // Example: 7 items and span 3 gives positions from 6 on. When childCount is a multiple
-            // of spanCount, no position qualifies.
-            return pos >= childCount - childCount % spanCount;
+            // Example: 7 items and span 3 gives positions from 6 on. With 9 items it gives
+            // positions 6..8.
+            return pos >= childCount - 1 - (childCount - 1) % spanCount;
          }
       } else {
          return false;
