@@ -104,6 +104,7 @@ public class VoiceSquareFragment extends VoiceBaseFragment implements SquareView
                 )
                 ) {
                     it.remove();
+                    continue;
                 }
 
                 // When the cloud config disables external voices, ids starting with "4-" are
