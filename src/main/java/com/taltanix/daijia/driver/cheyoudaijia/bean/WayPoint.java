@@ -38,11 +38,11 @@ public class WayPoint {
     }
 
     /**
-     * Deletes all points of the order, but returns true only when exactly one row was removed.
+     * Deletes all points of the order and returns true when at least one row was removed.
      */
     public static boolean deleteById(long orderId) {
         SQLiteDatabase db = DbManager.getInstance().getDatabase();
-        return db.delete("t_waypoint", "orderId = ?", new String[]{String.valueOf(orderId)}) == 1;
+        return db.delete("t_waypoint", "orderId = ?", new String[]{String.valueOf(orderId)}) > 0;
     }
 
     /**
