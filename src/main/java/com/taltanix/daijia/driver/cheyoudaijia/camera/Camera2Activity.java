@@ -60,6 +60,23 @@ public class Camera2Activity extends Activity implements TextureView.SurfaceText
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (cameraDevice == null && mTextureView.isAvailable()) {
+            onSurfaceTextureAvailable(mTextureView.getSurfaceTexture(), mTextureView.getWidth(), mTextureView.getHeight());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (cameraDevice != null) {
+            cameraDevice.close();
+            cameraDevice = null;
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         CameraManager manager = getSystemService(CameraManager.class);
         try {
