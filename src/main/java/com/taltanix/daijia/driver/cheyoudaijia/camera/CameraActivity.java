@@ -53,12 +53,18 @@ public class CameraActivity extends Activity {
         }
         flCameraPreview.addView(new CameraPreview(this, camera, (ex, isCreate) -> tvCameraHint.setText("请检查相机权限")), 0);
         flCameraPreview.setOnClickListener(v -> CameraUtils.triggerAutoFocus(camera));
-        ivCameraButton.setOnClickListener(v -> camera.takePicture(null, null, (data, c) -> {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            if (bitmap != null) {
-                returnPhoto(this, ImageUtils.rotateToPortrait(bitmap));
-            }
-        }));
+        ivCameraButton.setOnClickListener(v -> {
+            ivCameraButton.setEnabled(false);
+            camera.takePicture(null, null, (data, c) -> {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bitmap != null) {
+                    returnPhoto(this, ImageUtils.rotateToPortrait(bitmap));
+                } else {
+                    c.startPreview();
+                    ivCameraButton.setEnabled(true);
+                }
+            });
+        });
     }
 
     /**
