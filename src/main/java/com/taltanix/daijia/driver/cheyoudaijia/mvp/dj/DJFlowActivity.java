@@ -282,6 +282,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     public String rule;
 
     public WaitCountdownTimer countDownTimer;
+    private boolean cheatingEditorsBound;
 
     private void initMap() {
         mBaiduMap = map.getMap();
@@ -566,6 +567,10 @@ public class DJFlowActivity extends OrderBaseActivity implements
                 switch (position) {
                     case 0:
                         BDLocation bdLocation = DriverApp.getInstance().getBdLocation();
+                        if (bdLocation == null) {
+                            ToastUtils.show("启动失败，请重新进入");
+                            break;
+                        }
                         LatLng currentLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                         LatLng targetLatLng = new LatLng(navPoint.lat, navPoint.lng);
                         double distance = DistanceUtil.getDistance(currentLatLng, targetLatLng);
@@ -878,6 +883,8 @@ public class DJFlowActivity extends OrderBaseActivity implements
      */
     public void setupCheatingEditors() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
+        if (!cheatingEditorsBound) {
+        cheatingEditorsBound = true;
         // 要监听修改里程和费用的各个组件
         mileageEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -943,6 +950,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
                 }
             }
         });
+        }
         // Shows mileage net of the manual change, in km with one decimal. For example, 12500 m
         // minus a 2000 m change gives 10.5.
         currentMileage.setText(AppUtil.formatOneDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000.0));
@@ -980,6 +988,7 @@ public class DJFlowActivity extends OrderBaseActivity implements
     public void refreshEndAddress() {
         djOrder = DJOrder.findByID(orderId);
         to_place.setText(djOrder.toPlace);
+        mBaiduMap.clear();
         OrderPagerAdapter.drawOrderMarkers(this, djOrder, map, pickupPhase, routeToEnd, showRoute);
         // route will change
         refreshRoute();
@@ -1396,6 +1405,12 @@ public class DJFlowActivity extends OrderBaseActivity implements
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        orderPresenter.startLocation();
+    }
+
+    @Override
     public boolean onMarkerClick(Marker marker) {
         return false;
     }
@@ -1556,7 +1571,8 @@ public class DJFlowActivity extends OrderBaseActivity implements
         dynamicOrder.mileage = dynamicOrder.mileage - dynamicOrder.changedMileage;
         dynamicOrder.changedMileage = editMileage * 1000;
         dynamicOrder.mileage = dynamicOrder.mileage + dynamicOrder.changedMileage;
-        // The fee edit is added to shouldCash as it is.
+        // The previous fee change is removed before the new one is added.
+        dynamicOrder.shouldCash = dynamicOrder.shouldCash - dynamicOrder.changedFee;
         dynamicOrder.changedFee = editFee;
         dynamicOrder.shouldCash = dynamicOrder.shouldCash + dynamicOrder.changedFee;
         // These three calls persist the new values, and the travel timer restarts afterwards.
