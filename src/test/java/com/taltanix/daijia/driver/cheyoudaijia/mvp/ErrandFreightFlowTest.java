@@ -236,6 +236,19 @@ public class ErrandFreightFlowTest {
     }
 
     @Test
+    public void flowScreensOfAMissingOrderCloseWithoutCrashing() throws Exception {
+        signIn("13900000808");
+        for (String type : List.of("freight", "errand")) {
+            Class<? extends Activity> screen = type.equals("freight") ? HYFlowActivity.class : PtUpFlowActivity.class;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                    .putExtra("orderId", 999999L).putExtra("orderType", type);
+            var controller = Robolectric.buildActivity(screen, intent).create();
+            assertTrue(controller.get().isFinishing());
+            controller.destroy();
+        }
+    }
+
+    @Test
     public void mileageAndFeeChangeNavigationAndRefuse() throws Exception {
         long driverId = signIn("13900000804");
         SettingInfo settings = SettingInfo.findOne();

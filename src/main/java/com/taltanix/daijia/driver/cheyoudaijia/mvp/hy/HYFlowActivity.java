@@ -176,6 +176,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     public boolean isWaitingStage;
     public boolean isFinishedStage;
     public boolean isFlowActive;
+    private boolean changeWatchersAdded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -210,9 +211,12 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
 
         // The map is cleared first so redraws after each status change don't stack markers.
         baiduMap3.clear();
-        // Requires DriverApp to already hold a location, since its coordinates are used without a
-        // check.
+        // Until DriverApp holds a location, only the order markers are drawn.
         BDLocation bdLocation = DriverApp.getInstance().getBdLocation();
+        if (bdLocation == null) {
+            drawMarkers();
+            return;
+        }
         // 设置定位图层数据
         MyLocationData locationData = new MyLocationData.Builder()
             .latitude(bdLocation.getLatitude())
@@ -771,6 +775,8 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
      */
     public void initChangeLayout() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
+        if (!changeWatchersAdded) {
+        changeWatchersAdded = true;
         mileageEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -841,6 +847,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
 
             }
         });
+        }
         currentMileage.setText(AppUtil.formatOneDecimal(((double) dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000));
         currentFee.setText(String.valueOf(dynamicOrder.shouldCash - dynamicOrder.changedFee));
     }
@@ -905,6 +912,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
             // change of 3000, and a new mileage of 13000.
             dynamicOrder.changedMileage = mileage * 1000;
             dynamicOrder.mileage = dynamicOrder.mileage + dynamicOrder.changedMileage;
+            dynamicOrder.shouldCash = dynamicOrder.shouldCash - dynamicOrder.changedFee;
             dynamicOrder.changedFee = fee;
             dynamicOrder.shouldCash = dynamicOrder.shouldCash + dynamicOrder.changedFee;
             dynamicOrder.updateChangedMileageAndFee();
@@ -974,8 +982,9 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
     @OnClick(R.id.navigation)
     public void navigation() {
         WayPoint point = null;
-        // Statuses 1, 0 and -1 navigate to the pickup, and 3, 7 and 2 navigate to the order's end.
-        // Any other status, including 5, leaves point null and shows the invalid place toast.
+        // Statuses 1, 0 and -1 navigate to the pickup, and 3, 7 and 2 navigate to the order's end
+        // when one is set. Otherwise, including status 5, point stays null and the invalid place
+        // toast shows.
         switch (dynamicOrder.subStatus) {
             case 1:
             case 0:
@@ -988,6 +997,9 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
             case 3:
             case 7:
             case 2:
+                if (hyOrder.endLat == 0 || hyOrder.endLng == 0) {
+                    break;
+                }
                 point = new WayPoint();
                 point.address = hyOrder.toPlace;
                 point.lat = hyOrder.endLat;
@@ -1060,7 +1072,9 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
 
     @Override
     public void onDestroy() {
-        presenter.onDetach();
+        if (presenter != null) {
+            presenter.onDetach();
+        }
         super.onDestroy();
     }
 
