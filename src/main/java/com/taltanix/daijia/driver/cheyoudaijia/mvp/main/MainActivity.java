@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements DownloadView.DownloadL
     @Override
     public void updateDownloadProgress(final int progress, final boolean complete) {
         progressDialog.setProgress(progress);
-        if (!complete) {
+        if (complete) {
             progressDialog.dismiss();
         }
     }
