@@ -192,6 +192,11 @@ public class MakeUpActivity extends BaseActivity implements MakeUpView.MakeUpLis
         SharedPreferences preferences = AppConfig.getInstance().getPreferences();
         long driverID = preferences.getLong("driverID", 0);
         driverInfo = DriverInfo.findByID(driverID);
+        if (driverInfo == null) {
+            ToastUtils.show(StringUtils2.getStringRes(R.string.no_job_type));
+            finish();
+            return;
+        }
         // Example: "zhuanche,daijia" shows both tabs and selects zhuanche. Unknown entries are
         // skipped. If the first entry is unknown, no fragment is shown until a tab is picked.
         jobTypes = Arrays.asList(driverInfo.driverJobType.split(","));

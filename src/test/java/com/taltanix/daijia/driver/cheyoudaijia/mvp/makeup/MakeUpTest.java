@@ -190,6 +190,15 @@ public class MakeUpTest {
     }
 
     @Test
+    public void aDriverIdWithoutAStoredRecordIsTurnedAway() throws Exception {
+        signIn("daijia");
+        AppConfig.getInstance().getPreferences().edit().putLong("driverID", 987654L).commit();
+        MakeUpActivity a = open(null);
+        assertTrue(a.isFinishing());
+        assertNull(a.daijiaFragment);
+    }
+
+    @Test
     public void eachFormRefusesAnIncompleteOrderWithItsOwnMessage() throws Exception {
         signIn("zhuanche,freight,paotui");
         MakeUpActivity a = open(null);
