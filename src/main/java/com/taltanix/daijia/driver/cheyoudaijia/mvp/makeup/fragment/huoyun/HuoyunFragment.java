@@ -220,7 +220,12 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
             }else {
                 MoneyDialog.MoneyDialogBuilder builder = new MoneyDialog.MoneyDialogBuilder(getActivity());
                 builder.setPositiveButton(StringUtils2.getStringRes(R.string.ok),(dialog1, which) -> {
-                    returnMoneyAmount = Double.parseDouble(builder.getInputText());
+                    try {
+                        returnMoneyAmount = Double.parseDouble(builder.getInputText());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(StringUtils2.getStringRes(R.string.input_amount));
+                        return;
+                    }
                     need_return_money.setBackgroundResource(R.drawable.corner_orange_stoke);
                     needReturnMoney = true;
                     huikuan_money.setText(builder.getInputText());
@@ -504,6 +509,7 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
                         b_start_phone.setText(startPlace.phone);
                         if (StringUtils2.notBlank(startPlace.contacts)) {
                             b_start_name.setText(startPlace.contacts);
+                            b_start_name.setVisibility(View.VISIBLE);
                         } else {  // 添加了手机，但是没添加姓名
                             b_start_name.setVisibility(View.GONE);
                         }
@@ -518,11 +524,13 @@ public class HuoyunFragment extends BaseFragment implements RouteContract.View2 
                         b_end_addr.setText(endPlace.address);
                         if(StringUtils2.notBlank(endPlace.phone)){
                             b_end_phone.setText(endPlace.phone);
+                            b_end_phone.setVisibility(View.VISIBLE);
                         } else{ //输入的手机号为空
                             b_end_phone.setVisibility(View.GONE);
                         }
                         if(StringUtils2.notBlank(endPlace.contacts)){
                             b_end_name.setText(endPlace.contacts);
+                            b_end_name.setVisibility(View.VISIBLE);
                         }else{
                             b_end_name.setVisibility(View.GONE);
                         }
