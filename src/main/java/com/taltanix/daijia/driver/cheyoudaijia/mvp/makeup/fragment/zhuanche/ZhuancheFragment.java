@@ -275,6 +275,7 @@ public class ZhuancheFragment extends BaseFragment implements DriverContract.Dri
             @Override
             public void afterTextChanged(Editable s) {
                 phone = s.toString();
+                passenger = null;
                 // Typing a phone before the type list has loaded only shows this toast. Nothing is
                 // queried.
                 if (selectedType == null) {
@@ -491,7 +492,10 @@ public class ZhuancheFragment extends BaseFragment implements DriverContract.Dri
             orderPhone.setTextColor(AppUtil.getColor(R.color.white));
 
             voiceCon.setOnClickListener(v -> {
-                // Each tap creates a new loader. releaseResources stops only the most recent one.
+                // Each tap stops the previous loader and creates a new one.
+                if (voicePlayer != null) {
+                    voicePlayer.stopPlayback();
+                }
                 voicePlayer = new VoiceFileLoader(voiceOrder.httppath, voiceOrder.id, getActivity(),
                         new VoiceAnimationListener(this));
             });
