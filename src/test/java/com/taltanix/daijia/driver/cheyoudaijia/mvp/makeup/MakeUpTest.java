@@ -445,6 +445,28 @@ public class MakeUpTest {
     }
 
     @Test
+    public void zhuanxianOrderGoesToThePhoneTypedAfterAPassengerWasFound() throws Exception {
+        long driverId = signIn("zhuanxian");
+        MakeUp.addLine(driverId, "贵阳", "遵义", 100.0, null, null);
+        app.api.ApiClient.getInstance().passengerApi.createPassenger("13900000008", 1L, "公司", "k", "钱先生", "司机补单")
+                .toBlocking().first();
+        MakeUpActivity a = open(null);
+        ZhuanxianFragment f = a.zhuanxianFragment;
+        Host.await(() -> "100.0".equals(f.esMoenyText.getText().toString()));
+        now(f.orderTimeBtn);
+        click(f.zhuanxian_end_addr);
+        answer(a, ManuallyLocateActivity.class, place(27.70, 106.92, "遵义站"));
+        f.orderPhone.setText("13900000008");
+        Host.await(() -> f.passenger != null);
+        f.orderPhone.setText("139000000091");
+        f.orderContractEdit.setText("周先生");
+        click(f.orderCreateBtn);
+        long orderId = flowOpened(a, ZXFlowActivity.class, "zhuanxian");
+        assertEquals("139000000091", Store.order(orderId).get("passengerPhone"));
+        assertEquals("周先生", Store.order(orderId).get("passengerName"));
+    }
+
+    @Test
     public void zhuanxianWithoutPhoneCreatesNothing() throws Exception {
         long driverId = signIn("zhuanxian");
         MakeUp.addLine(driverId, "贵阳", "安顺", 60.0, null, null);

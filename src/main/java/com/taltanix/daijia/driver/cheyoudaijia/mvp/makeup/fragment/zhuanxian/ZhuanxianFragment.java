@@ -315,6 +315,7 @@ public class ZhuanxianFragment extends BaseFragment implements ZhuanxianContract
             @Override
             public void afterTextChanged(Editable editable) {
                 phone = editable.toString();
+                passenger = null;
                 // While no type is selected, each change shows this toast and skips the lookup.
                 if (null == selectedType) {
                     ToastUtils.show(getString(R.string.no_zhuanxian));
@@ -328,6 +329,10 @@ public class ZhuanxianFragment extends BaseFragment implements ZhuanxianContract
     }
 
     private void showCountPicker() {
+        if (null == selectedType) {
+            ToastUtils.show(getString(R.string.no_zhuanxian));
+            return;
+        }
         BottomPickerDialog pickerDialog = new BottomPickerDialog(getActivity());
         RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.bottom_picker_dialog, null);
         NumberPicker numberPicker = (NumberPicker) contentView.findViewById(R.id.num_picker);
