@@ -215,7 +215,7 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
                 }
             }
 
-            for (int i = 0; i < imageParts.length; i++) {
+            for (int i = 0; i < thumbImageUrls.size(); i++) {
                 detailImageViews[i].setVisibility(View.VISIBLE);
                 final int index = i;
                 detailImageViews[i].setOnClickListener(new View.OnClickListener() {
@@ -264,8 +264,10 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
 
     @Override
     public void onDestroy() {
-        presenter.stop();
-        jiJiaRing.stop();
+        if (presenter != null) {
+            presenter.stop();
+            jiJiaRing.stop();
+        }
         super.onDestroy();
     }
 
@@ -578,9 +580,9 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
 
     @OnClick(R.id.navigation)
     public void navigation() {
-        // Statuses -1, 0 and 1 navigate to the start point, and 2, 3 and 7 to the end point.
-        // Status 5 and any other value leave wayPoint null and only show a toast. Relies on
-        // dynamicOrder having been loaded in onResume.
+        // Statuses -1, 0 and 1 navigate to the start point, and 2, 3 and 7 to the end point when
+        // one is set. Otherwise, including status 5, wayPoint stays null and only a toast shows.
+        // Relies on dynamicOrder having been loaded in onResume.
         WayPoint wayPoint = null;
         switch (dynamicOrder.subStatus) {
             case 1:
@@ -596,6 +598,9 @@ public  class PtUpFlowActivity extends OrderBaseActivity implements OrderContrac
             case 3:
             case 7:
             case 2: {
+                if (currentOrder2.endLat == 0 || currentOrder2.endLng == 0) {
+                    break;
+                }
                 wayPoint = new WayPoint();
                 wayPoint.address = currentOrder2.toPlace;
                 wayPoint.lat = currentOrder2.endLat;
