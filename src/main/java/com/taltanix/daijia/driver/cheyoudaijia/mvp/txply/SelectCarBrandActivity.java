@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import androidx.appcompat.app.AlertDialog;
@@ -84,6 +85,8 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
 
     public int retryCount = 0;
 
+    private Subscription brandSubscription;
+
     /**
      * Starts the brand request and creates the lists the views are built on. Both retries and the
      * first call go through here, so every call replaces selectCarList and letterPositionMap.
@@ -93,7 +96,7 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
         letterPositionMap = new HashMap<>();
 
         DriverInfo info = DriverApp.getInstance().getDriverInfo();
-        ApiClient.getInstance().extensionApi.getBrands(info.employToken)
+        brandSubscription = ApiClient.getInstance().extensionApi.getBrands(info.employToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<EmResult<List<SelectCarEntily>>>() {
@@ -140,7 +143,9 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
             carModels.add(carModelEntity);
         }
 
-        searchResultList = new ArrayList<>();
+        if (searchResultList == null) {
+            searchResultList = new ArrayList<>();
+        }
 
     }
 
@@ -284,6 +289,14 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
         setupListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        if (brandSubscription != null) {
+            brandSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.select_car_brand_go_back)
     public void goBnack(){
         finish();
@@ -332,6 +345,7 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnTouch
         searchResultList.clear();
         if (TextUtils.isEmpty(carModel)) {
             selectCarBrandBodyLayout.setVisibility(View.VISIBLE);
+            carNameLogList.setVisibility(View.VISIBLE);
             searchCarList.setVisibility(View.GONE);
         } else {
             selectCarBrandBodyLayout.setVisibility(View.GONE);
