@@ -163,15 +163,21 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
         driverId = intent.getStringExtra("driverId");
         prefs = this.getSharedPreferences("carDataSP", Context.MODE_PRIVATE);
 
-        // Runtime permission checks only apply from Android M onward. Storage and camera are
-        // requested separately, with request codes 1 and 0.
+        // Runtime permission checks only apply from Android M onward. Storage (with camera when
+        // also missing) is requested with request code 1, camera alone with request code 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 //检测有无写文件和拍照权限
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
-                }
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, new String[]{
+                                Manifest.permission.READ_EXTERNAL_STORAGE,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                Manifest.permission.CAMERA}, 1);
+                    } else {
+                        ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+                    }
+                } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
                 }
             } catch (Exception e) {
@@ -518,6 +524,7 @@ public class TXPlyActivity extends TakePhotoActivity implements PlyContract.View
         edit.putString("carNumber", "0");
         edit.putInt("isOCR", ocrStatus);
         edit.apply();
+        refreshCommitButton();
     }
 
     @Override

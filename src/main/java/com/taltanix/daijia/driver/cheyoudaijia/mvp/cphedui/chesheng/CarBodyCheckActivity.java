@@ -217,9 +217,8 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
-                    ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
-                }
-                if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
+                    ActivityCompat.requestPermissions(this, new String[]{PERMISSIONS[0], PERMISSIONS[1], Manifest.permission.CAMERA}, 1);
+                } else if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
                 }
 
