@@ -155,6 +155,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     public boolean headingToPickup;
     public boolean arrived;
     public boolean routeVisible;
+    private boolean cheatingEditBound;
     public OrderTimerPresenter presenter;
 
     public VoiceFileLoader voicePlayer;
@@ -377,6 +378,8 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
 
     public void setupCheatingEdit() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
+        if (!cheatingEditBound) {
+        cheatingEditBound = true;
         mileageEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -454,6 +457,7 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
                 }
             }
         });
+        }
 
         // These show the figures without the manual adjustment. Example: mileage 15000 with
         // changedMileage 5000 shows 10000 meters as kilometres.
@@ -837,8 +841,8 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
     }
 
     /**
-     * In statuses 3, 7 and 2 the waypoint is the order's end point; in 1, 0 and -1 it is the start
-     * point. Any other status shows a toast instead.
+     * In statuses 3, 7 and 2 the waypoint is the order's end point, when one is set; in 1, 0 and -1
+     * it is the start point. Otherwise a toast shows instead.
      */
     @OnClick(R.id.navigation)
     public void navigation() {
@@ -847,6 +851,9 @@ public class ZCFlowActivity extends OrderBaseActivity implements OrderContract.O
             case 3:
             case 7:
             case 2:
+                if (order.endLat == 0 || order.endLng == 0) {
+                    break;
+                }
                 from = new WayPoint();
                 from.address = order.toPlace;
                 from.lat = order.endLat;

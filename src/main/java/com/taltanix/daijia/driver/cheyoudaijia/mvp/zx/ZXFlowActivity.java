@@ -77,6 +77,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
     private boolean hasEndPoint;
     private WaitingOrderPresenter presenter;
     private BaiduMap baiduMap5;
+    private boolean editListenersBound;
     @BindView(R.id.begin_title)
     TextView title;
     @BindView(R.id.begin_type)
@@ -331,6 +332,8 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
 
     public void bindEditListeners() {
         dynamicOrder = DynamicOrder.findByIDAndType(orderId, orderType);
+        if (!editListenersBound) {
+        editListenersBound = true;
         mileageEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -400,6 +403,7 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
                 }
             }
         });
+        }
         // The "current" figures leave out the manual change, and meters are shown as kilometers
         // with one decimal. Example: mileage 15300 with changedMileage 5000 shows 10.3.
         currentMileage.setText(AppUtil.formatOneDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000.0));
@@ -701,13 +705,14 @@ public class ZXFlowActivity extends OrderBaseActivity implements BaiduMap.OnMark
     void navigation() {
         WayPoint point = null;
         // Statuses -1, 0 and 1 navigate to the pickup point. Statuses 2, 3 and 7 navigate to the
-        // destination. Any other status, including 5, shows the invalid-place toast.
+        // destination when one is set. Otherwise, including status 5, the invalid-place toast shows.
         if (dynamicOrder.subStatus == 1 || dynamicOrder.subStatus == 0 || dynamicOrder.subStatus == -1) {
             point = new WayPoint();
             point.address = order.fromPlace;
             point.lat = order.startLat;
             point.lng = order.startLng;
-        } else if (dynamicOrder.subStatus == 3 || dynamicOrder.subStatus == 7 || dynamicOrder.subStatus == 2) {
+        } else if ((dynamicOrder.subStatus == 3 || dynamicOrder.subStatus == 7 || dynamicOrder.subStatus == 2)
+                && order.endLat != 0.0 && order.endLng != 0.0) {
             point = new WayPoint();
             point.address = order.toPlace;
             point.lat = order.endLat;
