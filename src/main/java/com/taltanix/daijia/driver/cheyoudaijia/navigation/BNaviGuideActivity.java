@@ -56,14 +56,15 @@ public class BNaviGuideActivity extends Activity {
 
         bikeNavigateHelper.setBikeNaviStatusListener(() -> Log.d(TAG, "onNaviExit"));
 
-        // Each prompt overwrites ttsText and posts message 1; the handler reads the field when it
-        // runs, so prompts that arrive close together can all speak the latest text.
+        // Each prompt overwrites ttsText and posts message 1 carrying its own text, which the
+        // handler speaks, so prompts that arrive close together are each spoken.
         bikeNavigateHelper.setTTsPlayer((tts, arg1) -> {
             Log.d("tts", tts);
             ttsText = tts;
             new Thread(() -> {
                 Message message = new Message();
                 message.what = 1;
+                message.obj = tts;
                 guideHandler.send(message);
             }).start();
             // Always returns 0, whatever happens to the speech.
@@ -94,7 +95,7 @@ public class BNaviGuideActivity extends Activity {
 
             @Override
             public void onRemainTimeUpdate(CharSequence charSequence) {
-                guideHandler.cancelAll(null);
+
             }
 
             @Override
@@ -139,7 +140,7 @@ public class BNaviGuideActivity extends Activity {
     }
 
     /**
-     * Written by the TTS callback and read by the handler for message 1.
+     * Written by the TTS callback; holds the latest prompt text.
      */
     public String ttsText;
     public SafeHandler guideHandler = new SafeHandler(new Handler.Callback() {
@@ -147,7 +148,7 @@ public class BNaviGuideActivity extends Activity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    SpeechManager.getInstance().speak(ttsText);
+                    SpeechManager.getInstance().speak((String) msg.obj);
                     break;
                 case 2:
                     try {
