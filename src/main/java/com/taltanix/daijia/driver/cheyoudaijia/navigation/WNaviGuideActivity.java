@@ -36,17 +36,16 @@ public class WNaviGuideActivity extends Activity {
     public String ttsText;
     /**
      * Built without a Looper, so messages run on the thread that creates the activity (the main
-     * thread). Message 1 speaks the current ttsText; all other codes are ignored.
+     * thread). Message 1 speaks the text it carries; all other codes are ignored.
      */
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Reads ttsText when the message is handled, not when it was posted. If
-                    // several prompts arrive first, the latest text is spoken once per queued
-                    // message.
-                    SpeechManager.getInstance().speak(getTtsText(WNaviGuideActivity.this));
+                    // Speaks the text carried by the message, so each queued prompt is spoken
+                    // once in the order it was posted.
+                    SpeechManager.getInstance().speak((String) msg.obj);
                 default:
                     break;
             }
@@ -131,13 +130,14 @@ public class WNaviGuideActivity extends Activity {
         navigateHelper.setTTsPlayer((tts, i) -> {
             Log.d(TAG, "tts: " + tts);
 
-            // Stored before posting so the handler reads this prompt. The worker thread only posts
-            // message 0x1, which must match case 1 in the handler; speaking then happens on the
-            // main thread.
+            // Stored for getTtsText; the prompt itself travels with the message. The worker thread
+            // only posts message 0x1, which must match case 1 in the handler; speaking then happens
+            // on the main thread.
             ttsText = tts;
             new Thread(() -> {
                 Message message = new Message();
                 message.what = 0x1;
+                message.obj = tts;
                 handler.sendMessage(message);
             }).start();
 
