@@ -98,10 +98,12 @@ public class MySubscriber<T> extends Subscriber<T> implements ProgressDismissLis
             }
 
             // Only ApiException reaches the error listener. Network, parse and other failures are
-            // reported by toast alone, and unknown types not at all.
+            // reported by toast alone, and unknown types are only logged.
             if (haveErrSubscriberListener != null) {
                 haveErrSubscriberListener.onError(apiException.getErrCode());
             }
+        } else {
+            android.util.Log.e("MySubscriber", "request failed", e);
         }
         // Errors end the request like onCompleted: dismiss, then unsubscribe.
         if (progressHandler != null) {
