@@ -242,6 +242,7 @@ public class LocService extends Service implements BDLocationListener {
                     @Override
                     public void run() {
                         if (analogIndex == locsJson.orderLocations.size()) {
+                            analogIndex = 0;
                             timer.cancel();
                             return;
                         }
@@ -302,6 +303,14 @@ public class LocService extends Service implements BDLocationListener {
         }
         //清理定时器
         stopTimers();
+        if (DriverApp.isStarted()) {
+            try {
+                driverApp.unregisterReceiver(trackReceiver);
+                DriverApp.setStarted(false);
+            } catch (Exception e) {
+                Log.e(TAG, e.getMessage(), e);
+            }
+        }
     }
 
     @Override
@@ -749,7 +758,7 @@ public class LocService extends Service implements BDLocationListener {
                             .setContentText(getResources().getString(R.string.app_name) + context.getResources().getString(R.string.houtai))
                             .setWhen(System.currentTimeMillis())
                             .setSmallIcon(R.mipmap.bar_icon) //needs white icon with transparent BG (for pre-lollipop)
-                            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
+                            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconId))
                             .setVibrate(new long[]{0, 500, 1000, 1500})
                             .setContentIntent(resultPendingIntent)
                             .setPriority(Notification.PRIORITY_LOW)
