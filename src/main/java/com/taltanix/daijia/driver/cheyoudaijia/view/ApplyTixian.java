@@ -232,7 +232,12 @@ public class ApplyTixian extends BaseActivity {
                     // Example: balance 500, withdrawal 400, so 100 remains. If lowestWorkVirtual
                     // is 200, the user must confirm first, and the amount is handed to
                     // ApplyTixianConfirmListener.
-                    double realMoney = Double.parseDouble(driverInfo.virtual) - money;
+                    double virtual = 0.0;
+                    try {
+                        virtual = Double.parseDouble(driverInfo.virtual);
+                    } catch (Exception ignored) {
+                    }
+                    double realMoney = virtual - money;
                     SettingInfo settingInfo = SettingInfo.findOne();
                     if (realMoney < settingInfo.lowestWorkVirtual) {
                         new AlertDialog.Builder(this)
