@@ -117,6 +117,11 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
      * handler case 2.
      */
     private Marker[] carMarkers;
+    /**
+     * Raised each time car loading starts. Car results and polling loops from an earlier round
+     * are dropped.
+     */
+    private volatile int carsRound;
 
     private String bookArea;
     private Double bookLat;
@@ -387,6 +392,10 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                             .get("workCar");
                     // "sort" is the car's index in roadLine.workCars and in carMarkers.
                     int i = bundle1.getInt("sort");
+                    final int round = bundle1.getInt("round");
+                    if (round != carsRound) {
+                        return false;
+                    }
                     if (workCarResult != null) {
                         // The first update for a car adds its marker, with zIndex sort + 2. Later
                         // updates only move it.
@@ -407,14 +416,15 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                         }
                         // Each shown update schedules the next request for the same car after 5 s.
                         // That gives a refresh loop per car. The loop stops when a result comes
-                        // while paused, when the server returns no data, or when a request fails.
+                        // while paused, when the server returns no data, when a request fails, or
+                        // when car loading starts again.
                         new Thread(new Runnable() {
 
                             @Override
                             public void run() {
                                 try {
                                     Thread.sleep(5000);
-                                    if (roadLine != null
+                                    if (round == carsRound && roadLine != null
                                             && roadLine.workCars
                                             .size() != 0){
                                         loadCarDetail(roadLine.workCars
@@ -487,8 +497,10 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
     };
 
     private void planRoute() {
-        // A new RoutePlanSearch is created for each search.
-        routePlanSearch = RoutePlanSearch.newInstance();
+        // One RoutePlanSearch is created and reused for every search.
+        if (routePlanSearch == null) {
+            routePlanSearch = RoutePlanSearch.newInstance();
+        }
         routePlanSearch.setOnGetRoutePlanResultListener(routeListener);
         WayPointResult startPoint = roadLine.waypoints.get(0);
 
@@ -544,6 +556,17 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
         startLocating();
         resumed2 = true;
     }
+
+    @Override
+    public void onDestroy() {
+        locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        mapView.onDestroy();
+        super.onDestroy();
+    }
     private void startLocating() {
         LocationClientOption mOption = new LocationClientOption();
         // bd09ll matches the Baidu map's own coordinates, so fixes need no conversion before they
@@ -592,17 +615,22 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                 && waypointIndex == roadLine.waypoints.size() - 2) {
             // Set before the thread starts, so a later fix skips requestRoadLine.
             carsLoaded = true;
+            final int round = ++carsRound;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The array is recreated on each call, so markers from an earlier array are no
-                    // longer updated through it.
-                    carMarkers = new Marker[roadLine.workCars
-                            .size()];
+                    // The array is created once, so later calls keep updating the markers already
+                    // on the map.
+                    if (carMarkers == null) {
+                        carMarkers = new Marker[roadLine.workCars
+                                .size()];
+                    }
                     for (int i = 0; i < roadLine.workCars
                             .size(); i++) {
                         WorkCarResult workCar = roadLine.workCars.get(i);
-
+                        if (round != carsRound) {
+                            return;
+                        }
                         loadCarDetail(workCar.id, i);
                         try {
                             // Requests are spaced 1 s apart. Example: 3 cars are requested at
@@ -622,6 +650,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
         if (carId == 0) {
             return;
         }
+        final int round = carsRound;
 
         String employToken = DriverApp.getInstance().getDriverInfo().employToken;
 
@@ -648,6 +677,7 @@ public class BookingWorkCar extends BaseActivity implements BDLocationListener {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("workCar", car);
                         bundle.putInt("sort", i);
+                        bundle.putInt("round", round);
 
                         Message message = new Message();
                         message.what = 2;
