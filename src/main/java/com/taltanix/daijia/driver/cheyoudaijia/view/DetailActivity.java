@@ -83,7 +83,7 @@ public class DetailActivity extends BaseActivity {
                 // Loads the next page only when scrolling has stopped at the bottom and rows
                 // remain. With pageIndex 2 and 35 rows, 30 < 35, so page 3 loads; with 30 rows it
                 // stops.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !swipeRefreshLayout.isRefreshing()
                         && (pageIndex + 1) * 10 < totalElements && AppUtil.isScrolledToBottom(recyclerView)) {
                     swipeRefreshLayout.setRefreshing(true);
                     pageIndex++;
@@ -138,6 +138,12 @@ public class DetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
+                // A failed later page is requested again on the next scroll to the bottom.
+                if (page > 0 && pageIndex == page) {
+                    pageIndex = page - 1;
+                }
+                ToastUtils.show(ApiClient.errorMessage(DetailActivity.this, -100));
             }
         });
     }
