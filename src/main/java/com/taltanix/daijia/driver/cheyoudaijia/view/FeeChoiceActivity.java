@@ -182,6 +182,7 @@ public class FeeChoiceActivity extends BaseActivity {
                     }
                     addText.setClickable(true);
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtils.show(ApiClient.errorMessage(FeeChoiceActivity.this, code));
                 }
             }
@@ -190,6 +191,7 @@ public class FeeChoiceActivity extends BaseActivity {
             public void onFailure(Call<NormalBody> call, Throwable t) {
                 // Failure path, also reached for non-200 responses with null arguments.
                 dismissLoading();
+                swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.show(ApiClient.errorMessage(FeeChoiceActivity.this, -100));
             }
         });
