@@ -217,7 +217,7 @@ public class FeeSetActivity extends BaseActivity {
 
     private void addTimeZoneView(final PriceInfo priceInfo) {
         // At most 10 zones are allowed; the check counts priceInfos, not views.
-        if (priceInfos.size() >= 10) {
+        if (priceInfo == null && priceInfos.size() >= 10) {
             ToastUtils.show(getString(R.string.most_10_zone));
             return;
         }
@@ -683,9 +683,8 @@ public class FeeSetActivity extends BaseActivity {
      * 转换填写的money
      */
     private double parseMoney(Editable s, EditText editText) {
-        // Returns -1 whenever there is no usable number: null or blank text, more than one decimal
-        // digit, a value above 9999.9, or text that does not parse. Callers treat -1 as "not
-        // filled in".
+        // Returns -1 whenever there is no usable number: null or blank text, or text that does not
+        // parse. Callers treat -1 as "not filled in".
         if (s == null) {
             return -1;
         }
@@ -699,11 +698,11 @@ public class FeeSetActivity extends BaseActivity {
             String front = str.split("\\.")[0];
             String last = str.split("\\.")[1];
             // Only one decimal digit is kept, so "12.34" is rewritten to "12.3" and this pass
-            // returns -1. Calling setText here fires the field's TextWatcher again.
+            // returns the value of the rewritten text. Calling setText here fires the field's TextWatcher again.
             if (last.length() >= 2) {
                 str = front + "." + last.substring(0, 1);
                 editText.setText(str);
-                return -1;
+                return parseMoney(editText.getText(), editText);
             }
         }
         if (StringUtils2.notBlank(str)) {
@@ -712,10 +711,10 @@ public class FeeSetActivity extends BaseActivity {
             try {
                 money = Double.parseDouble(str);
                 // Amounts are capped at 9999.9. A larger entry is replaced with the cap and this
-                // pass returns -1.
+                // pass returns the cap.
                 if (money > 9999.90d) {
                     editText.setText("9999.9");
-                    return -1;
+                    return parseMoney(editText.getText(), editText);
                 }
             } catch (Exception e) {
                 LogUtil2.debug(TAG, "parse  exception");

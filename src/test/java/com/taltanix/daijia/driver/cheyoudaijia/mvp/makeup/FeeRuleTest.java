@@ -112,4 +112,18 @@ public class FeeRuleTest {
         assertFalse(set.isFinishing());
         list(new Intent(), 0);
     }
+
+    @Test
+    public void amountsCutToOneDecimalOrToTheCapAreSaved() throws Exception {
+        MakeUpTest.signIn("daijia");
+        FeeSetActivity set = rule(new Intent(), "全天规则", "00:00-23:59 50");
+        set.qbLc.setText("5.55");
+        set.mileageUnitFee.setText("12345");
+        assertEquals("5.5", set.qbLc.getText().toString());
+        click(set.findViewById(R.id.save_set));
+        Host.await(set::isFinishing);
+        com.taltanix.daijia.driver.cheyoudaijia.bean.PriceInfo zone = list(new Intent(), 1).rules.get(0).chargeStartTimes.get(0);
+        assertEquals(5.5, zone.qblc, 0);
+        assertEquals(9999.9, zone.djglCost, 0);
+    }
 }
