@@ -164,11 +164,11 @@ public class FreightFillMsg extends BaseActivity implements View.OnClickListener
             case R.id.fre_place_con:
                 intent = new Intent(this, ManuallyLocateActivity.class);
                 // A pos other than start, jing or end opens the picker without a hint.
-                if (pos.equals("start")) {
+                if ("start".equals(pos)) {
                     intent.putExtra("hint", getResources().getString(R.string.input_start));
-                } else if (pos.equals("jing")) {
+                } else if ("jing".equals(pos)) {
                     intent.putExtra("hint", getResources().getString(R.string.input_midway));
-                } else if (pos.equals("end")) {
+                } else if ("end".equals(pos)) {
                     intent.putExtra("hint", getResources().getString(R.string.input_end));
                 }
                 startActivityForResult(intent, locationRequestCode);
@@ -181,7 +181,7 @@ public class FreightFillMsg extends BaseActivity implements View.OnClickListener
                 }
                 // The phone is optional for a midway stop (pos "jing") but required for start and
                 // end.
-                if (!pos.equals("jing") &&
+                if (pos != null && !pos.equals("jing") &&
                         StringUtils2.isBlank(editFrePhone.getText().toString())) {
                     showNoPhoneDialog();
                     return;

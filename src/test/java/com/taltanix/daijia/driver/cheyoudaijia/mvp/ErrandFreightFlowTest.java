@@ -236,6 +236,23 @@ public class ErrandFreightFlowTest {
     }
 
     @Test
+    public void freightStopFormWithoutARoleTakesAPlaceAndNoPhone() throws Exception {
+        signIn("13900000806");
+        FreightFillMsg a = Robolectric.buildActivity(FreightFillMsg.class,
+                new Intent(RuntimeEnvironment.getApplication(), FreightFillMsg.class)).setup().get();
+
+        click(a, R.id.fre_place_con);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(ManuallyLocateActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("lat", 26.6)
+                .putExtra("lng", 106.7).putExtra("detail", "观山湖区").putExtra("business", "门店"));
+
+        click(a, R.id.fre_msg_confirm);
+        assertTrue(a.isFinishing());
+        assertEquals(26.6, ((JingInfo) shadowOf(a).getResultIntent().getSerializableExtra("jingInfo")).lat, 0);
+    }
+
+    @Test
     public void flowScreensOfAMissingOrderCloseWithoutCrashing() throws Exception {
         signIn("13900000808");
         for (String type : List.of("freight", "errand")) {
