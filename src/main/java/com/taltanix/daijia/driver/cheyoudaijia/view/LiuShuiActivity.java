@@ -90,6 +90,7 @@ public class LiuShuiActivity extends BaseActivity {
     public String businessType = "daijia";
     public TransactionFilterPopup popupWindow;
     public List<LiushuiBean> orders;
+    private Call<NormalBody> currentCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,9 +241,14 @@ public class LiuShuiActivity extends BaseActivity {
      */
     public void loadData(String type, String businessType) {
         swipeRefreshLayout.setRefreshing(true);
-        ApiClient.createService(ApiService.class).businessProcess(DriverApp.getInstance().getDriverInfo().employToken, type, businessType, page, pageSize).enqueue(new Callback<NormalBody>() {
+        final int requestPage = page;
+        currentCall = ApiClient.createService(ApiService.class).businessProcess(DriverApp.getInstance().getDriverInfo().employToken, type, businessType, page, pageSize);
+        currentCall.enqueue(new Callback<NormalBody>() {
             @Override
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
+                if (call != currentCall) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 // Any status other than 200 is handled like a network failure and shows the same
                 // generic message.
@@ -266,7 +272,7 @@ public class LiuShuiActivity extends BaseActivity {
                             empty_con.setVisibility(View.GONE);
                         }
                         // Page 0 replaces the list, and later pages are appended to it.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             orders.clear();
                         }
                         orders.addAll(liushuiResult.content);
@@ -275,14 +281,20 @@ public class LiuShuiActivity extends BaseActivity {
                         ToastUtils.show(ApiClient.errorMessage(LiuShuiActivity.this, body.code));
                     }
                 } else {
-                    // onFailure ignores both of its arguments, so passing nulls is enough.
+                    // onFailure treats a null call as the current one, so passing nulls is enough.
                     onFailure(null, null);
                 }
             }
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
+                if (call != null && call != currentCall) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
+                if (requestPage > 0 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 // -100 is the code passed for every transport or HTTP failure.
                 ToastUtils.show(ApiClient.errorMessage(LiuShuiActivity.this, -100));
             }
@@ -306,8 +318,9 @@ public class LiuShuiActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // load the next page once scrolling stops at the bottom
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // load the next page once scrolling stops at the bottom, and not while a load is
+                // pending: a newer request makes loadData drop the reply of the older one
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !swipeRefreshLayout.isRefreshing()) {
                     // Assumes 10 rows per page, matching pageSize. With totalCount 25, page 0
                     // gives 10 < 25 and loads page 1. Page 1 gives 20 < 25 and loads page 2. Page
                     // 2 gives 30, which is not below 25, so loading stops.
@@ -405,7 +418,8 @@ public class LiuShuiActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every return to this screen, with the current business line, period and page.
+        // Runs on every return to this screen, with the current business line and period, from the first page.
+        page = 0;
         loadData(businessType, type);
     }
 }

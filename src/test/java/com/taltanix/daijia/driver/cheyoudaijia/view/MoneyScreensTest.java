@@ -138,6 +138,26 @@ public class MoneyScreensTest {
     }
 
     @Test
+    public void turnoverShowsEachOrderOnceAfterComingBackFromALaterPage() throws Exception {
+        long id = login("13910000009");
+        for (int i = 0; i < 15; i++) {
+            Store.addOrder(id, "daijia", Map.of("payed", true, "realCash", 10.0 + i, "fromPlace", "甲", "toPlace", "乙"));
+        }
+        org.robolectric.android.controller.ActivityController<LiuShuiActivity> screen =
+                Robolectric.buildActivity(LiuShuiActivity.class, new Intent().putExtra("type", "today")).setup();
+        LiuShuiActivity turnover = screen.get();
+        Host.await(() -> !turnover.swipeRefreshLayout.isRefreshing() && turnover.orders.size() == 10);
+        // the second page, as a scroll to the bottom asks for it
+        turnover.page = 1;
+        turnover.loadData(turnover.businessType, turnover.type);
+        Host.await(() -> !turnover.swipeRefreshLayout.isRefreshing() && turnover.orders.size() == 15);
+        // an order detail is opened and closed again
+        screen.pause().stop().restart().start().resume();
+        Host.await(() -> !turnover.swipeRefreshLayout.isRefreshing() && turnover.orders.size() == 10);
+        assertEquals(10, turnover.orders.stream().map(o -> o.orderId).distinct().count());
+    }
+
+    @Test
     public void qrCodeAndShare() throws Exception {
         login("13910000003");
         MyQRCodeActivity a = open(MyQRCodeActivity.class, null);
