@@ -317,6 +317,10 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     //开始定位
     private void startLocation() {
 
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
         //声明LocationClient类
         locationClient = new LocationClient(this);
         //注册监听函数
@@ -344,5 +348,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     public void onRetry() {
         // Retry only removes the loading indicator; the user has to press login again.
         dismissLoading();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 }
