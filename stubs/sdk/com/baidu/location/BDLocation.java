@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 public class BDLocation implements Parcelable {
     public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
 
     private double latitude = Double.MIN_VALUE;

@@ -33,4 +33,8 @@ public class DistrictSearch {
         }, "keyword", city);
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -28,4 +28,8 @@ public class PoiSearch {
                 "page_size", String.valueOf(option.pageCapacity));
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

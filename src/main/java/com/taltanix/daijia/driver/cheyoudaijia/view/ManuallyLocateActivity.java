@@ -131,7 +131,7 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
     /**
      * Set when the refresh button is tapped. The location listener already reverse geocodes the
      * new fix, so the map move toward that fix must not start a second lookup. It is cleared at
-     * the end of every status change.
+     * the end of every status change, and when the fix fails.
      */
     public boolean skipReverseGeocode;
     public ImageView refreshLightView;
@@ -494,6 +494,13 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        geoCoder.destroy();
+        poiSearch.destroy();
+        districtSearch.destroy();
         super.onDestroy();
         // 销毁百度地图
         mapView.onDestroy();
@@ -643,6 +650,14 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
             refreshDarkView.setVisibility(View.GONE);
             // 定位图标的位置
             if (arg0 == null || mapView == null) {
+                return;
+            }
+            int locType = arg0.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                // No map move follows, so the flag is not cleared by a status change.
+                skipReverseGeocode = false;
+                locationClient.stop();
                 return;
             }
             LatLng ll = new LatLng(arg0.getLatitude(), arg0.getLongitude());
