@@ -165,7 +165,7 @@ public class MessageActivity extends BaseActivity {
                     // Number of items covered through the current page. With page 1 and totalCount
                     // 25 this is 20, so page 2 loads. At page 2 it is 30, so paging stops.
                     int latestItemIndex = (page + 1) * 10;
-                    if (latestItemIndex < totalCount) {
+                    if (latestItemIndex < totalCount && !swipeRefreshLayout.isRefreshing()) {
                         if (AppUtil.isScrolledToBottom(recyclerView)) {
                             page++;
                             loadNotices(DriverApp.getInstance().getDriverInfo().employToken, page, 10);
@@ -228,6 +228,9 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (pageNo > 0 && page == pageNo) {
+                    page = pageNo - 1;
+                }
                 ToastUtils.show(ApiClient.errorMessage(MessageActivity.this, -100));
             }
         });
