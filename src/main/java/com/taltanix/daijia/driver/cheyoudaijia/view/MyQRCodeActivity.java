@@ -95,7 +95,7 @@ public class MyQRCodeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.QR_img_size), getResources().getDisplayMetrics());
+                int size = getResources().getDimensionPixelSize(R.dimen.QR_img_size);
                 qrBitmap = AppUtil.createQrCode(DriverApp.getInstance().getDriverInfo().shareUrl, size, size);
                 runOnUiThread(new Runnable() {
                     @Override
