@@ -59,6 +59,8 @@ public class MyReferrerActivity extends BaseActivity {
      */
     public int pageIndex = 0;
     public int pageSize = 10;
+    private boolean loading;
+    private int requestSeq;
     //该司机总推荐人数
     public int totalCount;
     public ReferrerAdapter adapter;
@@ -95,7 +97,7 @@ public class MyReferrerActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //(当前页码+1)*(每页个数)< 总个数 && 已滑到底部
-                if ((newState == 0) && (pageIndex + 1) * 10 < totalCount) {
+                if (!loading && (newState == 0) && (pageIndex + 1) * 10 < totalCount) {
                     if (!AppUtil.isScrolledToBottom(recyclerView))
                         return;
                     // Example: with 25 referrers, loads run at page 0 (10 < 25) and page 1 (20 <
@@ -118,12 +120,19 @@ public class MyReferrerActivity extends BaseActivity {
      * 获取推荐人列表
      */
     public void loadReferrers() {
+        final int page = pageIndex;
+        final int seq = ++requestSeq;
+        loading = true;
         // Sends the current pageIndex, so callers must set it before calling. The reply's page
         // number decides whether the list is replaced or appended.
         ApiClient.createService(ApiService.class).queryIntroducer(DriverApp.getInstance().getDriverInfo().employToken, pageIndex, pageSize).enqueue(new Callback<NormalBody>() {
             @Override
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
-                // The spinner is stopped first on every outcome, business errors included.
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
+                // For the latest request, the spinner is stopped first on every outcome, business errors included.
                 swipeRefreshLayout.setRefreshing(false);
                 if(response.code() != 200){
                     // A non-200 reply goes through the failure path, which shows the message for
@@ -158,12 +167,22 @@ public class MyReferrerActivity extends BaseActivity {
                     adapter.setData(referrerList);
                     return;
                 }
+                if (page > 0) {
+                    pageIndex = page - 1;
+                }
                 ToastUtils.show(ApiClient.errorMessage(MyReferrerActivity.this, body.code));
             }
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    pageIndex = page - 1;
+                }
                 ToastUtils.show(ApiClient.errorMessage(MyReferrerActivity.this, -100));
             }
         });
