@@ -205,6 +205,12 @@ public class NearDriverActivity extends BaseActivity {
     workMap.onResume();
   }
 
+  @Override public void onDestroy() {
+    baiduMap.setMyLocationEnabled(false);
+    workMap.onDestroy();
+    super.onDestroy();
+  }
+
   @OnClick(R.id.work_position)
   public void refresh(){
     //当前的位置
