@@ -20,6 +20,7 @@ public class NewWorkTips extends BaseActivity implements View.OnClickListener {
             case R.id.em_tips_cancel:
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 finish();
@@ -73,7 +74,9 @@ public class NewWorkTips extends BaseActivity implements View.OnClickListener {
         //是否有新任务
         if (getIntent().getBooleanExtra("isNew", false)) {
             //播放新任务提示音
-            mediaPlayer.start();
+            if (mediaPlayer != null) {
+                mediaPlayer.start();
+            }
         }
     }
 
@@ -86,6 +89,7 @@ public class NewWorkTips extends BaseActivity implements View.OnClickListener {
         if (mediaPlayer != null)
         {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
