@@ -125,7 +125,7 @@ public class NoticeActivity extends BaseActivity {
                 // exist. With totalCount 25: page 0 gives 10 < 25, so page 1 loads; page 1 gives
                 // 20 < 25, so page 2 loads; page 2 gives 30, which is not below 25, so loading
                 // stops.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !swipeRefreshLayout.isRefreshing()
                         && (page + 1) * 10 < totalCount
                         && AppUtil.isScrolledToBottom(recyclerView)) {
 
@@ -185,6 +185,9 @@ public class NoticeActivity extends BaseActivity {
                     } else {
                         ToastUtils.show(ApiClient.errorMessage(NoticeActivity.this, normalBody.code));
                         adapter.setItems(gongGaoList);
+                        if (page > 0 && NoticeActivity.this.page == page) {
+                            NoticeActivity.this.page = page - 1;
+                        }
                     }
                 } else {
                     // A non-200 HTTP response is handled like a network failure: the spinner stops
@@ -197,6 +200,9 @@ public class NoticeActivity extends BaseActivity {
             public void onFailure(Call<NormalBody> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
                 ToastUtils.show(ApiClient.errorMessage(NoticeActivity.this, -100));
+                if (page > 0 && NoticeActivity.this.page == page) {
+                    NoticeActivity.this.page = page - 1;
+                }
             }
         });
     }
