@@ -108,6 +108,8 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
 
     public long routeRefreshInterval = 0;
 
+    private RoutePlanSearch routeSearch;
+
     public static final int FLAG_RETURN = 153;
 
     /**
@@ -200,7 +202,11 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
      * @param map      地图
      */
     public void planDrivingRoute(DrivingRoutePlanOption planNode, BaiduMap map) {
+        if (routeSearch != null) {
+            routeSearch.destroy();
+        }
         RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        routeSearch = mSearch;
         mSearch.setOnGetRoutePlanResultListener(this);
         this.baiduMap = map;
         mSearch.drivingSearch(planNode);
@@ -496,6 +502,15 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
         super.onStop();
         unregisterReceiver(locationReceiver);
         unregisterReceiver(cancelReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (routeSearch != null) {
+            routeSearch.destroy();
+            routeSearch = null;
+        }
+        super.onDestroy();
     }
 
 
