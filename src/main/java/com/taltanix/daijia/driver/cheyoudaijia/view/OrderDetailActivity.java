@@ -132,6 +132,24 @@ public class OrderDetailActivity extends BaseActivity implements BaiduMap.OnMark
         loadOrderDetail(orderId);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        beginMap.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        beginMap.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        beginMap.onDestroy();
+        super.onDestroy();
+    }
+
     private void loadOrderDetail(Long orderId) {
         showLoading(true);
         LinkedHashMap<String, String> sortedMap = new LinkedHashMap<>();
@@ -289,9 +307,9 @@ public class OrderDetailActivity extends BaseActivity implements BaiduMap.OnMark
         // 4500 m gives 500, which is not below 500, so it matches 1000 at index 6. That gives
         // level 14, applied as 13.5.
         double mapZoom = distance / 9 ;
-        // If no entry is larger, which happens at 2,000,000 or more after division, index 0 is
-        // kept and the zoom is level 20.
-        int mZoomIndex = 0 ;
+        // If no entry is larger, which happens at 2,000,000 or more after division, the last
+        // index is kept and the zoom is level 3, the widest in the table.
+        int mZoomIndex = disArray.length - 1 ;
         for (int i = 0; i< 18; i++ ) {
             if (mapZoom < disArray[i]) {
                 mZoomIndex = i;
