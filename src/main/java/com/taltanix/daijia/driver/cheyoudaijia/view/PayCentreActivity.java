@@ -513,7 +513,11 @@ public class PayCentreActivity extends BaseActivity {
                 // Blank text leaves amount as it was. Deleting the typed digits therefore keeps
                 // the last parsed value instead of zero.
                 if (StringUtils2.notBlank(s.toString())) {
-                    amount = Double.parseDouble(s.toString());
+                    try {
+                        amount = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
                 }
 
             }
