@@ -166,6 +166,9 @@ public class RebateActivity extends BaseActivity {
                     // page.
                     adapter.setData(rebateList);
                 } else {
+                    if (page > 0) {
+                        page--;
+                    }
                     ToastUtils.showToast(ApiClient.errorMessage(RebateActivity.this, result));
                 }
             }
@@ -173,6 +176,9 @@ public class RebateActivity extends BaseActivity {
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
                 ToastUtils.showToast(ApiClient.errorMessage(RebateActivity.this, -100));
             }
         });
