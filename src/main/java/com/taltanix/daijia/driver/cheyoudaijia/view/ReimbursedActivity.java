@@ -17,6 +17,8 @@ import app.util.ApiClient;
 import app.util.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -76,8 +78,14 @@ public class ReimbursedActivity extends BaseActivity {
         }
         // "#.0" keeps one decimal place, using DecimalFormat's default half-even rounding. For
         // example, 12.34 formats as "12.3" and parses back as 12.3.
-        DecimalFormat df = new DecimalFormat("#.0");
-        double moneyDouble = Double.parseDouble(money);
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
+        double moneyDouble;
+        try {
+            moneyDouble = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(getString(R.string.input_money), 0);
+            return;
+        }
         moneyDouble = Double.parseDouble(df.format(moneyDouble));
         // The limit is checked after rounding, so 100000.04 becomes 100000.0 and is accepted.
         if (moneyDouble > 100000) {
