@@ -137,13 +137,15 @@ public class SameOrderDriverActivity extends BaseActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     ToastUtils.show(ApiClient.errorMessage(SameOrderDriverActivity.this, result));
                 }
             }
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.show(ApiClient.errorMessage(SameOrderDriverActivity.this, -100));
             }
         });
     }
