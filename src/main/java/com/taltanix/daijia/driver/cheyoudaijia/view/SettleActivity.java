@@ -568,7 +568,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                     if (orderType.equals("daijia")) {
                         // Adds the locally stored coupon of a daijia order. Type 1 adds to
                         // couponMoney. Type 2 multiplies an existing rate by the order's discount
-                        // and by 10, or uses the order's discount when no rate is set. Type 3
+                        // and divides by 10, or uses the order's discount when no rate is set. Type 3
                         // replaces couponDis.
                         DJOrder order = DJOrder.findByID(orderId);
                         if (order.discount != 0) {
@@ -576,7 +576,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                                 completeInfo.couponMoney += order.discount;
                             } else if (order.couponType == 2) {
                                 if (completeInfo.discount != 0) {
-                                    completeInfo.discount = completeInfo.discount * order.discount * 10;
+                                    completeInfo.discount = completeInfo.discount * order.discount / 10;
                                 } else {
                                     completeInfo.discount = order.discount;
                                 }
@@ -712,7 +712,11 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                                         intent2.putExtra("activityId",currentOrder.activityId);
                                         intent2.putExtra("carCheck","SettleActivity");
                                         startActivityForResult(intent2,1104);
+                                    }else{
+                                        deleteOrderLocally();
                                     }
+                                }else{
+                                    deleteOrderLocally();
                                 }
                             }
 
@@ -730,7 +734,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                                 dynamicOrder.saveOrder();
                             }
                             Intent intent = new Intent(SettleActivity.this, TXPlyActivity.class);
-                            intent.putExtra("orderId", String.valueOf(dynamicOrder.orderId));
+                            intent.putExtra("orderId", String.valueOf(orderId));
                             intent.putExtra("driverId", String.valueOf(driverInfo.id));
                             startActivity(intent);
                         } else {
@@ -1127,7 +1131,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                     List<String> payMethods = new ArrayList<>();
                     // Balance is offered only when it is strictly greater than the full amount
                     // with extras. The list can be empty if no method applies.
-                    if (completeInfo.virtual > dynamicOrder.shouldCash + (double)tollFee + longDistanceFee + otherFee) {
+                    if (completeInfo.virtual > dynamicOrder.shouldCash) {
                         payMethods.add(getString(R.string.user_yu_e));
                     }
                     if (completeInfo.overdraw) {
@@ -1314,7 +1318,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
         ApiClient.createService(ApiService.class).getOrderInfo(orderId).enqueue(new Callback<NormalBody>() {
             @Override
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
-                if (response.body().code == 0) {
+                if (response.body() != null && response.body().code == 0) {
                     Gson gson = new Gson();
                     DJOrder order = gson.fromJson(response.body().data, DJOrder.class);
                     String sign = "activityId" + order.activityId + signKey;

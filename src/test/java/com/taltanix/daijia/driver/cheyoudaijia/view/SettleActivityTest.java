@@ -193,4 +193,55 @@ public class SettleActivityTest {
         ((WXPaySucessDialog) ShadowDialog.getLatestDialog()).wx_pay_success_tv.performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aQualityCheckOrderWithNoPhotoPendingIsClosedOncePaid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("obleBexImageUrl", 0).edit().putString("carhead", "http://img/head.png").commit();
+        SettleActivity activity = settle("A2");
+        confirm(activity);
+        Store.addRebate(driverId, 100);
+
+        chooseChannel(activity, activity.getString(R.string.driver_pay));
+        Host.await(() -> DynamicOrder.findByIDAndType(activity.orderId, "daijia") == null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLocalRateCouponAndTheServerRateAreCombinedInTenths() {
+        driverId = Store.addDriver("1371100" + (++drivers), "pw", "王师傅");
+        long id = Store.addOrder(driverId, "daijia", Map.of("status", Store.DRIVING, "passengerName", "张三", "discount", 9));
+        DriverInfo driver = new DriverInfo();
+        driver.id = driverId;
+        driver.employToken = "token";
+        driver.saveOrUpdate();
+        AppConfig.getInstance().getPreferences().edit().putLong("driverID", driverId).commit();
+        new SettingInfo().save();
+        DJOrder order = new DJOrder();
+        order.orderId = id;
+        order.orderType = "daijia";
+        order.passengerName = "张三";
+        order.driverId = driverId;
+        order.couponType = 2;
+        order.discount = 8;
+        order.saveOrder();
+        DynamicOrder dynamic = new DynamicOrder();
+        dynamic.orderId = id;
+        dynamic.orderType = "daijia";
+        dynamic.subStatus = 4;
+        dynamic.shouldCash = 50;
+        dynamic.qbFee = 50;
+        dynamic.saveOrder();
+        BDLocation fix = new BDLocation();
+        fix.setAddr(new Address.Builder().city("成都市").street("人民南路").build());
+        DriverApp.getInstance().setBdLocation(fix);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettleActivity.class)
+                .putExtra("orderId", id).putExtra("orderType", "daijia");
+        SettleActivity activity = Robolectric.buildActivity(SettleActivity.class, intent).setup().get();
+        Host.await(() -> activity.completeInfo.employName != null && "张三".contentEquals(activity.customer_name.getText()));
+
+        confirm(activity);
+
+        // 9 and 8 tenths make 7.2 tenths: 50 yuan less a 14 yuan discount.
+        assertEquals(36.0, (double) Store.order(id).get("realCash"), 0);
+    }
 }
