@@ -58,6 +58,7 @@ public class TixianActivity extends BaseActivity {
      */
     public int totalElements;
     public List<TixianBean> items;
+    private boolean loading;
 
     public LinearLayoutManager layoutManager;
     public WithdrawAdapter adapter;
@@ -114,9 +115,9 @@ public class TixianActivity extends BaseActivity {
                 if(newState==RecyclerView.SCROLL_STATE_IDLE){
                     // With totalElements 25: after page 0, 10 < 25, so page 1 loads; after page 1,
                     // 20 < 25, so page 2 loads; after page 2, 30 < 25 fails, so loading stops.
-                    if((page+1)*10 < totalElements){
+                    if(!loading && (page+1)*10 < totalElements){
                         if(AppUtil.isScrolledToBottom(recyclerView)){
-                            // Shows the spinner during load-more. onResponse hides it again.
+                            // Shows the spinner during load-more. Both callbacks hide it again.
                             swipeRefreshLayout.setRefreshing(true);
                             page++;
                             loadPage(DriverApp.getInstance().getDriverInfo().employToken,page,10);
@@ -133,6 +134,7 @@ public class TixianActivity extends BaseActivity {
     }
 
     public void loadPage(String token,Integer offset,Integer pageSize){
+        loading = true;
         Call<NormalBody> responseCall = ApiClient.createService(ApiService.class)
                 .queryEnchashment(token,offset,pageSize);
 
@@ -141,6 +143,7 @@ public class TixianActivity extends BaseActivity {
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
                 // Hidden as soon as any HTTP response arrives, whatever its status.
                 swipeRefreshLayout.setRefreshing(false);
+                loading = false;
                 if(response.code()==200){
                     NormalBody body = response.body();
                     if(body.code==0){
@@ -169,6 +172,11 @@ public class TixianActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
+                loading = false;
+                if(offset > 0 && page == offset){
+                    page--;
+                }
                 ToastUtils.show(ApiClient.errorMessage(TixianActivity.this, -100));
             }
         });
