@@ -103,8 +103,8 @@ public class TurnOrderActivity extends OrderBaseActivity {
             @Override
             public void onResponse(Call<NormalBody> call, Response<NormalBody> response) {
                 swipeRefreshLayout.setRefreshing(false);
-                // A non-200 status is routed to onFailure, which does nothing, so the list keeps
-                // its previous contents.
+                // A non-200 status is routed to onFailure, which stops the spinner and shows the
+                // network error, so the list keeps its previous contents.
                 if (response.code() != 200) {
                     onFailure(null, null);
                     return;
@@ -139,7 +139,8 @@ public class TurnOrderActivity extends OrderBaseActivity {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                ToastUtils.show(ApiClient.errorMessage(TurnOrderActivity.this, -100));
             }
         });
     }
@@ -177,6 +178,7 @@ public class TurnOrderActivity extends OrderBaseActivity {
             ToastUtils.show(getString(R.string.not_exist_order));
             AppManager.getInstance().finishOrderActivities();
             finish();
+            return;
         }
         setContentView(R.layout.activity_turn_order);
         ButterKnife.bind(this);
@@ -228,7 +230,8 @@ public class TurnOrderActivity extends OrderBaseActivity {
 
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
-
+                dismissLoading();
+                ToastUtils.show(ApiClient.errorMessage(TurnOrderActivity.this, -100));
             }
         });
     }
