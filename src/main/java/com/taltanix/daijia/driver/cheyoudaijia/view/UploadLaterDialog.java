@@ -61,7 +61,7 @@ public class UploadLaterDialog extends Dialog {
     private void setMainText(Context context, String orderTime) {
         String msg = String.format(context.getResources().getString(R.string.later_updilog_main_text),orderTime);
         SpannableStringBuilder style = new SpannableStringBuilder(msg);
-        style.setSpan(new ForegroundColorSpan(R.color.text_ff00), 22, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_ff00)), 22, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         later_updialog_main_text.setText(style);
     }
 
