@@ -165,6 +165,9 @@ public class VoiceOrdersActivity extends BaseActivity {
                         // A null parse keeps the previous list and totalCount unchanged.
                         if(result==null){
                             ToastUtils.showToast(getResources().getString(R.string.data_exception));
+                            if (page > 1) {
+                                page--;
+                            }
                             return;
                         }
                         totalCount = result.totalElements;
@@ -184,6 +187,9 @@ public class VoiceOrdersActivity extends BaseActivity {
                         break;
                     default:
                         ToastUtils.showToast(ApiClient.errorMessage(VoiceOrdersActivity.this, body.code));
+                        if (page > 1) {
+                            page--;
+                        }
                         break;
                 }
             }
@@ -192,6 +198,9 @@ public class VoiceOrdersActivity extends BaseActivity {
             public void onFailure(Call<NormalBody> call, Throwable t) {
                 voiceSwipe.setRefreshing(false);
                 ToastUtils.showToast(ApiClient.errorMessage(VoiceOrdersActivity.this, -100));
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
