@@ -113,10 +113,11 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
     });
 
     /**
-     * Adds a marker per place, then fits the camera to all places plus the driver's position. With
-     * no known location the camera does not move.
+     * Clears the map and adds a marker per place, then fits the camera to all places plus the
+     * driver's position. With no known location the camera does not move.
      */
     public void updateMapView() {
+        baiduMap.clear();
         List<LatLng> points = new ArrayList<>();
         for (int i = 0; i < wcList.size(); i++) {
             WcInfo item = wcList.get(i);
@@ -200,7 +201,7 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
                     // page is zero-based, so (page + 1) * 10 is the count loaded so far. With
                     // total 25, pages 0 and 1 give 20 < 25 and page 2 is fetched; then 30 >= 25
                     // stops.
-                    if ((page + 1) * 10 < total) {
+                    if ((page + 1) * 10 < total && !placeRefresh.isRefreshing()) {
                         if (AppUtil.isScrolledToBottom(recyclerView)) {
 
                             placeRefresh.setRefreshing(true);
@@ -274,6 +275,11 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
         okClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.post(() -> {
+                    if (page > 0) {
+                        page--;
+                    }
+                });
                 handler.sendEmptyMessage(1);
             }
 
@@ -305,6 +311,25 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
         setStatusBarTransparent();
         ButterKnife.bind(this);
         initAll();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        map_wc.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        map_wc.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        baiduMap.setMyLocationEnabled(false);
+        map_wc.onDestroy();
+        super.onDestroy();
     }
 
     @Override
