@@ -106,10 +106,10 @@ public class WeatherActivity extends BaseActivity {
                         return;
                     }
                     Forecast today = forecastList.get(0);
-                    Forecast tomorrow = forecastList.get(1);
-                    // Strips every non-digit character, e.g. "高温 28℃" becomes "28", then "°" is
-                    // appended to give "28°".
-                    Pattern pattern = Pattern.compile("[^0-9]");
+                    Forecast tomorrow = forecastList.size() > 1 ? forecastList.get(1) : null;
+                    // Strips every character other than digits and the minus sign, e.g. "高温 28℃"
+                    // becomes "28", then "°" is appended to give "28°".
+                    Pattern pattern = Pattern.compile("[^0-9-]");
                     if (today != null) {
                         Matcher h = pattern.matcher(today.getHigh());
                         String temp = h.replaceAll("").trim() + "°";
@@ -125,7 +125,7 @@ public class WeatherActivity extends BaseActivity {
                         tomorrow_temperature.setText(low + "/" + high);
                         tomorrow_type.setText((tomorrow.getType()));
                     }
-                    setWeatherIcons(today.getType(), tomorrow.getType());
+                    setWeatherIcons(today.getType(), tomorrow != null ? tomorrow.getType() : null);
                 } catch (Exception e) {
                     // Any exception from reading, parsing or filling the views is logged here, and
                     // loading is still dismissed below.
