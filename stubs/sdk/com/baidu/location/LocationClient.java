@@ -31,6 +31,10 @@ public final class LocationClient {
         register(listener);
     }
 
+    public void unRegisterLocationListener(Object listener) {
+        listeners.remove(listener);
+    }
+
     private void register(Object listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

@@ -126,6 +126,8 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
 
     public boolean resumed3;//marker坐标获取的标志
 
+    private boolean destroyed;
+
     /**
      * Network callbacks post here so that views and the map are only touched on the thread this
      * Handler was created on. Codes: 0 means road lines loaded, 1 shows the error text in obj, 2
@@ -148,10 +150,12 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
                     showBookedOrder();
                     break;
                 case 4:
-                    // While the activity is paused, the update is dropped. This also ends that
-                    // car's polling chain, because the next request is only scheduled further down
-                    // in this case.
+                    // While the activity is paused, the update is held back and retried until the
+                    // activity resumes, so that car's polling chain carries on afterwards.
                     if (!resumed3) {
+                        if (!destroyed) {
+                            handler.sendMessageDelayed(Message.obtain(msg), 1000);
+                        }
                         return false;
                     }
                     Bundle bundle = msg.getData();
@@ -241,12 +245,13 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
     }
 
     /**
-     * Clearing resumed3 makes the handler ignore car updates until the next resume.
+     * Clearing resumed3 makes the handler hold back car updates until the next resume.
      */
     @Override
     public void onPause() {
         super.onPause();
         mapView.onPause();
+        locationClient.stop();
         resumed3 = false;
     }
 
@@ -289,6 +294,19 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
         unregisterReceiver(cancelReceiver);
     }
 
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        if (routeSearch != null) {
+            routeSearch.destroy();
+        }
+        locationClient.stop();
+        locationClient.unRegisterLocationListener(this);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * Cancels the booked order. Nothing is sent while workCarOrder is still null. On result code 0
      * the activity finishes; any other code is shown through handler code 1.
@@ -311,6 +329,9 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
         stringCall.enqueue(new Callback<NormalBody>() {
             @Override
             public void onFailure(Call<NormalBody> call, Throwable t) {
+                if (loadingDialog5 != null && loadingDialog5.isShowing()) {
+                    loadingDialog5.dismiss();
+                }
                 Message msg = new Message();
                 msg.obj = ApiClient.errorMessage(WorkCarLine.this, -100);
                 msg.what = 1;
@@ -350,6 +371,9 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
      * subList(1, 0) throws.
      */
     private void planRoute() {
+        if (routeSearch != null) {
+            routeSearch.destroy();
+        }
         routeSearch = RoutePlanSearch.newInstance();
         routeSearch.setOnGetRoutePlanResultListener(routeResultListener);
         PlanNode start = null;
@@ -602,13 +626,15 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
             carNumberText.setText(getString(R.string.car_num) + workCarOrder.carNumber);
             String date = AppUtil.DateFormatter.formatDate(workCarOrder.bookTime, "yyyy-MM-dd HH:mm");
             bookTimeText.setText(getString(R.string.yu_yue_time) + date);
-            // planRoute is only reached when there is at least one waypoint. The same list
-            // supplies the start and end addresses.
+            // The addresses need at least one waypoint and planRoute needs at least two. The same
+            // list supplies the start and end addresses.
             if (workCarOrder.area != null && workCarOrder.area.waypoints != null && workCarOrder.area.waypoints.size() != 0) {
                 startAddrText.setText(workCarOrder.area.waypoints.get(0).address);
                 endAddrText.setText(workCarOrder.area.waypoints.get(workCarOrder.area.waypoints.size() - 1).address);
                 // 先对线路进行规划，获取到路线以后，再单独开一个线程请求各车辆的位置并显示
-                planRoute();
+                if (workCarOrder.area.waypoints.size() > 1) {
+                    planRoute();
+                }
             }
         }
         // Cancelling requires confirmation first. The progress dialog is shown just before

@@ -148,4 +148,19 @@ public class WorkCarsTest {
         assertEquals("已取消", stateButton(w).getText().toString());
         assertFalse(stateButton(w).isEnabled());
     }
+
+    @Test
+    public void aBookingOnALineWithOneStopIsShown() throws Exception {
+        long line = Store.addRoadLine(List.of(Map.of("address", "火车站", "latitude", 30.0, "longitude", 120.0)));
+        Store.addWorkCar(line, Map.of("carNumber", "浙A12345", "pikerName", "刘师傅", "pikerPhone", "13966120038",
+                "address", "火车站", "lat", 30.001, "lng", 120.001));
+        long me = login("13966120037", "张师傅");
+        String token = DriverInfo.findByID(me).employToken;
+        assertEquals(0, api().book("k", token, line, 30.0, 120.0, 0L, "火车站", "i", "s").execute().body().code);
+        WorkCarLine booked = open(WorkCarLine.class, null);
+        Host.await(() -> booked.orderDetailLayout.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("火车站", booked.startAddrText.getText().toString());
+        assertEquals("火车站", booked.endAddrText.getText().toString());
+    }
 }
