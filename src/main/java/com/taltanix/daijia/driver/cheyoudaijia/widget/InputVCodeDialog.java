@@ -174,6 +174,7 @@ public class InputVCodeDialog extends DialogFragment {
         }
 
         timer = new Timer();
+        final Timer currentTimer = timer;
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -184,10 +185,10 @@ public class InputVCodeDialog extends DialogFragment {
                     handler.sendEmptyMessage(0);
                 } else {
                     //清除计时器
-                    timer.cancel();
-                    timerTask.cancel();
+                    currentTimer.cancel();
+                    cancel();
                     setCancelable(true);
-                    getActivity().runOnUiThread(() -> handler.sendEmptyMessage(1));
+                    handler.sendEmptyMessage(1);
                 }
             }
         };
