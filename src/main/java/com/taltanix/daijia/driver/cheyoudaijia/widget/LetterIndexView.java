@@ -95,7 +95,7 @@ public class LetterIndexView extends LinearLayout {
                         touchY = (int) event.getY();
                         viewHeight = getHeight();
                         //根据触摸位置计算索引
-                        int location = ((int) (touchY / (viewHeight / 28) + 0.5f));
+                        int location = ((int) (touchY * 28f / viewHeight));
                         if (location == 0) {
                             letter = "!";
                         } else if (location == 1) {
@@ -107,6 +107,7 @@ public class LetterIndexView extends LinearLayout {
                             listener.onLetterChanged(letter);
                         }
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         LetterIndexView.this.setBackgroundColor(AppUtil.getColor(R.color.transparent));
                         if (listener != null) {
