@@ -65,6 +65,7 @@ public class LongPressView extends RelativeLayout {
                 postDelayed(longPressTask, 1000);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 released = true;
                 break;
         }
