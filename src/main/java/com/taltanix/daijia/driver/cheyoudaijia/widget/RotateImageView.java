@@ -31,12 +31,13 @@ public class RotateImageView extends AppCompatImageView
      */
     public float rotateAngle = 0;
     public Thread rotateThread;
+    private final Object lock = new Object();
 
     /**
-     * While true, the worker blocks on rotateThread's monitor until resume() or stop() notifies
+     * While true, the worker blocks on the lock's monitor until resume() or stop() notifies
      * it.
      */
-    public boolean paused = false;
+    public volatile boolean paused = false;
 
 
     /**
@@ -53,9 +54,9 @@ public class RotateImageView extends AppCompatImageView
         paused = false;
         if (rotateThread != null)
         {
-            synchronized (rotateThread)
+            synchronized (lock)
             {
-                rotateThread.notify();
+                lock.notify();
             }
         }
     }
@@ -79,11 +80,11 @@ public class RotateImageView extends AppCompatImageView
     {
         if (paused)
         {
-            synchronized (rotateThread)
+            synchronized (lock)
             {
                 // Cleared inside the same lock the worker waits on, so the wake-up is not lost.
                 paused = false;
-                rotateThread.notify();
+                lock.notify();
             }
         } else
         {
@@ -107,7 +108,7 @@ public class RotateImageView extends AppCompatImageView
     }
 
 
-    public boolean running = true;
+    public volatile boolean running = true;
 
     public void setPeroid(int peroid)
     {
@@ -126,8 +127,8 @@ public class RotateImageView extends AppCompatImageView
                 if (!paused)
                 {
                     rotateAngle += 1.44f;
-                    // Folds a large accumulated angle back into the 0 to 360 range.
-                    if (rotateAngle > 72 * 1000000)
+                    // Folds the angle back into the 0 to 360 range.
+                    if (rotateAngle >= 360)
                     {
                         rotateAngle = rotateAngle % 360;
                     }
@@ -141,11 +142,14 @@ public class RotateImageView extends AppCompatImageView
                     }
                 } else
                 {
-                    synchronized (rotateThread)
+                    synchronized (lock)
                     {
                         try
                         {
-                            rotateThread.wait();
+                            while (paused && running)
+                            {
+                                lock.wait();
+                            }
                         } catch (InterruptedException e)
                         {
                             e.printStackTrace();
