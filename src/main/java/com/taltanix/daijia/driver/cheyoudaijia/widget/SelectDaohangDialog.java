@@ -74,13 +74,13 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
                 }
                 try
                 {
-                    // Start and end go into the URI unconverted, together with the stored start
+                    // Start and end go into the URI unconverted, together with the encoded start
                     // and end names.
                     Intent intent = Intent.getIntent("intent://map/direction?" +
                             // 起点
-                            "origin=latlng:" + myLat + "," + myLng + "|name:"+startName +
+                            "origin=latlng:" + myLat + "," + myLng + "|name:"+Uri.encode(startName) +
                             // 终点
-                            "&destination=latlng:" + endLat + "," + endLng + "|name:"+endName+
+                            "&destination=latlng:" + endLat + "," + endLng + "|name:"+Uri.encode(endName)+
                             // 导航路线方式
                             "&mode=driving&src=" + StringUtils2.getStringRes(R.string.app_name) +
                             "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -121,7 +121,7 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
                 if (planRoute){
                     intent.setData(Uri.parse("amapuri://route/plan/?dlat="
                             + gcjs[0] + "&dlon=" + gcjs[1]
-                            + "&sourceApplication="+StringUtils2.getStringRes(R.string.app_name)+"&t=3"+"&dname="+endName+"&dev=0"));
+                            + "&sourceApplication="+StringUtils2.getStringRes(R.string.app_name)+"&t=3"+"&dname="+Uri.encode(endName)+"&dev=0"));
                 }else{
                     intent.setData(Uri
                             .parse("androidamap://navi?sourceApplication="+StringUtils2.getStringRes(R.string.app_name)+"&lat="
