@@ -81,21 +81,21 @@ public class SlideView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlideView);
         text = typedArray.getString(R.styleable.SlideView_text);
         textSize = typedArray.getDimensionPixelSize(R.styleable.SlideView_textSize,
-                R.dimen.mask_text_size);
+                getResources().getDimensionPixelSize(R.dimen.mask_text_size));
         textMarginLeft = typedArray.getDimensionPixelSize(R.styleable.SlideView_textMarginLeft,
-                R.dimen.mask_text_margin_left);
+                getResources().getDimensionPixelSize(R.dimen.mask_text_margin_left));
         textMarginTop = typedArray.getDimensionPixelSize(R.styleable.SlideView_textMarginTop,
-                R.dimen.mask_text_margin_top);
+                getResources().getDimensionPixelSize(R.dimen.mask_text_margin_top));
         iconResId = typedArray.getResourceId(R.styleable.SlideView_bitmap,
                 R.mipmap.ic_launcher);
         sliderMarginLeft = typedArray.getDimensionPixelSize(R.styleable.SlideView_sliderMarginLeft,
-                R.dimen.slider_margin_left);
+                getResources().getDimensionPixelSize(R.dimen.slider_margin_left));
         sliderMarginTop = typedArray.getDimensionPixelSize(R.styleable.SlideView_sliderMarginTop,
-                R.dimen.slider_margin_top);
+                getResources().getDimensionPixelSize(R.dimen.slider_margin_top));
         sliderHeight = typedArray.getDimensionPixelSize(R.styleable.SlideView_rectHeight,
-                R.dimen.slider_height);
+                getResources().getDimensionPixelSize(R.dimen.slider_height));
         sliderWidth = typedArray.getDimensionPixelSize(R.styleable.SlideView_rectWidth,
-                R.dimen.slider_width);
+                getResources().getDimensionPixelSize(R.dimen.slider_width));
         sliderBitmap = loadSliderBitmap(getResources(), iconResId, sliderWidth, sliderHeight);
         //关于滑块矩形的用途目前仅用了一次,当手指按下的位置在滑块上方才会处理滑动.
         sliderRect = new Rect(sliderMarginLeft, sliderMarginTop,
@@ -103,12 +103,12 @@ public class SlideView extends View {
                 sliderMarginTop + sliderBitmap.getHeight());
         
         slidableLength = typedArray.getDimensionPixelSize(R.styleable.SlideView_slidableLength,
-                R.dimen.slidable_length);
+                getResources().getDimensionPixelSize(R.dimen.slidable_length));
         effectiveLength = typedArray.getDimensionPixelSize(R.styleable.SlideView_effectiveLength,
-                R.dimen.effective_length);
+                getResources().getDimensionPixelSize(R.dimen.effective_length));
         effectiveVelocity = typedArray
                 .getDimensionPixelSize(R.styleable.SlideView_effectiveVelocity,
-                        R.dimen.effective_velocity);
+                        getResources().getDimensionPixelSize(R.dimen.effective_velocity));
 
         typedArray.recycle();
 
@@ -194,7 +194,7 @@ public class SlideView extends View {
         animator.setDuration(duration);
         animator.setInterpolator(interpolator);
         // Only the forward run reports completion. ValueAnimator also calls onAnimationEnd after
-        // cancel(), so reset() during this run still reaches onSlideComplete.
+        // cancel(), so reset() removes this listener before cancelling the run.
         if (complete) {
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -241,6 +241,7 @@ public class SlideView extends View {
      */
     public void reset() {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         slideOffset = 0f;
@@ -249,6 +250,19 @@ public class SlideView extends View {
         // offset twice per 50 ms.
         handler.removeMessage(SLIDE_MESSAGE);
         handler.sendEmpty(SLIDE_MESSAGE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessage(SLIDE_MESSAGE);
+        handler.sendEmptyDelayed(SLIDE_MESSAGE, SLIDE_DELAY_MS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessage(SLIDE_MESSAGE);
+        super.onDetachedFromWindow();
     }
 
     @Override
