@@ -138,7 +138,7 @@ public class VerifyCodeView extends View {
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         // Any value other than these three leaves outAttrs as it was.
         if (this.inputType.equals("text")) {
-            outAttrs.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD;
+            outAttrs.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         } else if (this.inputType.equals("phone")) {
             outAttrs.inputType = InputType.TYPE_CLASS_PHONE;
         } else if (this.inputType.equals("number")) {
