@@ -165,9 +165,9 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
 
                     @Override
                     public void onError(Throwable e) {
-                        // A network error is only logged. The view gets no callback, unlike a
-                        // non-zero code.
+                        // A network error is logged and reported to the view, like a non-zero code.
                         Log.d("ObleBexPresenter",e.getMessage());
+                        view.onSubmitFailed();
                     }
 
                     @Override
@@ -262,8 +262,8 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
     public void checkCarbodyOpen(final String activityId, final String sign){
         Log.d(TAG,"activityId---> "+activityId);
         Log.d(TAG,"sign---> "+sign);
-        // Upload stays disabled until the view reacts to setCarbodyOpen. A non-zero code only
-        // hides loading.
+        // Upload stays disabled until the view reacts to setCarbodyOpen. A non-zero code hides
+        // loading and shows the message.
         view.setUploadEnabled(false);
         ApiClient.getInstance().promoApi.getQualityConfig(sign,activityId)
                 .subscribeOn(Schedulers.io())
@@ -281,6 +281,8 @@ public class ObleBexPresenter implements ObleBexContract.ImageUploader{
                                 view.hideLoading();
                                 view.setCarbodyOpen(false);
                             }
+                        }else {
+                            view.showError(result.getMessage());
                         }
                     }
                     @Override
