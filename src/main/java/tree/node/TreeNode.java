@@ -57,7 +57,7 @@ public abstract class TreeNode<T> implements Expandable<T> {
      * An index at or past the end returns null instead of throwing.
      */
     public T getChild(int index) {
-        if (hasChildren() && index < children.size()) {
+        if (hasChildren() && index >= 0 && index < children.size()) {
             return children.get(index);
         }
         return null;
