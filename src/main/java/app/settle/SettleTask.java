@@ -5,73 +5,73 @@ import com.taltanix.daijia.driver.cheyoudaijia.view.SettleActivity;
 import okhttp3.MultipartBody;
 
 /**
- * Holds a settle id, twenty-three MultipartBody.Part values and a timestamp, and passes them all unchanged to
+ * Holds an order type, twenty-three MultipartBody.Part values and an order id, and passes them all unchanged to
  * the activity's submitConfirmTask when run.
  */
 public final class SettleTask implements Runnable {
     public final SettleActivity activity;
-    public final String settleId;
-    public final MultipartBody.Part arg0;
-    public final MultipartBody.Part arg1;
-    public final MultipartBody.Part arg2;
-    public final MultipartBody.Part arg3;
-    public final MultipartBody.Part arg4;
-    public final MultipartBody.Part arg5;
-    public final MultipartBody.Part arg6;
-    public final MultipartBody.Part arg7;
-    public final MultipartBody.Part arg8;
-    public final MultipartBody.Part arg9;
-    public final MultipartBody.Part arg10;
-    public final MultipartBody.Part arg11;
-    public final MultipartBody.Part arg12;
-    public final MultipartBody.Part arg13;
-    public final MultipartBody.Part arg14;
-    public final MultipartBody.Part arg15;
-    public final MultipartBody.Part arg16;
-    public final MultipartBody.Part arg17;
-    public final MultipartBody.Part arg18;
-    public final MultipartBody.Part arg19;
-    public final MultipartBody.Part arg20;
-    public final MultipartBody.Part arg21;
-    public final MultipartBody.Part arg22;
-    public final long timestamp;
+    public final String orderType;
+    public final MultipartBody.Part orderIdBody;
+    public final MultipartBody.Part realCashBody;
+    public final MultipartBody.Part tolltoBody;
+    public final MultipartBody.Part yonchentoBody;
+    public final MultipartBody.Part otherMoneyBody;
+    public final MultipartBody.Part mileageBody;
+    public final MultipartBody.Part waitedTimeBody;
+    public final MultipartBody.Part travelTimeBody;
+    public final MultipartBody.Part toPlaceLngBody;
+    public final MultipartBody.Part toPlaceLatBody;
+    public final MultipartBody.Part toPlaceBody;
+    public final MultipartBody.Part waitPriceBody;
+    public final MultipartBody.Part startPriceBody;
+    public final MultipartBody.Part mileagePriceBody;
+    public final MultipartBody.Part runTimePriceBody;
+    public final MultipartBody.Part appKeyBody;
+    public final MultipartBody.Part disCountBody;
+    public final MultipartBody.Part signBody;
+    public final MultipartBody.Part appIdBody;
+    public final MultipartBody.Part justMoneyBody;
+    public final MultipartBody.Part justKilometresBody;
+    public final MultipartBody.Part memoBody;
+    public final MultipartBody.Part needCarInfoBody;
+    public final long orderId;
 
     /**
      * No argument is checked here. A null activity only fails later, when run is called.
      */
-    public SettleTask(SettleActivity activity, String settleId, MultipartBody.Part arg0, MultipartBody.Part arg1, MultipartBody.Part arg2, MultipartBody.Part arg3, MultipartBody.Part arg4, MultipartBody.Part arg5, MultipartBody.Part arg6, MultipartBody.Part arg7, MultipartBody.Part arg8, MultipartBody.Part arg9, MultipartBody.Part arg10, MultipartBody.Part arg11, MultipartBody.Part arg12, MultipartBody.Part arg13, MultipartBody.Part arg14, MultipartBody.Part arg15, MultipartBody.Part arg16, MultipartBody.Part arg17, MultipartBody.Part arg18, MultipartBody.Part arg19, MultipartBody.Part arg20, MultipartBody.Part arg21, MultipartBody.Part arg22, long timestamp) {
+    public SettleTask(SettleActivity activity, String orderType, MultipartBody.Part orderIdBody, MultipartBody.Part realCashBody, MultipartBody.Part tolltoBody, MultipartBody.Part yonchentoBody, MultipartBody.Part otherMoneyBody, MultipartBody.Part mileageBody, MultipartBody.Part waitedTimeBody, MultipartBody.Part travelTimeBody, MultipartBody.Part toPlaceLngBody, MultipartBody.Part toPlaceLatBody, MultipartBody.Part toPlaceBody, MultipartBody.Part waitPriceBody, MultipartBody.Part startPriceBody, MultipartBody.Part mileagePriceBody, MultipartBody.Part runTimePriceBody, MultipartBody.Part appKeyBody, MultipartBody.Part disCountBody, MultipartBody.Part signBody, MultipartBody.Part appIdBody, MultipartBody.Part justMoneyBody, MultipartBody.Part justKilometresBody, MultipartBody.Part memoBody, MultipartBody.Part needCarInfoBody, long orderId) {
         this.activity = activity;
-        this.settleId = settleId;
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
-        this.arg5 = arg5;
-        this.arg6 = arg6;
-        this.arg7 = arg7;
-        this.arg8 = arg8;
-        this.arg9 = arg9;
-        this.arg10 = arg10;
-        this.arg11 = arg11;
-        this.arg12 = arg12;
-        this.arg13 = arg13;
-        this.arg14 = arg14;
-        this.arg15 = arg15;
-        this.arg16 = arg16;
-        this.arg17 = arg17;
-        this.arg18 = arg18;
-        this.arg19 = arg19;
-        this.arg20 = arg20;
-        this.arg21 = arg21;
-        this.arg22 = arg22;
-        this.timestamp = timestamp;
+        this.orderType = orderType;
+        this.orderIdBody = orderIdBody;
+        this.realCashBody = realCashBody;
+        this.tolltoBody = tolltoBody;
+        this.yonchentoBody = yonchentoBody;
+        this.otherMoneyBody = otherMoneyBody;
+        this.mileageBody = mileageBody;
+        this.waitedTimeBody = waitedTimeBody;
+        this.travelTimeBody = travelTimeBody;
+        this.toPlaceLngBody = toPlaceLngBody;
+        this.toPlaceLatBody = toPlaceLatBody;
+        this.toPlaceBody = toPlaceBody;
+        this.waitPriceBody = waitPriceBody;
+        this.startPriceBody = startPriceBody;
+        this.mileagePriceBody = mileagePriceBody;
+        this.runTimePriceBody = runTimePriceBody;
+        this.appKeyBody = appKeyBody;
+        this.disCountBody = disCountBody;
+        this.signBody = signBody;
+        this.appIdBody = appIdBody;
+        this.justMoneyBody = justMoneyBody;
+        this.justKilometresBody = justKilometresBody;
+        this.memoBody = memoBody;
+        this.needCarInfoBody = needCarInfoBody;
+        this.orderId = orderId;
     }
 
     @Override
     public final void run() {
         // The argument order must match submitConfirmTask's parameters exactly. The Part values share
         // one type, so swapping two of them still compiles.
-        this.activity.submitConfirmTask(this.settleId, this.arg0, this.arg1, this.arg2, this.arg3, this.arg4, this.arg5, this.arg6, this.arg7, this.arg8, this.arg9, this.arg10, this.arg11, this.arg12, this.arg13, this.arg14, this.arg15, this.arg16, this.arg17, this.arg18, this.arg19, this.arg20, this.arg21, this.arg22, this.timestamp);
+        this.activity.submitConfirmTask(this.orderType, this.orderIdBody, this.realCashBody, this.tolltoBody, this.yonchentoBody, this.otherMoneyBody, this.mileageBody, this.waitedTimeBody, this.travelTimeBody, this.toPlaceLngBody, this.toPlaceLatBody, this.toPlaceBody, this.waitPriceBody, this.startPriceBody, this.mileagePriceBody, this.runTimePriceBody, this.appKeyBody, this.disCountBody, this.signBody, this.appIdBody, this.justMoneyBody, this.justKilometresBody, this.memoBody, this.needCarInfoBody, this.orderId);
     }
 }
