@@ -12,6 +12,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.HaveErrSubscriberListener;
 import com.taltanix.daijia.driver.cheyoudaijia.rxhttp.MySubscriber;
 import com.taltanix.daijia.driver.cheyoudaijia.view.WebBrowserActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import app.config.AppConfig;
@@ -72,7 +73,7 @@ public class DriverPresenterImpl implements OrderContract.DriverPresenter {
     public void openPhotoPicker(int aspectX, int aspectY) {
         // context must be an Activity or the cast throws ClassCastException. PictureSelector
         // returns the single cropped image to that Activity's onActivityResult with request code
-        // 188.
+        // PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create((Activity)context)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(PictureImageEngine.getInstance())
@@ -95,7 +96,7 @@ public class DriverPresenterImpl implements OrderContract.DriverPresenter {
                 .isPreviewEggs(false)
                 .rotateEnabled(true)
                 .scaleEnabled(true)
-                .forResult(188);// 选图请求码
+                .forResult(PictureConfig.CHOOSE_REQUEST);// 选图请求码
     }
 
     @Override

@@ -38,7 +38,7 @@ public interface OrderContract {
         /**
          * The two ints are the crop aspect ratio, x then y, as DriverPresenterImpl uses them.
          */
-        void openPhotoPicker(int i, int i1);
+        void openPhotoPicker(int aspectX, int aspectY);
 
         /**
          * Photo paths may be blank; a blank path means that image is not attached.

@@ -88,8 +88,7 @@ public class WidgetProvider extends AppWidgetProvider {
                 2, mainActivity3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent mainActivity4 = new Intent(context, MainActivity.class);
-        // 4 equals FLAG_ICON.
-        mainActivity4.putExtra("flag", 4);
+        mainActivity4.putExtra("flag", FLAG_ICON);
         PendingIntent flag4Pending = PendingIntent.getActivity(context,
                 3, mainActivity4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -125,7 +124,7 @@ public class WidgetProvider extends AppWidgetProvider {
                         nearDriverPending);
                 rv.setOnClickPendingIntent(R.id.icon_con, iconPending);
             }else{
-                // Status 0 sends the order_makeup container to flag 4; any other status sends it
+                // Status 0 sends the order_makeup container to FLAG_ICON; any other status sends it
                 // to FLAG_NEW_ORDER. near_driver always goes to FLAG_DRIVER_ORDER here.
                 if (info.status == 0) {
                     rv.setOnClickPendingIntent(R.id.order_makeup_con,
