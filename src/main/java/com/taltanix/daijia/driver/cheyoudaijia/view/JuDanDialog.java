@@ -60,8 +60,7 @@ public class JuDanDialog extends Dialog {
 
     public String getInputText(){
 
-        String str = String.valueOf(judan_edittext.getText());
-        return str;
+        return String.valueOf(judan_edittext.getText());
     }
 
     public JuDanDialog(@NonNull Context context) {
