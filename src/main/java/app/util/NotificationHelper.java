@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 
 import com.taltanix.daijia.driver.cheyoudaijia.R;
 import com.taltanix.daijia.driver.cheyoudaijia.mvp.main.MainActivity;
+import com.taltanix.daijia.driver.cheyoudaijia.service.LocService;
 import com.taltanix.daijia.driver.cheyoudaijia.view.WorkActivity;
 import androidx.core.app.NotificationCompat;
 
@@ -87,7 +88,7 @@ public class NotificationHelper {
             foregroundNotification = notification;
             // Both branches use the same non-zero id, which startForeground requires;
             // stopForegroundNotice removes the notice.
-            service.startForeground(0x666666, foregroundNotification);
+            service.startForeground(LocService.NOTIFICATION_ID, foregroundNotification);
         } else {
             Intent intent2 = new Intent();
             intent2.setClass(service, MainActivity.class);
@@ -107,7 +108,7 @@ public class NotificationHelper {
             // Ongoing plus no-clear replaces the built flags, so the notice cannot be swiped away.
             notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
             foregroundNotification = notification;
-            service.startForeground(0x666666, foregroundNotification);
+            service.startForeground(LocService.NOTIFICATION_ID, foregroundNotification);
         }
     }
 
