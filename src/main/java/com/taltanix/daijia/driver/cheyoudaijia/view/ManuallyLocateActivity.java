@@ -639,7 +639,7 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
 
     public class MyLocationListener implements BDLocationListener {
 
-        public void onReceiveLocation(BDLocation arg0) {
+        public void onReceiveLocation(BDLocation location) {
             if (!cityChanged) {
                 refreshLightView.setVisibility(View.VISIBLE);
             } else {
@@ -649,10 +649,10 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
             // when no fix arrives.
             refreshDarkView.setVisibility(View.GONE);
             // 定位图标的位置
-            if (arg0 == null || mapView == null) {
+            if (location == null || mapView == null) {
                 return;
             }
-            int locType = arg0.getLocType();
+            int locType = location.getLocType();
             if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
                     && locType != BDLocation.TypeOffLineLocation) {
                 // No map move follows, so the flag is not cleared by a status change.
@@ -660,9 +660,9 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
                 locationClient.stop();
                 return;
             }
-            LatLng ll = new LatLng(arg0.getLatitude(), arg0.getLongitude());
-            latitude = arg0.getLatitude();
-            longitude = arg0.getLongitude();
+            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
             MapStatusUpdate center = MapStatusUpdateFactory.newLatLng(ll);
 
             LatLng ptCenter = new LatLng(latitude, longitude);
@@ -673,9 +673,9 @@ public class ManuallyLocateActivity extends BaseActivity implements View.OnClick
                 baiduMap.animateMapStatus(center);
             }
             MyLocationData locData = new MyLocationData.Builder()
-                    .accuracy(arg0.getRadius())
-                    .direction(arg0.getDirection()).latitude(arg0.getLatitude())
-                    .longitude(arg0.getLongitude()).build();
+                    .accuracy(location.getRadius())
+                    .direction(location.getDirection()).latitude(location.getLatitude())
+                    .longitude(location.getLongitude()).build();
             // 设置定位数据
             baiduMap.setMyLocationData(locData);
             // Locating is one-shot: the client stops after the first fix, so each startLocating
