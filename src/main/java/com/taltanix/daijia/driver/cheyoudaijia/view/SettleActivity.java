@@ -329,7 +329,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
 
         // This is the driven distance minus the manually changed part, divided by 1000 and sent
         // with one decimal. For example, 12350 - 350 = 12000 gives "12.0".
-        map.put("mileage", AppUtil.formatOneDecimal(((double) (dynamicOrder.mileage - dynamicOrder.changedMileage)) / 1000));
+        map.put("mileage", AppUtil.formatOneDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000));
 
         map.put("waitedTime", String.valueOf(dynamicOrder.waitedTime));
         map.put("travelTime", String.valueOf(dynamicOrder.travelTime));
@@ -1122,7 +1122,7 @@ public class SettleActivity extends OrderBaseActivity implements View.OnClickLis
                         return;
                     }
                     // The total with all three extras must not exceed 10000.
-                    if (dynamicOrder.shouldCash + (double)tollFee+ longDistanceFee + otherFee > 10000) {
+                    if (dynamicOrder.shouldCash + tollFee+ longDistanceFee + otherFee > 10000) {
                         ToastUtils.show(getString(R.string.max_10000));
                         return;
                     }
