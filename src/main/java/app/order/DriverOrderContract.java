@@ -42,7 +42,7 @@ public interface DriverOrderContract {
          * The presenter passes the distance in kilometres and the duration in whole minutes.
          */
         void showRouteInfo(Double distance, int duration);
-        boolean isRouteReady();
+        boolean isMoneyLoading();
         void showPrice(EsMoneyResult priceResult);
         void hideLoading();
         void showOrderConfirmed(Long orderId);

@@ -169,7 +169,7 @@ public class OrderPresenterImpl implements DriverOrderContract.OrderPresenter, O
             return;
         }
 
-        if (!view.isRouteReady()) {
+        if (!view.isMoneyLoading()) {
             view.showRouteLoading();
         }
 

@@ -392,7 +392,7 @@ public class DaijiaFragment extends BaseFragment implements DriverOrderContract.
 
 
     @Override
-    public boolean isRouteReady() {
+    public boolean isMoneyLoading() {
         return loadingAnimation != null && loadingAnimation.isRunning();
     }
 
