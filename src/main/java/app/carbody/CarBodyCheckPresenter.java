@@ -189,8 +189,7 @@ public class CarBodyCheckPresenter implements CarBodyCheckContract.UploadListene
         File file = new File(Environment.getExternalStorageDirectory(),
                 "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        Uri uri = Uri.fromFile(file);
-        return uri;
+        return Uri.fromFile(file);
     }
 
     /**

@@ -153,8 +153,7 @@ public class FileUtils {
         // Returns null for a missing path or a directory. readLines closes the stream.
         if (!file.exists() || !file.isFile()) return null;
         InputStream fis = new FileInputStream(file);
-        String result = readLines(fis);
-        return result;
+        return readLines(fis);
     }
 
 

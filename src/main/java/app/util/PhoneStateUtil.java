@@ -220,8 +220,7 @@ public class PhoneStateUtil {
     }
 
     public static String getOperatorName(){
-        String operator = telephonyManager.getNetworkOperatorName();
-        return operator;
+        return telephonyManager.getNetworkOperatorName();
     }
     /**
      * 获取手机号
