@@ -199,7 +199,7 @@ public class LocService extends Service implements BDLocationListener {
                 }
                 if (DriverApp.getInstance().getDriverInfo().status == 0) {
 
-                    scanSpan = 1 * 60 * 1000;
+                    scanSpan = ONE_MINUTE_MS;
                 } else {
                     scanSpan = 15000;
                 }
@@ -881,11 +881,11 @@ public class LocService extends Service implements BDLocationListener {
                         // A loss ignored for an "application" start therefore produces no
                         // reconnect broadcast.
                         if (networkLost) {
-                            Intent intent11 = new Intent();
-                            intent11.setPackage(getPackageName());
-                            intent11.setAction("com.taltanix.daijia.driver.cheyoudaijia.view.RECONNECTED_NET");
-                            intent11.putExtra("flag", 1);
-                            context.sendBroadcast(intent11);
+                            Intent reconnectIntent = new Intent();
+                            reconnectIntent.setPackage(getPackageName());
+                            reconnectIntent.setAction("com.taltanix.daijia.driver.cheyoudaijia.view.RECONNECTED_NET");
+                            reconnectIntent.putExtra("flag", 1);
+                            context.sendBroadcast(reconnectIntent);
                             networkLost = false;
                         }
                     } else {//无网络
@@ -903,10 +903,10 @@ public class LocService extends Service implements BDLocationListener {
                                     getString(R.string.app_name) + getString(R.string.hint),
                                     getString(R.string.no_net), R.mipmap.dark_launcher, vibratePattern);
                         } else {
-                            Intent intent11 = new Intent();
-                            intent11.setPackage(getPackageName());
-                            intent11.setAction("com.taltanix.daijia.driver.cheyoudaijia.view.RECONNECTED_NET");
-                            context.sendBroadcast(intent11);
+                            Intent reconnectIntent = new Intent();
+                            reconnectIntent.setPackage(getPackageName());
+                            reconnectIntent.setAction("com.taltanix.daijia.driver.cheyoudaijia.view.RECONNECTED_NET");
+                            context.sendBroadcast(reconnectIntent);
                         }
                         startForegroundWithIcon(LocService.this, R.mipmap.dark_launcher);
                     }
@@ -920,13 +920,13 @@ public class LocService extends Service implements BDLocationListener {
                                 getResources().getString(R.string.app_name) + getString(R.string.hint),
                                 getString(R.string.no_net), R.mipmap.dark_launcher, vibratePattern);
                     } else {
-                        Intent intent11 = new Intent();
-                        intent11.setPackage(getPackageName());
-                        intent11.setAction("com.taltanix.daijia.driver.cheyoudaijia.view.RECONNECTED_NET");
+                        Intent reconnectIntent = new Intent();
+                        reconnectIntent.setPackage(getPackageName());
+                        reconnectIntent.setAction("com.taltanix.daijia.driver.cheyoudaijia.view.RECONNECTED_NET");
                         // With no ConnectivityManager, flag 0 is sent and networkLost is left
                         // unchanged.
-                        intent11.putExtra("flag", 0);
-                        context.sendBroadcast(intent11);
+                        reconnectIntent.putExtra("flag", 0);
+                        context.sendBroadcast(reconnectIntent);
                     }
                     startForegroundWithIcon(LocService.this, R.mipmap.dark_launcher);
                 }
