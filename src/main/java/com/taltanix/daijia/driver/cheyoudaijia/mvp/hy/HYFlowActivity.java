@@ -750,11 +750,11 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
         go_wait_time.setText(String.valueOf(dynamicOrder.waitedTime));
         go_service_money.setText(String.valueOf(dynamicOrder.shouldCash));
         // Mileage is kept in metres, so 12345 displays as about 12.3.
-        go_run_mileage.setText(AppUtil.formatOneDecimal((double) dynamicOrder.mileage / 1000));
+        go_run_mileage.setText(AppUtil.formatOneDecimal(dynamicOrder.mileage / 1000));
         if (cheatingLayout.getVisibility() == View.VISIBLE) {
             // Shows mileage and fee without the manual change. Example: mileage 15000 with
             // changedMileage 3000 shows 12.0.
-            currentMileage.setText(AppUtil.formatOneDecimal(((double) dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000));
+            currentMileage.setText(AppUtil.formatOneDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000));
             currentFee.setText(String.valueOf(dynamicOrder.shouldCash - dynamicOrder.changedFee));
         }
     }
@@ -848,7 +848,7 @@ public class HYFlowActivity extends OrderBaseActivity implements OrderContract.O
             }
         });
         }
-        currentMileage.setText(AppUtil.formatOneDecimal(((double) dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000));
+        currentMileage.setText(AppUtil.formatOneDecimal((dynamicOrder.mileage - dynamicOrder.changedMileage) / 1000));
         currentFee.setText(String.valueOf(dynamicOrder.shouldCash - dynamicOrder.changedFee));
     }
 

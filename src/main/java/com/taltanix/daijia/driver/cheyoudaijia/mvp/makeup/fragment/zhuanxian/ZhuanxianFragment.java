@@ -292,7 +292,7 @@ public class ZhuanxianFragment extends BaseFragment implements ZhuanxianContract
                 startLatitude, startLongitude, orderTime == null ? System.currentTimeMillis() : orderTime, endAddress,
                 endLatitude, endLongitude, driverInfo.id, driverInfo.realName, driverInfo.phone, driverInfo.companyId, driverInfo.userName,
                 info.bookTimeZhuanxian, Double.parseDouble(esMoenyText.getText().toString()), driverInfo.photo,
-                driverInfo.starLevel, (long) count, content, "", "", AppConstants.BASE_URL, "YOUR_APP_KEY");
+                driverInfo.starLevel, count, content, "", "", AppConstants.BASE_URL, "YOUR_APP_KEY");
     }
 
 
