@@ -33,6 +33,7 @@ import com.taltanix.daijia.driver.cheyoudaijia.bean.SettingInfo;
 import com.taltanix.daijia.driver.cheyoudaijia.bean.ZCAndPTType;
 import com.taltanix.daijia.driver.cheyoudaijia.view.BaseActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.util.StringUtils2;
@@ -373,14 +374,14 @@ public class RegisterActivity extends BaseActivity implements OrderContract.Driv
     }
 
     /**
-     * Only request code 188 is handled. Only the cropped path of the first selected item is used.
+     * Only request code PictureConfig.CHOOSE_REQUEST is handled. Only the cropped path of the first selected item is used.
      * Results are always passed on to super.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         String path = selectList.get(0).getCutPath();
