@@ -90,10 +90,6 @@ public final class R {
         public static final int toast_tx = com.taltanix.daijia.driver.cheyoudaijia.R.id.toast_tx;
     }
 
-    public static final class id_2 {
-        public static final int toast_tx = com.taltanix.daijia.driver.cheyoudaijia.R.id.toast_tx;
-    }
-
     public static final class layout {
         public static final int nsdk_layout_tiptool_dialog = com.taltanix.daijia.driver.cheyoudaijia.R.layout.nsdk_layout_tiptool_dialog;
     }

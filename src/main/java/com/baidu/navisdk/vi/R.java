@@ -2,8 +2,8 @@ package com.baidu.navisdk.vi;
 
 public final class R {
 
-    public final static class id_2 {
-        public static final int toast_tx = com.baidu.navisdk.embed.R.id_2.toast_tx;
+    public final static class id {
+        public static final int toast_tx = com.baidu.navisdk.embed.R.id.toast_tx;
     }
 
     public static final class drawable {

@@ -214,6 +214,6 @@ public class NaviModulesTest {
         Application app = RuntimeEnvironment.getApplication();
         assertNotNull(app.getDrawable(com.baidu.navisdk.vi.R.drawable.nsdk_ic_lane_3cross_gray));
         assertNotNull(android.view.LayoutInflater.from(app).inflate(com.baidu.navisdk.plateform.R.layout.nsdk_layout_tiptool_dialog, null)
-                .findViewById(com.baidu.navisdk.vi.R.id_2.toast_tx));
+                .findViewById(com.baidu.navisdk.vi.R.id.toast_tx));
     }
 }
