@@ -3,7 +3,7 @@ package hmac;
 import org.junit.Test;
 
 import app.recycle.Recyclable;
-import bh.h_2;
+import bh.SetBuilder;
 import app.recycle.RecycleManager;
 import tree.node.TreeNode;
 
@@ -77,7 +77,7 @@ public class BundledHelpersTest {
 
     @Test
     public void keySetBuilderAddsOnceAndRemoves() {
-        h_2<String> set = new h_2<>();
+        SetBuilder<String> set = new SetBuilder<>();
         assertTrue(set.add("a"));
         assertFalse(set.add("a"));
         set.add("b");

@@ -14,20 +14,20 @@ import kotlin.jvm.internal.markers.KMutableCollection;
  * Values of a MapBuilder map, seen live: size, lookup, clear and removal all go to the map. Adding is
  * unsupported because a bare value brings no key to store it under.
  */
-public final class g_2<V> extends AbstractMutableCollection<V> implements Collection<V>, KMutableCollection {
+public final class MapBuilderValues<V> extends AbstractMutableCollection<V> implements Collection<V>, KMutableCollection {
 
     @NotNull
-    public final MapBuilder<?, V> X;
+    public final MapBuilder<?, V> backing;
 
-    public g_2(@NotNull MapBuilder<?, V> indexedMap) {
+    public MapBuilderValues(@NotNull MapBuilder<?, V> indexedMap) {
         super();
         Intrinsics.checkNotNullParameter(indexedMap, "backing");
-        this.X = indexedMap;
+        this.backing = indexedMap;
     }
 
     @Override
     public int getSize() {
-        return this.X.size();
+        return this.backing.size();
     }
 
     @Override
@@ -43,50 +43,50 @@ public final class g_2<V> extends AbstractMutableCollection<V> implements Collec
 
     @Override
     public void clear() {
-        this.X.clear();
+        this.backing.clear();
     }
 
     @Override
     public boolean contains(Object obj) {
-        return this.X.containsValue(obj);
+        return this.backing.containsValue(obj);
     }
 
     @NotNull
     public final MapBuilder<?, V> e() {
-        return this.X;
+        return this.backing;
     }
 
     @Override
     public boolean isEmpty() {
-        return this.X.isEmpty();
+        return this.backing.isEmpty();
     }
 
     @Override
     @NotNull
     public Iterator<V> iterator() {
-        return this.X.valuesIterator$kotlin_stdlib();
+        return this.backing.valuesIterator$kotlin_stdlib();
     }
 
     @Override
     public boolean remove(Object obj) {
-        // The cast is unchecked, so an object of some other type reaches Q as it is instead of
+        // The cast is unchecked, so an object of some other type reaches removeValue as it is instead of
         // failing here.
-        return this.X.removeValue$kotlin_stdlib((V) obj);
+        return this.backing.removeValue$kotlin_stdlib((V) obj);
     }
 
     @Override
     public boolean removeAll(@NotNull Collection<? extends Object> collection) {
         Intrinsics.checkNotNullParameter(collection, "elements");
-        // The map's q() runs before the inherited bulk removal, which then works through this
+        // The map's checkIsMutable() runs before the inherited bulk removal, which then works through this
         // view's own remove and iterator.
-        this.X.checkIsMutable$kotlin_stdlib();
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.removeAll(collection);
     }
 
     @Override
     public boolean retainAll(@NotNull Collection<? extends Object> collection) {
         Intrinsics.checkNotNullParameter(collection, "elements");
-        this.X.checkIsMutable$kotlin_stdlib();
+        this.backing.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);
     }
 }
