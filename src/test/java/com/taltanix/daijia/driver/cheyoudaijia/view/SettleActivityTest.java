@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import android.widget.LinearLayout;
@@ -55,8 +56,15 @@ public class SettleActivityTest {
 
     /** A daijia order being driven (a quality-check one when activityId is set): 50 yuan so far, settled with a location fix. */
     private SettleActivity settle(String activityId) {
+        return settle(activityId, Map.of(), 0, 0);
+    }
+
+    /** As settle(activityId), with more fields on the server's order and a coupon on the local one. */
+    private SettleActivity settle(String activityId, Map<String, Object> serverFields, int couponType, double discount) {
         driverId = Store.addDriver("1371100" + (++drivers), "pw", "王师傅");
-        long id = Store.addOrder(driverId, "daijia", Map.of("status", Store.DRIVING, "passengerName", "张三", "activityId", String.valueOf(activityId)));
+        Map<String, Object> fields = new HashMap<>(Map.of("status", Store.DRIVING, "passengerName", "张三", "activityId", String.valueOf(activityId)));
+        fields.putAll(serverFields);
+        long id = Store.addOrder(driverId, "daijia", fields);
         DriverInfo driver = new DriverInfo();
         driver.id = driverId;
         driver.employToken = "token";
@@ -71,6 +79,8 @@ public class SettleActivityTest {
         order.orderType = "daijia";
         order.passengerName = "张三";
         order.driverId = driverId;
+        order.couponType = couponType;
+        order.discount = discount;
         if (activityId != null) {
             order.isQC = order.isUpload = "1";
             order.activityId = activityId;
@@ -208,40 +218,10 @@ public class SettleActivityTest {
 
     @Test
     public void aLocalRateCouponAndTheServerRateAreCombinedInTenths() {
-        driverId = Store.addDriver("1371100" + (++drivers), "pw", "王师傅");
-        long id = Store.addOrder(driverId, "daijia", Map.of("status", Store.DRIVING, "passengerName", "张三", "discount", 9));
-        DriverInfo driver = new DriverInfo();
-        driver.id = driverId;
-        driver.employToken = "token";
-        driver.saveOrUpdate();
-        AppConfig.getInstance().getPreferences().edit().putLong("driverID", driverId).commit();
-        new SettingInfo().save();
-        DJOrder order = new DJOrder();
-        order.orderId = id;
-        order.orderType = "daijia";
-        order.passengerName = "张三";
-        order.driverId = driverId;
-        order.couponType = 2;
-        order.discount = 8;
-        order.saveOrder();
-        DynamicOrder dynamic = new DynamicOrder();
-        dynamic.orderId = id;
-        dynamic.orderType = "daijia";
-        dynamic.subStatus = 4;
-        dynamic.shouldCash = 50;
-        dynamic.qbFee = 50;
-        dynamic.saveOrder();
-        BDLocation fix = new BDLocation();
-        fix.setAddr(new Address.Builder().city("成都市").street("人民南路").build());
-        DriverApp.getInstance().setBdLocation(fix);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettleActivity.class)
-                .putExtra("orderId", id).putExtra("orderType", "daijia");
-        SettleActivity activity = Robolectric.buildActivity(SettleActivity.class, intent).setup().get();
-        Host.await(() -> activity.completeInfo.employName != null && "张三".contentEquals(activity.customer_name.getText()));
-
+        SettleActivity activity = settle(null, Map.of("discount", 9), 2, 8);
         confirm(activity);
 
         // 9 and 8 tenths make 7.2 tenths: 50 yuan less a 14 yuan discount.
-        assertEquals(36.0, (double) Store.order(id).get("realCash"), 0);
+        assertEquals(36.0, (double) Store.order(activity.orderId).get("realCash"), 0);
     }
 }
