@@ -24,8 +24,10 @@ import com.baidu.navisdk.framework.AppContext;
 import com.baidu.navisdk.framework.message.bean.CommuteGuideMessage;
 import com.baidu.navisdk.module.locationshare.adapter.GroupSettingAdapter;
 import com.baidu.navisdk.module.locationshare.adapter.MemberListAdapter;
+import com.baidu.navisdk.module.locationshare.impl.InviteCallback;
 import com.baidu.navisdk.module.locationshare.model.LocationShareManager;
 import com.baidu.navisdk.module.locationshare.model.ShareMember;
+import com.baidu.navisdk.module.locationshare.view.GroupSelectionListener;
 import com.baidu.navisdk.module.nearbysearch.model.BrandFilterModel;
 import com.baidu.navisdk.module.nearbysearch.view.BrandFilterAdapter;
 import com.baidu.navisdk.module.routeresultbase.logic.support.utils.TimeFormatUtil;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +75,11 @@ public class NaviModulesTest {
         share.maxMembers = 3;
         share.members = List.of(member("me", "我"), member("cap", "张三"), member("x", "李四"));
         List<String> invited = new ArrayList<>();
+        // The callbacks are held here, as real callers hold them: the adapters keep them only through
+        // weak references.
+        InviteCallback onInvite = () -> invited.add("invite");
         MemberListAdapter members = new MemberListAdapter(new ArrayList<>(share.members),
-                new WeakReference<>(() -> invited.add("invite")));
+                new WeakReference<>(onInvite));
 
         assertEquals(List.of("邀请", "张三", "我", "李四"), names(members.getMembers()));
         FrameLayout parent = new FrameLayout(app);
@@ -82,6 +88,7 @@ public class NaviModulesTest {
         assertFalse(invite.itemView.isEnabled());
         invite.itemView.performClick();
         assertEquals(List.of("invite"), invited);
+        Reference.reachabilityFence(onInvite);
         Intent shared = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("?groupId=g1"));
         share.members.get(2).headDrawable = null;
@@ -93,13 +100,15 @@ public class NaviModulesTest {
                 member("z", "张三"), member("l", "李四"))));
         assertEquals(List.of("李四", "张三", "3号"), names(group.getItems()));
         List<Integer> counts = new ArrayList<>();
-        group.setCallback(counts::add);
+        GroupSelectionListener onSelect = counts::add;
+        group.setCallback(onSelect);
         group.setMode(1);
         GroupSettingAdapter.GroupViewHolder row = group.createHolder(parent, 0);
         group.bindItem(row, 1);
         row.checkIcon.performClick();
         row.checkIcon.performClick();
         assertEquals(List.of(1, 0), counts);
+        Reference.reachabilityFence(onSelect);
     }
 
     private static List<String> names(List<ShareMember> members) {
