@@ -189,14 +189,7 @@ public class LocService extends Service implements BDLocationListener {
                     registerScreenReceiver();
                 }
             } else {
-                if (DriverApp.isStarted()) {
-                    try {
-                        driverApp.unregisterReceiver(trackReceiver);
-                        DriverApp.setStarted(false);
-                    } catch (Exception e) {
-                        Log.e(TAG, e.getMessage(), e);
-                    }
-                }
+                unregisterScreenReceiver();
                 if (DriverApp.getInstance().getDriverInfo().status == 0) {
 
                     scanSpan = ONE_MINUTE_MS;
@@ -287,6 +280,17 @@ public class LocService extends Service implements BDLocationListener {
         DriverApp.setStarted(true);
     }
 
+    private void unregisterScreenReceiver() {
+        if (DriverApp.isStarted()) {
+            try {
+                driverApp.unregisterReceiver(trackReceiver);
+                DriverApp.setStarted(false);
+            } catch (Exception e) {
+                Log.e(TAG, e.getMessage(), e);
+            }
+        }
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -303,14 +307,7 @@ public class LocService extends Service implements BDLocationListener {
         }
         //清理定时器
         stopTimers();
-        if (DriverApp.isStarted()) {
-            try {
-                driverApp.unregisterReceiver(trackReceiver);
-                DriverApp.setStarted(false);
-            } catch (Exception e) {
-                Log.e(TAG, e.getMessage(), e);
-            }
-        }
+        unregisterScreenReceiver();
     }
 
     @Override
