@@ -190,6 +190,8 @@ public class VehicleChecksTest {
         takePhoto(a, a.findViewById(R.id.camera_right_icon));
         Host.await(() -> a.getSharedPreferences("carBodyCheckImageUrl", Context.MODE_PRIVATE).contains("carbodyright"));
         assertEquals(View.VISIBLE, a.car_body_leave_btn.getVisibility());
+        File left = new File(a.getSharedPreferences("leftImagePath", Context.MODE_PRIVATE).getString("leftImagePath", ""));
+        assertEquals(left.length() / 1024f, a.getSharedPreferences("saveLeftImages", Context.MODE_PRIVATE).getFloat("size", -1), 0.001f);
 
         a.getSharedPreferences("obleBexImageUrl", Context.MODE_PRIVATE).edit().putString("carHeadPath", "photos/0.jpg").commit();
         click(a.car_body_leave_btn);

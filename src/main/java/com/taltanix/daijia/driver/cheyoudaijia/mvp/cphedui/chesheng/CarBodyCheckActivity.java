@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.format.Formatter;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -369,13 +368,9 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
                 SharedPreferences leftPreference = getSharedPreferences("leftImagePath", MODE_PRIVATE);//拿到SharedPreferences对象
                 String leftImagePath = leftPreference.getString("leftImagePath", "");
                 File file = new File(leftImagePath);
-                String fileLength = Formatter.formatFileSize(this, file.length());
-                // formatFileSize gives text such as "245 kB". Dropping the last two characters
-                // leaves "245 ", which Float.valueOf reads as 245.0. The unit is dropped, so the
-                // number is in whatever unit the formatter chose. The size comes from the path
-                // saved under leftImagePath, not from imageFile.
-                String s = fileLength.substring(0, fileLength.length() - 2);
-                float fileSize = Float.valueOf(s);
+                // The size is in kB, as for the car-head photo. uploadImage above has just saved
+                // imageFile's path under leftImagePath.
+                float fileSize = file.length() / 1024f;
                 //保存质检记录
                 carCheckPresenter.saveCheckInfo(true, currentTime,activityId, String.valueOf(latitude), String.valueOf(longitude), address, String.valueOf(driverInfo.id),fromSource,fileSize);
             } else if (pendingRightPhoto) {
@@ -388,11 +383,8 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
                 SharedPreferences rightPreference = getSharedPreferences("rightImagePath", MODE_PRIVATE);//拿到SharedPreferences对象
                 String rightImagePath = rightPreference.getString("rightImagePath", "");
                 File file = new File(rightImagePath);
-                String fileLength = Formatter.formatFileSize(this, file.length());
-                // Same size parsing as the left side: "1.2 MB" becomes 1.2, in the formatter's
-                // unit. The file is the path saved under rightImagePath.
-                String s = fileLength.substring(0, fileLength.length() - 2);
-                float fileSize = Float.valueOf(s);
+                // Same size in kB as the left side, of the path saved under rightImagePath.
+                float fileSize = file.length() / 1024f;
                 //保存质检记录
                 carCheckPresenter.saveCheckInfo(false, currentTime, activityId,String.valueOf(latitude), String.valueOf(longitude), address, String.valueOf(driverInfo.id),fromSource,fileSize);
             }
