@@ -30,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import app.config.AppConfig;
@@ -200,6 +202,21 @@ public class VehicleChecksTest {
         Map<String, String> items = VehicleChecks.checks.get("43");
         assertTrue(items.containsKey("carhead") && items.containsKey("carbodyleft") && items.containsKey("carbodyright"));
         assertTrue(!a.getSharedPreferences("leftImagePath", Context.MODE_PRIVATE).contains("leftImagePath"));
+    }
+
+    @Test
+    public void carBodyScreenTakesNoFixesOnceClosed() throws Exception {
+        login("13920000005");
+        ActivityController<CarBodyCheckActivity> screen = Robolectric.buildActivity(CarBodyCheckActivity.class,
+                order(CarBodyCheckActivity.class, "44")).setup();
+        CarBodyCheckActivity a = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30.0, a.latitude, 0);
+
+        screen.pause().stop().destroy();
+        a.latitude = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, a.latitude, 0);
     }
 
     @Test

@@ -114,6 +114,7 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
     public LocationClient locationClient;
+    public LocationReceiver locationListener;
     public double longitude;
     public double latitude;
     public String address;
@@ -153,7 +154,7 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
     private void initLocation() {
         locationClient = new com.baidu.location.LocationClient(getApplicationContext());     //声明LocationClient类
         //注册监听函数
-        LocationReceiver locationListener = new LocationReceiver();
+        locationListener = new LocationReceiver();
         locationClient.registerLocationListener(locationListener);
 
         LocationClientOption option = new com.baidu.location.LocationClientOption();
@@ -327,6 +328,14 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
         // 100 * 1024 = 102400.
         compressOptions = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create();
         uploader.onEnableCompress(compressOptions, true);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The continuous fixes started in initLocation end with the screen.
+        locationClient.stop();
+        locationClient.unRegisterLocationListener(locationListener);
+        super.onDestroy();
     }
 
     @Override
