@@ -477,7 +477,7 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
     /**
      * 车左拍照
      */
-    @OnClick(R.id.car_check_right_layout)
+    @OnClick(R.id.camera_left_icon)
     public void getLefPhoto() {
         new PhotoPopup(CarBodyCheckActivity.this, carbody_bottom_tv, "left");
     }
@@ -485,7 +485,7 @@ public class CarBodyCheckActivity extends TakePhotoActivity implements CarBodyCh
     /**
      * 车右拍照
      */
-    @OnClick(R.id.car_body_check_left_layout)
+    @OnClick(R.id.camera_right_icon)
     public void getRightPhoto() {
         new PhotoPopup(CarBodyCheckActivity.this, carbody_bottom_tv, "right");
     }
