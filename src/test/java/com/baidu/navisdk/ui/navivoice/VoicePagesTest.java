@@ -111,6 +111,21 @@ public class VoicePagesTest {
     }
 
     @Test
+    public void fullSquareKeepsTheVoicesNotYetDownloaded() {
+        VoiceListData square = new VoiceListData();
+        square.voices.add(voice("a", null));
+        square.voices.add(voice("c", null));
+        SquareController.square = square;
+        VoiceController.downloaded.add("a");
+        VoiceSquareFragment page = new VoiceSquareFragment();
+        show(page);
+
+        assertEquals(2, page.adapter.getItemCount());
+        assertEquals("c", page.adapter.getItem(1).getId());
+        assertEquals("下载", downloadButton(page.recyclerView, 1).getText().toString());
+    }
+
+    @Test
     public void personalPageShowsMyVoiceDownloadsAndUsesIt() {
         VoiceItem mine = voice("m", "http://voice/m.mp3");
         mine.makeStatus = 4;

@@ -148,10 +148,10 @@ public class VoiceSquareFragment extends VoiceBaseFragment implements SquareView
         while(it.hasNext()){
             VoiceListItem voiceListItem = it.next();
             if (voiceListItem != null && voiceListItem.getVoiceItem() != null) {
-                // Keeps only rows that are downloaded, downloading, or have the id "putonghua99",
-                // and refreshes their state. Every other row is removed in place from the
-                // adapter's own list.
-                if (controller.isDownloaded(voiceListItem.getVoiceItem().getId()) || controller.isDownloading(voiceListItem.getVoiceItem().getId()) ||
+                // The full list keeps every row. The compact list keeps only rows that are
+                // downloaded, downloading, or have the id "putonghua99". Kept rows get their state
+                // refreshed; every other row is removed in place from the adapter's own list.
+                if (!isCompactMode() || controller.isDownloaded(voiceListItem.getVoiceItem().getId()) || controller.isDownloading(voiceListItem.getVoiceItem().getId()) ||
                         TextUtils.equals(voiceListItem.getVoiceItem().getId(), "putonghua99")) {
                     controller.updateItemState(voiceListItem.getVoiceItem());
 
