@@ -632,7 +632,9 @@ public class WorkCarLine extends BaseActivity implements Panel.PanelListener, BD
                 startAddrText.setText(workCarOrder.area.waypoints.get(0).address);
                 endAddrText.setText(workCarOrder.area.waypoints.get(workCarOrder.area.waypoints.size() - 1).address);
                 // 先对线路进行规划，获取到路线以后，再单独开一个线程请求各车辆的位置并显示
-                if (workCarOrder.area.waypoints.size() > 1) {
+                // Planned once per screen: a reload after an accept broadcast keeps the drawn
+                // route, the car markers and their polling.
+                if (workCarOrder.area.waypoints.size() > 1 && routeSearch == null) {
                     planRoute();
                 }
             }

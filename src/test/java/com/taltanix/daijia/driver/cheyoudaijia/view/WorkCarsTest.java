@@ -150,6 +150,24 @@ public class WorkCarsTest {
     }
 
     @Test
+    public void anAcceptReloadKeepsOneMarkerForTheCar() throws Exception {
+        long line = line("13966120040");
+        long me = login("13966120039", "张师傅");
+        String token = DriverInfo.findByID(me).employToken;
+        assertEquals(0, api().book("k", token, line, 30.0, 120.0, 0L, "火车站", "i", "s").execute().body().code);
+        WorkCarLine booked = open(WorkCarLine.class, null);
+        Host.await(() -> booked.baiduMap.getMarkersInBounds(null).size() == 1);
+
+        booked.sendBroadcast(new Intent(WorkCarLine.ACTION_ACCEPT));
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, booked.baiduMap.getMarkersInBounds(null).size());
+    }
+
+    @Test
     public void aBookingOnALineWithOneStopIsShown() throws Exception {
         long line = Store.addRoadLine(List.of(Map.of("address", "火车站", "latitude", 30.0, "longitude", 120.0)));
         Store.addWorkCar(line, Map.of("carNumber", "浙A12345", "pikerName", "刘师傅", "pikerPhone", "13966120038",
