@@ -2,6 +2,7 @@ package app.api;
 
 import android.util.Log;
 
+import app.config.AppConfig;
 import app.config.AppConstants;
 
 import com.taltanix.daijia.driver.cheyoudaijia.DriverApp;
@@ -50,11 +51,11 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(99999, TimeUnit.MILLISECONDS)
                 .addInterceptor(new EncodeInterceptor())
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(AppConfig.getInstance().isEnabled() ? HttpLoggingInterceptor.Level.HEADERS : HttpLoggingInterceptor.Level.NONE))
                 .connectTimeout(7676, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(false)
                 .cache(cache);
-        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(AppConfig.getInstance().isEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
         OkHttpClient client = builder.build();
         // wxClient serves WX_BASE_URL, API_ROOT, XIAOKA_MC_URL and the common api; each client gets the certificate on its own
         OkHttpClient wxClient = client;
@@ -66,7 +67,7 @@ public class ApiClient {
             wxClient = builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager()).build();
         }
 
-        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(AppConfig.getInstance().isEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
         driverApi = createApi(client, AppConstants.BASE_URL, DriverApi.class);
         trackingApi = createApi(wxClient, AppConstants.WX_BASE_URL, MultiOrderApi.class);
         routeApi = createApi(wxClient,AppConstants.API_ROOT,MultiOrderApi.class);

@@ -229,9 +229,9 @@ public class WCActivity extends BaseActivity implements WcPlaceAdapter.PlaceActi
     }
 
     public void loadPlaces() {
-        // 打印请求日志，超时20秒
+        // 调试版打印请求日志，超时20秒
         OkHttpClient okClient = new OkHttpClient.Builder()
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(AppConfig.getInstance().isEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .connectTimeout(20L, TimeUnit.SECONDS)
                 .build();
 

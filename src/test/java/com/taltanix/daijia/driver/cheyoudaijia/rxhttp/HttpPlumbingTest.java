@@ -15,11 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import backend.Store;
 import com.google.gson.Gson;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import testsupport.Host;
@@ -48,6 +54,36 @@ public class HttpPlumbingTest {
 
         assertEquals(0, result.getCode());
         assertEquals("张三", result.getData().realName);
+    }
+
+    @Test
+    public void aReleaseBuildLogsNoneOfItsCalls() throws Exception {
+        Store.addDriver("13900000002", "pw2", "李四");
+        String token = login("13900000002", "pw2");
+        List<String> logged = new ArrayList<>();
+        Handler capture = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        okhttp.addHandler(capture);
+        try {
+            app.api.ApiClient.getInstance().driverApi.getEmploy(token).toBlocking().first();
+        } finally {
+            okhttp.removeHandler(capture);
+        }
+
+        assertEquals(List.of(), logged);
     }
 
     @Test
