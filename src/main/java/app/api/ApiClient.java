@@ -62,7 +62,8 @@ public class ApiClient {
         if (AppConstants.BASE_URL.contains("https://")) {
             Ssl ssl = new Ssl(DriverApp.getInstance(), "");
             client = builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager()).build();
-        } else if (AppConstants.WX_BASE_URL.contains("https://")) {
+        }
+        if (AppConstants.WX_BASE_URL.contains("https://")) {
             Ssl ssl = new Ssl(DriverApp.getInstance(), "");
             wxClient = builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager()).build();
         }
