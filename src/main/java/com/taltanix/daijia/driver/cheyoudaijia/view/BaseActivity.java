@@ -240,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         registerAppReceiver(locFailedReceiver, locFailedFilter);
     }
 
-    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+    protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // Not exported, so only broadcasts sent from inside this app reach these receivers.
         // ContextCompat.registerReceiver needs androidx.core 1.9, whose resources aapt v1 can't build; the
         // platform call registers the same way.

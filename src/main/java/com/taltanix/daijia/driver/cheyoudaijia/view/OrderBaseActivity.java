@@ -486,11 +486,11 @@ public class OrderBaseActivity extends BaseActivity implements OnGetRoutePlanRes
         super.onStart();
         locationReceiver = new OrderBaseActivity.LocationReceiver();
         IntentFilter filter = new IntentFilter("com.taltanix.daijia.driver.cheyoudaijia.location.ON_GET_LOCATION");
-        registerReceiver(locationReceiver, filter);
+        registerAppReceiver(locationReceiver, filter);
 
         cancelReceiver = new OrderBaseActivity.OrderCancelReceiver();
         IntentFilter cancelFilter = new IntentFilter(ACTION_ORDER_CANCEL);
-        registerReceiver(cancelReceiver, cancelFilter);
+        registerAppReceiver(cancelReceiver, cancelFilter);
     }
 
     public void onCarPosition() {
