@@ -177,6 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         progressHelper.release();
+        AppManager.getInstance().activityStack.remove(this);
     }
 
     @Override

@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfig;
+import app.config.AppManager;
 import testsupport.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,14 @@ public class BaseActivityReceiversTest {
 
         assertFalse(AppConfig.getInstance().getPreferences().getBoolean("isLogin", true));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aClosedScreenIsNoLongerHeldForFinishAll() {
+        ActivityController<LoginActivity> other = Robolectric.buildActivity(LoginActivity.class).setup();
+        other.pause().stop().destroy();
+
+        assertFalse(AppManager.getInstance().activityStack.contains(other.get()));
     }
 
     @Test
