@@ -2,9 +2,14 @@ package hmac;
 
 import org.junit.Test;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+
 import app.recycle.Recyclable;
 import bh.SetBuilder;
 import app.recycle.RecycleManager;
+import app.util.SignUtils2;
 import tree.node.TreeNode;
 
 import static org.junit.Assert.assertEquals;
@@ -14,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** HMAC helper, object pool and tree nodes: plain Java, no Android. */
+/** HMAC helper, request sign, object pool and tree nodes: plain Java, no Android. */
 public class BundledHelpersTest {
 
     public static class Item implements Recyclable {
@@ -36,6 +41,16 @@ public class BundledHelpersTest {
         // RFC 4231, test case 2
         assertEquals("5bdcc146bf60754e6a042426089575c75a003f089d2739839dec58b964ec3843",
                 HmacUtil.sha256HexOfString("Jefe", "what do ya want for nothing?"));
+    }
+
+    @Test
+    public void requestSignIsTheSha1OfTheSortedValuesAndTheSecret() throws Exception {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("orderId", "42");
+        params.put("appKey", "k");
+        byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(("[42, " + SignUtils2.secretKey + ", k]").getBytes());
+
+        assertEquals(String.format("%040x", new BigInteger(1, sha1)), SignUtils2.signParams(params));
     }
 
     @Test

@@ -4,7 +4,7 @@ package app.util;
  * sha1摘要算法
  */
 public class Sha1 {
-    public final int[] initialState = {};
+    public final int[] initialState = {0x67452301, 0xEFCDAB89, 0x98BADCFE, 0x10325476, 0xC3D2E1F0};
 
     public int[] state = new int[5];
     public int[] schedule = new int[80];
