@@ -16,6 +16,8 @@ import app.util.DensityUtils;
  */
 
 public class BNRecyclerView extends RecyclerView {
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     public BNRecyclerView(Context context) {
         this(context, null);
     }
@@ -27,14 +29,15 @@ public class BNRecyclerView extends RecyclerView {
 
     public BNRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The layout listener is never removed, so the height is recomputed on every global
-        // layout.
+        // The layout listener is added while the view is attached, so the height is recomputed on
+        // every global layout of its window.
         adjustHeight(context);
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         ViewParent parent = getParent();
         // Registers with the nearest BNScrollLayout ancestor only.
         while (parent != null) {
@@ -48,12 +51,13 @@ public class BNRecyclerView extends RecyclerView {
 
     @Override
     public void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         super.onDetachedFromWindow();
     }
 
 
     private void adjustHeight(Context context) {
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 ViewGroup.LayoutParams params = getLayoutParams();
@@ -90,7 +94,7 @@ public class BNRecyclerView extends RecyclerView {
                 }
                 setLayoutParams(params);
             }
-        });
+        };
     }
 
 
