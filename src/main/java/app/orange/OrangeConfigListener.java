@@ -11,4 +11,9 @@ public final class OrangeConfigListener implements OrangeConfigListenerV1 {
     public OrangeConfigListener(ConfigHandler target) {
         this.target = target;
     }
+
+    @Override
+    public void onConfigUpdate(String namespace, boolean fromCache) {
+        target.onConfigChanged(namespace);
+    }
 }

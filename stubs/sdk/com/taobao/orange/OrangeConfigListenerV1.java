@@ -2,4 +2,5 @@
 package com.taobao.orange;
 
 public interface OrangeConfigListenerV1 {
+    void onConfigUpdate(String namespace, boolean fromCache);
 }
