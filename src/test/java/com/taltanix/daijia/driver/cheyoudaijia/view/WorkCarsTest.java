@@ -72,6 +72,14 @@ public class WorkCarsTest {
         return line;
     }
 
+    /** Logs 张师傅 in under the phone and books him a seat on the line; returns his driver id. */
+    private static long book(long line, String phone) throws Exception {
+        long me = login(phone, "张师傅");
+        String token = DriverInfo.findByID(me).employToken;
+        assertEquals(0, api().book("k", token, line, 30.0, 120.0, 0L, "火车站", "i", "s").execute().body().code);
+        return me;
+    }
+
     private static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
@@ -130,9 +138,8 @@ public class WorkCarsTest {
     @Test
     public void aCancelledBookingFreesTheDriverAndShowsAsCancelledToTheCar() throws Exception {
         long line = line("13966120034");
-        long me = login("13966120033", "张师傅");
+        long me = book(line, "13966120033");
         String token = DriverInfo.findByID(me).employToken;
-        assertEquals(0, api().book("k", token, line, 30.0, 120.0, 0L, "火车站", "i", "s").execute().body().code);
         WorkCarLine booked = open(WorkCarLine.class, null);
         Host.await(() -> booked.orderDetailLayout.getVisibility() == View.VISIBLE);
         click(booked.cancelButton);
@@ -152,9 +159,7 @@ public class WorkCarsTest {
     @Test
     public void anAcceptReloadKeepsOneMarkerForTheCar() throws Exception {
         long line = line("13966120040");
-        long me = login("13966120039", "张师傅");
-        String token = DriverInfo.findByID(me).employToken;
-        assertEquals(0, api().book("k", token, line, 30.0, 120.0, 0L, "火车站", "i", "s").execute().body().code);
+        book(line, "13966120039");
         WorkCarLine booked = open(WorkCarLine.class, null);
         Host.await(() -> booked.baiduMap.getMarkersInBounds(null).size() == 1);
 
@@ -172,9 +177,7 @@ public class WorkCarsTest {
         long line = Store.addRoadLine(List.of(Map.of("address", "火车站", "latitude", 30.0, "longitude", 120.0)));
         Store.addWorkCar(line, Map.of("carNumber", "浙A12345", "pikerName", "刘师傅", "pikerPhone", "13966120038",
                 "address", "火车站", "lat", 30.001, "lng", 120.001));
-        long me = login("13966120037", "张师傅");
-        String token = DriverInfo.findByID(me).employToken;
-        assertEquals(0, api().book("k", token, line, 30.0, 120.0, 0L, "火车站", "i", "s").execute().body().code);
+        book(line, "13966120037");
         WorkCarLine booked = open(WorkCarLine.class, null);
         Host.await(() -> booked.orderDetailLayout.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
