@@ -48,14 +48,17 @@ public class ApiClient {
     public ApiClient() {
         File cacheFile = new File(DriverApp.getInstance().getCacheDir(), "cache");
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 2);
+        // Only a debuggable build logs its calls: URLs carry the employToken.
+        boolean debuggable = AppConfig.getInstance().isEnabled();
+        HttpLoggingInterceptor.Level bodyLevel = debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(99999, TimeUnit.MILLISECONDS)
                 .addInterceptor(new EncodeInterceptor())
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(AppConfig.getInstance().isEnabled() ? HttpLoggingInterceptor.Level.HEADERS : HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(debuggable ? HttpLoggingInterceptor.Level.HEADERS : HttpLoggingInterceptor.Level.NONE))
                 .connectTimeout(7676, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(false)
                 .cache(cache);
-        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(AppConfig.getInstance().isEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
+        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(bodyLevel));
         OkHttpClient client = builder.build();
         // wxClient serves WX_BASE_URL, API_ROOT, XIAOKA_MC_URL and the common api; each client gets the certificate on its own
         OkHttpClient wxClient = client;
@@ -68,7 +71,7 @@ public class ApiClient {
             wxClient = builder.sslSocketFactory(ssl.getSslSocketFactory(), ssl.getTrustManager()).build();
         }
 
-        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(AppConfig.getInstance().isEnabled() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
+        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(bodyLevel));
         driverApi = createApi(client, AppConstants.BASE_URL, DriverApi.class);
         trackingApi = createApi(wxClient, AppConstants.WX_BASE_URL, MultiOrderApi.class);
         routeApi = createApi(wxClient,AppConstants.API_ROOT,MultiOrderApi.class);
